@@ -1,0 +1,280 @@
+package app.beauty;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.PeldaTro.Airplane.photoeditor.R;
+import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import org.wysaid.nativePort.CGENativeLibrary;
+
+import util.WindowUtils;
+
+public class HslFragment extends androidx.fragment.app.m_2 {
+    public Bitmap sourceBitmap = null;
+    public ImageView ratioImageView;
+    public IndicatorSeekBar hueBar, saturationBar, lightnessBar;
+    public RadioGroup colorSelectionGroup;
+    /**
+     * Snapshot of ratioImageView taken at the first seek change for the current color. Every
+     * filter call starts from it, so moving a slider replaces the last result instead of stacking
+     * on it. Null means the next change captures again.
+     */
+    public Bitmap cachedBitmap;
+    /**
+     * Declared as EditorHost, but the save button casts it to PhotoEditorActivity, so any other
+     * implementation fails there with a ClassCastException.
+     */
+    public EditorHost host;
+
+    public interface EditorHost {
+    }
+
+    @Override
+    public final void G() {
+        super.G();
+        Window window = l0.getWindow();
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        windowParams.windowAnimations = R.style.DialogAnimation;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public final View K(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // requestFeature only works before the window's content is set, so these calls have to
+        // stay ahead of returning the inflated view.
+        l0.getWindow().requestFeature(1);
+        l0.getWindow().setFlags(1024, 1024);
+        View view = inflater.inflate(R.layout.fragment_hsl, container, false);
+        hueBar = view.findViewById(R.id.hue);
+        saturationBar = view.findViewById(R.id.sat);
+        lightnessBar = view.findViewById(R.id.light);
+        colorSelectionGroup = view.findViewById(R.id.colorselection);
+        ratioImageView = view.findViewById(R.id.imageViewRatio);
+        // With a null sourceBitmap the view stays empty, and the first capture then snapshots an
+        // empty view.
+        ratioImageView.setImageBitmap(sourceBitmap);
+        view.findViewById(R.id.imageViewCloseRatio).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                i0(false, false);
+            }
+        });
+        view.findViewById(R.id.imageViewSaveRatio).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Before any slider change this is sourceBitmap itself. After a change it is a
+                // capture at the view's on-screen size, not at the source's resolution. The cast
+                // needs a BitmapDrawable, which setImageBitmap provides.
+                Bitmap bitmap = ((BitmapDrawable) ratioImageView.getDrawable()).getBitmap();
+                // host must be a PhotoEditorActivity here, or the cast throws.
+                PhotoEditorActivity activity = (PhotoEditorActivity) host;
+                activity.photoEditorView.setImageSource(bitmap);
+                activity.editState = 1;
+                i0(false, false);
+            }
+        });
+
+
+        hueBar.setOnSeekChangeListener(new seekbar.SeekChangeListener() {
+            @Override
+            public void onTrackingStarted() {
+
+            }
+
+            @Override
+            public void onTrackingStopped() {
+
+            }
+
+            @Override
+            public void onSeekChanged() {
+                // Stays empty when no radio button is checked; the seven colors differ only in the
+                // name. With hue 50, saturation 20 and lightness 10 on red this gives "@selcolor
+                // red(0.5,0.2,0.1,0.1)", with lightness filling both the third and the fourth
+                // slot.
+                String asd = "";
+                if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.red) {
+                    asd = "@selcolor red(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.green) {
+                    asd = "@selcolor green(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.blue) {
+                    asd = "@selcolor blue(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.mergenta) {
+                    asd = "@selcolor magenta(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.yellow) {
+                    asd = "@selcolor yellow(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.cyan) {
+                    asd = "@selcolor cyan(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.white) {
+                    asd = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+
+                }
+                // captureView needs a view that has been laid out, since a zero width or height
+                // makes Bitmap.createBitmap throw.
+                if (cachedBitmap == null) {
+                    cachedBitmap = captureView(ratioImageView);
+                }
+                // With no color selected the cached bitmap is shown unfiltered
+                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, hueBar.getProgressFloat() / 200) : cachedBitmap;
+                ratioImageView.setImageBitmap(filtered);
+            }
+        });
+        // Same body as the hue listener. A change to the filter string or to the cache handling
+        // has to be made in all three listeners.
+        saturationBar.setOnSeekChangeListener(new seekbar.SeekChangeListener() {
+            @Override
+            public void onTrackingStarted() {
+
+            }
+
+            @Override
+            public void onTrackingStopped() {
+
+            }
+
+            @Override
+            public void onSeekChanged() {
+                String asd = "";
+                if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.red) {
+                    asd = "@selcolor red(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.green) {
+                    asd = "@selcolor green(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.blue) {
+                    asd = "@selcolor blue(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.mergenta) {
+                    asd = "@selcolor magenta(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.yellow) {
+                    asd = "@selcolor yellow(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.cyan) {
+                    asd = "@selcolor cyan(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.white) {
+                    asd = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+
+                }
+                if (cachedBitmap == null) {
+                    cachedBitmap = captureView(ratioImageView);
+                }
+                // Intensity is hue progress over 200 whichever bar moved, so hue 100 gives 0.5 and
+                // hue 0 gives 0.
+                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, hueBar.getProgressFloat() / 200) : cachedBitmap;
+                ratioImageView.setImageBitmap(filtered);
+            }
+        });
+        colorSelectionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Clearing the snapshot makes the next change capture the view as it is currently
+                // shown, with the filter for the previous color already in it. Edits to different
+                // colors therefore stack, while edits within one color replace each other.
+                cachedBitmap = null;
+            }
+        });
+        // Third copy of the same filter logic; keep it in step with the hue and saturation
+        // listeners.
+        lightnessBar.setOnSeekChangeListener(new seekbar.SeekChangeListener() {
+            @Override
+            public void onTrackingStarted() {
+
+            }
+
+            @Override
+            public void onTrackingStopped() {
+
+            }
+
+            @Override
+            public void onSeekChanged() {
+                String asd = "";
+                if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.red) {
+                    asd = "@selcolor red(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.green) {
+                    asd = "@selcolor green(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.blue) {
+                    asd = "@selcolor blue(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.mergenta) {
+                    asd = "@selcolor magenta(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.yellow) {
+                    asd = "@selcolor yellow(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.cyan) {
+                    asd = "@selcolor cyan(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.white) {
+                    asd = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+
+                }
+                if (cachedBitmap == null) {
+                    cachedBitmap = captureView(ratioImageView);
+                }
+                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, hueBar.getProgressFloat() / 200) : cachedBitmap;
+                ratioImageView.setImageBitmap(filtered);
+            }
+        });
+
+
+        return view;
+    }
+
+    @Override
+    public final void R() {
+        super.R();
+        Dialog dialog = l0;
+        if (dialog != null) {
+            dialog.getWindow().setLayout(-1, -1);
+            WindowUtils.setWindowColor(-16777216, dialog.getWindow());
+        }
+    }
+
+    @Override
+    public final void J(Bundle savedInstanceState) {
+        super.J(savedInstanceState);
+        f0();
+    }
+
+    @Override
+    public final void M() {
+        super.M();
+        // Only the reference is cleared. The bitmap is not recycled here, and ratioImageView may
+        // still be showing it.
+        sourceBitmap = null;
+    }
+
+    @Override
+    public final void S() {
+        super.S();
+    }
+
+
+    // Converts View to Bitmap in Android
+    public final Bitmap captureView(View view) {
+        // Define a bitmap with the same size as the view.
+        // CreateBitmap : Returns a mutable bitmap with the specified
+        // width and height
+        Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(),
+                view.getHeight(), Bitmap.Config.ARGB_8888);
+
+        // Bind a canvas to it
+        Canvas canvas = new Canvas(returnedBitmap);
+
+        // Draw the view on the canvas
+        view.draw(canvas);
+
+
+        // return the bitmap
+        return returnedBitmap;
+    }
+}

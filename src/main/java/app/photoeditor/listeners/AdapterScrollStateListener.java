@@ -1,0 +1,23 @@
+package app.photoeditor.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.PeldaTro.Airplane.photoeditor.ScrollOwner;
+
+public final class AdapterScrollStateListener extends RecyclerView.OnScrollListener {
+
+    public final ScrollOwner editor;
+
+    public AdapterScrollStateListener(ScrollOwner editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView view, int newState) {
+        // Only the drag-start and idle states enter the body; settling changes do nothing.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_IDLE) {
+            this.editor.getClass();
+        }
+
+    }
+}

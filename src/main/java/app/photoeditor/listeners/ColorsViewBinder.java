@@ -1,0 +1,16 @@
+package app.photoeditor.listeners;
+
+import com.PeldaTro.Airplane.photoeditor.ColorsView1;
+
+/**
+ * Holds a ColorsView1 and a color picker. It declares no methods of its own.
+ */
+public final class ColorsViewBinder implements views.ColorView.ColorViewListener {
+    public final ColorsView1 colorsView;
+    public final views.ColorView colorPicker;
+
+    public ColorsViewBinder(ColorsView1 colorsView, views.ColorView colorPicker) {
+        this.colorsView = colorsView;
+        this.colorPicker = colorPicker;
+    }
+}

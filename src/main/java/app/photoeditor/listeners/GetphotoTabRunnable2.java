@@ -1,0 +1,20 @@
+package app.photoeditor.listeners;
+
+import com.PeldaTro.Airplane.photoeditor.Getphoto;
+
+public final class GetphotoTabRunnable2 implements Runnable {
+    public final Getphoto getphoto;
+
+    public GetphotoTabRunnable2(Getphoto Getphoto) {
+        this.getphoto = Getphoto;
+    }
+
+    /**
+     * Binds secondTabLayout to secondPager; both must already be set on getphoto when this runs.
+     */
+    @Override
+    public void run() {
+        Getphoto Getphoto = this.getphoto;
+        Getphoto.secondTabLayout.setViewPager(Getphoto.secondPager);
+    }
+}

@@ -1,0 +1,32 @@
+package app.photoeditor.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+/**
+ * Same span scan as GridScrollListener, but it holds a PagerState and runs on every scroll event.
+ */
+public final class GridScrollListener2 extends RecyclerView.OnScrollListener {
+    public final StaggeredGridLayoutManager layoutManager;
+    public final com.PeldaTro.Airplane.photoeditor.PagerState editorState;
+
+    public GridScrollListener2(com.PeldaTro.Airplane.photoeditor.PagerState editorState, StaggeredGridLayoutManager linearLayoutManager) {
+        this.editorState = editorState;
+        this.layoutManager = linearLayoutManager;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int[] positions = layoutManager.D0();
+        editorState.getClass();
+        // Assumes a non-empty array. An empty one throws ArrayIndexOutOfBoundsException here.
+        int max = positions[0];
+
+        // Largest of the span positions; the result is not used.
+        for (int i : positions) {
+            if (max < i) {
+                max = i;
+            }
+        }
+    }
+}

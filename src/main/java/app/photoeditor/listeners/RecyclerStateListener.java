@@ -1,0 +1,24 @@
+package app.photoeditor.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.PeldaTro.Airplane.photoeditor.EditorAdapter;
+
+public final class RecyclerStateListener extends RecyclerView.OnScrollListener {
+
+    public final EditorAdapter editor;
+
+    public RecyclerStateListener(EditorAdapter editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView view, int newState) {
+        // Only the drag-start and idle states reach the body; settling changes pass through with
+        // no effect.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_IDLE) {
+            this.editor.getClass();
+        }
+
+    }
+}

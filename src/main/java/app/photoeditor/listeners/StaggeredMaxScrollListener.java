@@ -1,0 +1,32 @@
+package app.photoeditor.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.PeldaTro.Airplane.photoeditor.EditorAdapter;
+
+public final class StaggeredMaxScrollListener extends RecyclerView.OnScrollListener {
+    public final StaggeredGridLayoutManager layoutManager;
+    public final EditorAdapter editor;
+
+    @Override
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
+        int[] itemPositions = layoutManager.D0();
+        editor.getClass();
+
+        // Takes the largest value in the array, for example {4, 7, 2} gives 7. An empty array
+        // throws here.
+        int max = itemPositions[0];
+        for (int value : itemPositions) {
+            if (max < value) {
+                max = value;
+            }
+        }
+    }
+
+    public StaggeredMaxScrollListener(EditorAdapter editor, StaggeredGridLayoutManager layoutManager) {
+        this.editor = editor;
+        this.layoutManager = layoutManager;
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.photoeditor.listeners;
+
+import android.content.ContextWrapper;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.ViewTreeObserver;
+
+import com.PeldaTro.Airplane.photoeditor.SuitBlur;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+public final class SuitBlurLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final SuitBlur blur;
+
+    @Override
+    public final void onGlobalLayout() {
+        // This runs once: the listener removes itself so that later layout passes do not reload
+        // the bitmap.
+        this.blur.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.blur.rootHeight = this.blur.rootLayout.getMeasuredHeight();
+        Log.e("TAG", "relative height view tree:==>" + this.blur.rootHeight);
+        Log.e("TAG", "isAlive baaar");
+        // With the "cropfile" extra, the image comes from that directory; otherwise it comes from
+        // the private "imageDir" directory. Both read "profile.png".
+        if (this.blur.getIntent().hasExtra("cropfile")) {
+            try {
+                this.blur.bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(this.blur.getIntent().getStringExtra("cropfile"), "profile.png")));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            Log.e("TAG", "bitmap height:===>" + this.blur.bitmap.getHeight());
+            Log.e("TAG", "bitmap width:===>" + this.blur.bitmap.getWidth());
+        } else {
+            try {
+                this.blur.bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(new ContextWrapper(this.blur.getApplicationContext()).getDir("imageDir", 0), "profile.png")));
+            } catch (FileNotFoundException e2) {
+                e2.printStackTrace();
+            }
+        }
+        // Setup starts only after rootHeight has been measured.
+        SuitBlur.setupBlurView(this.blur);
+    }
+
+    public SuitBlurLayoutListener(SuitBlur blur) {
+        this.blur = blur;
+    }
+}

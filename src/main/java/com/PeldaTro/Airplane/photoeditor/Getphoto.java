@@ -1,0 +1,844 @@
+package com.PeldaTro.Airplane.photoeditor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.StrictMode;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.n1_2;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.f0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.internal.ads.d30;
+import com.google.android.gms.internal.ads.fm1;
+import com.google.android.gms.internal.ads.g01;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+import app.photoeditor.listeners.GetphotoTabRunnable;
+import app.photoeditor.listeners.GetphotoTabRunnable2;
+import app.photoeditor.listeners.PhotoState;
+import home.SecondOnPageFragment;
+import home.SecondPageFragment;
+import home.UpdateCheckListener;
+import app.photoeditor.listeners.ViewFitTask;
+import app.photoeditor.listeners.WallpaperFragment;
+import app.photoeditor.listeners.WallpaperGalleryFragment;
+
+import s5.t2_2;
+
+public class Getphoto extends e.g_2 {
+    public static CardView ssqCard, artCard, splashBgCard, profileCard, splashPicCard, neonCard, dripCard, bgChangeCard,
+            motionCard, blurCard, mirrorCard, beautyCard, frameCard, sketchBgCard, splashSquareCard, pixLabCard,
+            squareBgCard, wingsCard, bodyCard, adjustCard, filterCard, overlayCard, paintCard, mosaicCard;
+    public static Getphoto instance;
+    public f8.b_2 appUpdateManager;
+    public CustomTabLayout tabLayout, secondTabLayout, onTabLayout, secondOnTabLayout;
+    public ViewPager pager, secondPager, creationsPager, onPager, secondOnPager;
+    public CountDownTimer countDownTimer;
+    public v5.a_2 interstitialAd;
+    public ArrayList<String> bucketIds;
+    public HashMap<String, ArrayList<model.FolderImage>> bucketImages;
+    public c6.b_2 rewardedAd;
+    public LinearLayout overMenu;
+    public RelativeLayout adContainer;
+    public AdView adView;
+    public final long delayMillis = 700L;
+
+    public final ArrayList<String> firstTitles = new ArrayList<>(),
+            secondOnTitles = new ArrayList<>(),
+            onTitles = new ArrayList<>(),
+            secondTitles = new ArrayList<>();
+
+    /**
+     * Request code sent with the permission prompt in onCreate.
+     */
+    public final int permissionRequestCode = 1003;
+
+    /**
+     * On success the loaded ad is stored in rewardedAd. On failure the field is set back to null,
+     * so no earlier ad is kept.
+     */
+    public final void loadRewardedAd() {
+        String adUnitId = getString(R.string.rewardin);
+
+        l5.e_2.a_2 adRequestBuilder = new l5.e_2.a_2();
+        c6.b_2.b(this, adUnitId, new l5.e_2(adRequestBuilder),
+                new v5.b_2() {
+                    @Override
+                    public final void g(Object ad) {
+                        c6.b_2 rewardedAd = (c6.b_2) ad;
+                        Getphoto.this.rewardedAd = rewardedAd;
+
+                    }
+
+                    @Override
+                    public final void d(l5.i_2 loadAdError) {
+
+                        Getphoto.this.rewardedAd = null;
+                    }
+                });
+
+    }
+
+    /**
+     * Same pattern as loadRewardedAd: the field holds the last loaded interstitial, or null after
+     * a failed load.
+     */
+    public final void loadInterstitialAd() {
+        String adUnitId = getString(R.string.inter_id);
+        v5.a_2.b(this, adUnitId, new l5.e_2(new l5.e_2.a_2()), new v5.b_2() {
+                    @Override
+                    public final void g(Object ad) {
+                        v5.a_2 interstitialAd = (v5.a_2) ad;
+                        Getphoto.this.interstitialAd = interstitialAd;
+
+                    }
+
+                    @Override
+                    public final void d(l5.i_2 loadAdError) {
+
+                        Getphoto.this.interstitialAd = null;
+                    }
+                });
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_getpic);
+        boolean permisionsGranted;
+        // From API 33 the media read permissions replace the storage permissions. Access counts as
+        // granted only when every permission in the set is granted. A single missing one triggers
+        // a request for the whole set.
+        if (Build.VERSION.SDK_INT >= 33) {
+            permisionsGranted = (
+                    b0.a_2.a(this,
+                            "android.permission.READ_MEDIA_IMAGES")
+                            == PackageManager.PERMISSION_GRANTED
+                            && b0.a_2.a(this,
+                            "android.permission.READ_MEDIA_VIDEO")
+                            == PackageManager.PERMISSION_GRANTED
+                            && b0.a_2.a(this,
+                            "android.permission.READ_MEDIA_AUDIO")
+                            == PackageManager.PERMISSION_GRANTED
+                            && b0.a_2.a(this,
+                            "android.permission.CAMERA")
+                            == PackageManager.PERMISSION_GRANTED
+            );
+        } else {
+            permisionsGranted = (
+                    b0.a_2.a(this,
+                            "android.permission.READ_EXTERNAL_STORAGE")
+                            == PackageManager.PERMISSION_GRANTED
+                            && b0.a_2.a(this,
+                            "android.permission.WRITE_EXTERNAL_STORAGE")
+                            == PackageManager.PERMISSION_GRANTED
+                            && b0.a_2.a(this,
+                            "android.permission.CAMERA")
+                            == PackageManager.PERMISSION_GRANTED
+
+            );
+        }
+        // The answer arrives in the permission callback with request code 1003. Setup below goes
+        // on at once and does not wait for the user to reply.
+        if (!permisionsGranted) {
+            int permissionRequestCode = this.permissionRequestCode;
+            if (Build.VERSION.SDK_INT >= 33) {
+
+                a0.a_2.c(
+                        this,
+                        new String[]
+                                {
+                                        "android.permission.READ_MEDIA_IMAGES",
+                                        "android.permission.READ_MEDIA_VIDEO",
+                                        "android.permission.READ_MEDIA_AUDIO",
+                                        "android.permission.CAMERA"
+                                },
+                        permissionRequestCode
+                );
+            } else {
+                a0.a_2.c(this,
+                        new String[]
+                                {
+                                        "android.permission.READ_EXTERNAL_STORAGE",
+                                        "android.permission.WRITE_EXTERNAL_STORAGE",
+                                        "android.permission.CAMERA",
+                                },
+                        permissionRequestCode
+                );
+            }
+        }
+
+
+        t2_2 tm = t2_2.c();
+        Activity mf = this;
+        tm.d(mf, null);
+        // Set on every onCreate, so the static field always refers to the most recently created
+        // instance.
+        instance = (Getphoto) this;
+
+
+        boolean navigate = false;
+
+
+        this.adContainer = findViewById(R.id.bads);
+        this.adView = new AdView(this);
+        final RelativeLayout adContainerView = this.adContainer;
+        adContainerView.addView(this.adView);
+        this.adView.setAdUnitId(getString(R.string.banner_id));
+
+        android.view.WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
+        Rect bounds = windowMetrics.getBounds();
+        float adWidthPixels = this.adContainer.getWidth();
+        if (adWidthPixels == 0f) adWidthPixels = bounds.width();
+        // Before layout has run, the container reports a width of 0, so the window bounds width is
+        // used instead. The pixel width is then turned into whole dp. For example, 1080 px at
+        // density 2.75 gives 392.7, which truncates to 392 dp.
+        int adWidth = (int) (adWidthPixels / getResources().getDisplayMetrics().density);
+        l5.f_2 defaultAdSize = l5.f_2.i;
+        fm1 adsConfig = d30.b;
+        // Sizing uses the application context when one exists, and this activity otherwise.
+        Context sizeContext = getApplicationContext() != null ? getApplicationContext() : this;
+        Resources sizeResources = sizeContext.getResources();
+        int screenHeight;
+        DisplayMetrics sizeMetrics;
+        if (sizeResources != null && (sizeMetrics = sizeResources.getDisplayMetrics()) != null
+                && sizeResources.getConfiguration() != null) {
+            screenHeight = Math.round(sizeMetrics.heightPixels / sizeMetrics.density);
+        } else {
+            // -1 marks screen metrics as unavailable, and the next branch checks for exactly that
+            // value.
+            screenHeight = -1;
+        }
+
+        l5.f_2 adSize;
+        // Without a screen height there is no cap to apply, so the preset size l5.f_2.q is used as
+        // is.
+        if (screenHeight == -1) {
+            adSize = l5.f_2.q;
+        } else {
+            // banner height is capped at 90dp and 15% of the screen height, but never below 50dp
+            int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
+            // Worked example: a width of 392 dp falls into the last branch, giving round(392 / 320
+            // * 50) = 61. A screen of 851 dp gives maxHeight = min(90, round(127.65)) = 90, so the
+            // banner ends up 392 x max(min(61, 90), 50) = 392 x 61 dp. Widths from 433 to 526 are
+            // fixed at 68, and widths from 633 to 655 at 81.
+            final int adaptiveSize;
+            if (adWidth > 655) {
+                adaptiveSize = Math.round(adWidth / 728.0F * 90.0F);
+            } else if (adWidth > 632) {
+                adaptiveSize = 81;
+            } else if (adWidth > 526) {
+                adaptiveSize = Math.round(adWidth / 468.0F * 60.0F);
+            } else if (adWidth > 432) {
+                adaptiveSize = 68;
+            } else {
+                adaptiveSize = Math.round(adWidth / 320.0F * 50.0F);
+            }
+            adSize = new l5.f_2(adWidth, Math.max(Math.min(adaptiveSize, maxHeight), 50));
+        }
+        adSize.d_4 = true;
+
+        this.adView.setAdSize(adSize);
+
+        l5.e_2 adRequest = new l5.e_2(new l5.e_2.a_2());
+
+        this.adView.a(adRequest);
+
+
+        // The shared preferences are opened only once and then kept in PrefsStore for everyone who
+        // uses it.
+        if (prefs.PrefsStore.preferences == null) {
+            prefs.PrefsStore.preferences = this.getSharedPreferences("shared_file", 0);
+        }
+
+        // From API 26 the hidden StrictMode method is called by reflection. If it is missing or
+        // refuses the call, the exception is only printed and startup goes on.
+        if (Build.VERSION.SDK_INT >= 26) {
+            try {
+                StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(this);
+        // When this check returns non-zero on API 23 and above, the media scan and the creation of
+        // the output folder are skipped, so bucketIds and bucketImages stay null.
+        if ((Build.VERSION.SDK_INT >= 23) && a0.b_2.a(this) != 0) {
+            navigate = true;
+        }
+        if (!navigate) {
+            bucketIds = new ArrayList();
+            bucketImages = new HashMap();
+
+            Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Images.Media.DATA,
+                            MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                            MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATA},
+                    null, null, MediaStore.Images.Media.DATA + " DESC");
+
+            if (cursor.moveToFirst()) {
+                int colindex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int colindex2 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+                String bucket_id = cursor.getString(colindex2);
+                // Rows come sorted by file path, descending. Paths ending in ".gif" are skipped.
+                // bucketIds keeps each bucket id once, in the order it was first seen.
+                // bucketImages maps each bucket id to its images in row order, and each image
+                // carries the folder display name of its own row.
+                do {
+                    model.FolderImage localfolderModel = new model.FolderImage();
+                    localfolderModel.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    if (!localfolderModel.path.endsWith(".gif")) {
+                        String al = cursor.getString(colindex);
+                        bucket_id = cursor.getString(colindex2);
+                        if (!bucketIds.contains(bucket_id)) {
+
+                            bucketIds.add(bucket_id);
+                        }
+                        ArrayList v = (ArrayList) bucketImages.get(bucket_id);
+                        if (v == null) v = new ArrayList();
+                        localfolderModel.folderName = al;
+                        v.add(localfolderModel);
+                        bucketImages.put(bucket_id, v);
+                    }
+                } while (cursor.moveToNext());
+            }
+
+            File imgFile = storage.AppFolders.outputDir;
+            if (!imgFile.exists()) {
+                imgFile.mkdirs();
+            }
+        }
+
+        this.loadRewardedAd();
+        this.loadInterstitialAd();
+
+        f8.e_2 updateManagerHolder;
+        // The lock on f8.d_2.class makes sure that only one holder is ever created in f8.d_2.h,
+        // even if several threads get here at once. The application context is used when there is
+        // one, so the holder does not keep this activity.
+        synchronized (f8.d_2.class) {
+            if (f8.d_2.h == null) {
+                Context applicationContext = getApplicationContext();
+                f8.i_2 u = new f8.i_2(0,
+                        applicationContext == null ? this : applicationContext);
+                f8.d_2.h = new f8.e_2(u);
+            }
+            updateManagerHolder = f8.d_2.h;
+        }
+        f8.b_2 appUpdateManager = (f8.b_2) updateManagerHolder.a.a_6();
+        this.appUpdateManager = appUpdateManager;
+        o8.n task = appUpdateManager.c();
+        UpdateCheckListener appUpdateInfoListener = new UpdateCheckListener(this);
+        o8.m_2 stdExecutor = o8.d_2.a;
+        o8.g_2 initialUpdateListener = new o8.g_2(stdExecutor, appUpdateInfoListener);
+        // The listener has to be attached to the task before task.e() runs.
+        task.b.a(initialUpdateListener);
+
+        task.e();
+
+
+        SharedPreferences locpref = getApplicationContext().
+                getSharedPreferences("AppLangPref", 0);
+        SharedPreferences.Editor editor = locpref.edit();
+        // The language code is stored under the key "en" in "AppLangPref". An empty value falls
+        // back to "en".
+        String ss = locpref.getString("en", "");
+        if (ss.equals(""))
+            ss = "en";
+        android.util.Log.d("Support", ss + "");
+
+        Locale locale = new Locale(ss);
+
+        Resources resources = getResources();
+        DisplayMetrics dm = resources.getDisplayMetrics();
+        Configuration conf = resources.getConfiguration();
+        conf.locale = locale;
+        // Strings resolved from these resources after this point use the chosen locale.
+        resources.updateConfiguration(conf, dm);
+
+
+        this.overMenu = findViewById(R.id.overmenu);
+
+
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        int veevCounter = Veev1.counter;
+
+        // A fresh VmPolicy builder enables no checks, so this clears every VM-level StrictMode
+        // check set earlier.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        // Any exception while clearing the cache is ignored, so a partial delete never stops
+        // onCreate.
+        try {
+            deleteRecursively(getCacheDir());
+        } catch (Exception localException) {
+
+        }
+        // These calls only ask for finalization and collection. The runtime does not have to do
+        // either at this point.
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+
+
+        // GalleryActivity goes to g01.j only when PhotoState.galleryRequest is non-zero.
+        if (PhotoState.galleryRequest != 0) {
+            g01.j(this, GalleryActivity.class);
+        }
+
+
+        profileCard = findViewById(R.id.profile);
+        beautyCard = findViewById(R.id.beauty);
+        neonCard = findViewById(R.id.neon);
+        dripCard = findViewById(R.id.drip);
+
+        pixLabCard = findViewById(R.id.pixlab);
+        squareBgCard = findViewById(R.id.squarebg);
+        bgChangeCard = findViewById(R.id.bgchange);
+
+        wingsCard = findViewById(R.id.wings);
+        artCard = findViewById(R.id.art);
+        splashBgCard = findViewById(R.id.splashbg);
+
+        motionCard = findViewById(R.id.motion);
+        ssqCard = findViewById(R.id.ssq);
+
+        frameCard = findViewById(R.id.fram);
+        bodyCard = findViewById(R.id.body);
+        adjustCard = findViewById(R.id.adjust);
+        filterCard = findViewById(R.id.filter);
+        overlayCard = findViewById(R.id.overlay);
+        paintCard = findViewById(R.id.paint);
+        mosaicCard = findViewById(R.id.mosaic);
+        sketchBgCard = findViewById(R.id.sketchbg);
+        splashSquareCard = findViewById(R.id.splashsq);
+        splashPicCard = findViewById(R.id.splashpic);
+        mirrorCard = findViewById(R.id.mirr);
+        blurCard = findViewById(R.id.blur1);
+
+        // Each matching value hides one lock view. Values without a match are ignored, and a
+        // repeated value just hides the same view again.
+        for (Integer im : PhotoState.unlockedFeatures) {
+            if (im == 1) findViewById(R.id.proflock).setVisibility(View.GONE);
+            if (im == 6) findViewById(R.id.beautylock).setVisibility(View.GONE);
+            if (im == 12) findViewById(R.id.filterlock).setVisibility(View.GONE);
+            if (im == 18) findViewById(R.id.pixlock).setVisibility(View.GONE);
+            if (im == 24) findViewById(R.id.bgclock).setVisibility(View.GONE);
+            if (im == 31) findViewById(R.id.sbglock).setVisibility(View.GONE);
+        }
+        this.tabLayout = findViewById(R.id.tabLayout);
+        this.pager = findViewById(R.id.pager);
+
+        this.secondTabLayout = findViewById(R.id.tabLayout1);
+        this.secondPager = findViewById(R.id.pager1);
+
+        this.creationsPager = findViewById(R.id.pager3);
+
+        this.onTabLayout = findViewById(R.id.ontabLayout);
+        this.onPager = findViewById(R.id.onpager);
+
+        this.secondOnTabLayout = findViewById(R.id.ontabLayout1);
+        this.secondOnPager = findViewById(R.id.onpager1);
+
+
+
+
+        firstTitles.add("                          ");
+        firstTitles.add("                          ");
+
+        secondTitles.add("                      ");
+        secondTitles.add("                     ");
+
+
+
+        onTitles.add("              ");
+        onTitles.add("             ");
+
+
+
+        secondOnTitles.add("       ");
+        secondOnTitles.add("       ");
+
+        FirstPagerAdapter galery = new FirstPagerAdapter(B());
+        // Only index 0 adds a fragment, so the adapter holds a single page even though two titles
+        // are listed. The same pattern is used for the other pagers below.
+        for (int i = 0; i < firstTitles.size(); i++) {
+            String Name = firstTitles.get(i);
+            if (i == 0) {
+                WallpaperFragment wq = new WallpaperFragment();
+
+                galery.fragments.add(wq);
+                galery.titles.add(Name);
+            }
+        }
+        this.pager.setOffscreenPageLimit(2);
+        this.pager.setAdapter(galery);
+        // This replaces the limit of 2 set above with the number of titles.
+        if (this.firstTitles != null) this.pager.setOffscreenPageLimit(this.firstTitles.size());
+        this.tabLayout.post(new GetphotoTabRunnable((Getphoto) this));
+
+        SecondPagerAdapter secondary = new SecondPagerAdapter(B());
+        for (int i = 0; i < secondTitles.size(); i++) {
+            String Name = secondTitles.get(i);
+            if (i == 0) {
+                SecondPageFragment wq = new SecondPageFragment();
+
+                secondary.fragments.add(wq);
+                secondary.titles.add(Name);
+            }
+        }
+        this.secondPager.setOffscreenPageLimit(2);
+        this.secondPager.setAdapter(secondary);
+        if (this.secondTitles != null) this.secondPager.setOffscreenPageLimit(this.secondTitles.size());
+        this.secondTabLayout.post(new GetphotoTabRunnable2((Getphoto) this));
+
+        com.PeldaTro.Airplane.photoeditor.Getphoto.ImagesPagerAdapter creation = new com.PeldaTro.Airplane.photoeditor.Getphoto.ImagesPagerAdapter(
+                this.B());
+        this.creationsPager.setAdapter(creation);
+
+        OnPagerAdapter onevent =
+                new OnPagerAdapter(B());
+        for (int i = 0; i < onTitles.size(); i++) {
+            String Name = this.onTitles.get(i);
+            if (i == 0) {
+                WallpaperGalleryFragment wq = new WallpaperGalleryFragment();
+
+                onevent.fragments.add(wq);
+                onevent.titles.add(Name);
+            }
+        }
+        this.onPager.setOffscreenPageLimit(2);
+        this.onPager.setAdapter(onevent);
+        if (this.onTitles != null) this.onPager.setOffscreenPageLimit(this.onTitles.size());
+        this.onTabLayout.post(new ViewFitTask((Getphoto) this, 1));
+
+
+        SecondOnPagerAdapter secondon = new SecondOnPagerAdapter(B());
+        for (int i = 0; i < secondOnTitles.size(); i++) {
+            String Name = secondOnTitles.get(i);
+            if (i == 0) {
+                SecondOnPageFragment wq = new SecondOnPageFragment();
+
+                secondon.fragments.add(wq);
+                secondon.titles.add(Name);
+            }
+        }
+        this.secondOnPager.setOffscreenPageLimit(2);
+        this.secondOnPager.setAdapter(secondon);
+        if (this.secondOnTitles != null) this.secondOnPager.setOffscreenPageLimit(this.secondOnTitles.size());
+        this.secondOnTabLayout.post(new androidx.activity.b_2((Getphoto) this, 2));
+
+        this.overMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Getphoto temp = (Getphoto) Getphoto.this;
+                n1_2 popup = new n1_2(temp, temp.overMenu);
+                new i.f_2(temp).inflate(R.menu.activity_main_drawer, popup.a);
+                popup.d = new n1_2.a_2() {
+                };
+                // show the popup; it needs an anchor view unless it is already showing
+                androidx.appcompat.view.menu.i_2 helper = popup.c;
+                boolean shown;
+                if (!helper.b()) {
+                    View anchor = helper.f;
+                    shown = false;
+                    if (anchor != null) {
+                        helper.d(0, 0, false, false);
+                        shown = true;
+                    }
+                } else {
+                    shown = true;
+                }
+                // Reached only when the popup was not already showing and had no anchor view.
+                if (!shown) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+            }
+        });
+
+        this.findViewById(R.id.editphoto).setOnClickListener(new EditPhotoClickListener((Getphoto) this));
+
+
+        this.mirrorCard.setOnClickListener(new MirrorClickListener((Getphoto) this));
+        this.bodyCard.setOnClickListener(new BodyClickListener((Getphoto) this));
+        this.adjustCard.setOnClickListener(new AdjustClickListener((Getphoto) this));
+        this.filterCard.setOnClickListener(new FilterClickListener((Getphoto) this));
+        this.overlayCard.setOnClickListener(new OverlayClickListener((Getphoto) this));
+        this.paintCard.setOnClickListener(new PaintClickListener((Getphoto) this));
+        this.mosaicCard.setOnClickListener(new MosaicClickListener((Getphoto) this));
+
+
+        this.sketchBgCard.setOnClickListener(new SketchBgClickListener((Getphoto) this));
+
+        this.splashSquareCard.setOnClickListener(new SplashSquareClickListener((Getphoto) this));
+        this.blurCard.setOnClickListener(new BlurClickListener((Getphoto) this));
+        this.splashPicCard.setOnClickListener(new SplashPicClickListener((Getphoto) this));
+
+        this.profileCard.setOnClickListener(new ProfileClickListener((Getphoto) this));
+        this.neonCard.setOnClickListener(new NeonClickListener((Getphoto) this));
+        this.dripCard.setOnClickListener(new DripClickListener((Getphoto) this));
+        this.pixLabCard.setOnClickListener(new PixLabClickListener((Getphoto) this));
+
+
+        this.squareBgCard.setOnClickListener(new SquareBgClickListener((Getphoto) this));
+
+        this.bgChangeCard.setOnClickListener(new BgChangeClickListener((Getphoto) this));
+
+
+        this.wingsCard.setOnClickListener(new WingsClickListener((Getphoto) this));
+        this.artCard.setOnClickListener(new ArtClickListener((Getphoto) this));
+        this.splashBgCard.setOnClickListener(new SplashBgClickListener((Getphoto) this));
+        this.motionCard.setOnClickListener(new MotionClickListener((Getphoto) this));
+        this.ssqCard.setOnClickListener(new SsqClickListener((Getphoto) this));
+
+
+        this.beautyCard.setOnClickListener(new BeautyClickListener((Getphoto) this));
+
+        this.frameCard.setOnClickListener(new FrameClickListener((Getphoto) this));
+    }
+
+    /**
+     * Deletes children depth first, and then the directory itself. It stops at the first child
+     * that cannot be deleted and returns false, so later siblings and the directory stay in place.
+     * A null argument or a path that does not exist returns false.
+     */
+    public final boolean deleteRecursively(File file) {
+        boolean deleted;
+        if (file != null && file.isDirectory()) {
+            String[] children = file.list();
+
+            for (int index = 0; index < children.length; ++index) {
+                if (!this.deleteRecursively(new File(file, children[index]))) {
+                    deleted = false;
+                    return deleted;
+                }
+            }
+
+            deleted = file.delete();
+        } else if (file != null && file.isFile()) {
+            deleted = file.delete();
+        } else {
+            deleted = false;
+        }
+
+        return deleted;
+    }
+
+    public Getphoto() {
+        new ArrayList<>();
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // Only a successful result for request code 17326 shows the toast. Every result still goes
+        // to super first.
+        if (requestCode == 17326 &&
+                resultCode == RESULT_OK) {
+            Toast.makeText(this, "Update Success", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+
+    /**
+     * Back never leaves the screen directly. It opens a confirmation dialog instead: the first
+     * button ends the task and the process, and the second dismisses the dialog through
+     * DialogCancelListener.
+     */
+    @Override
+    public final void onBackPressed() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setContentView(R.layout.appclose);
+        TextView text = dialog.findViewById(R.id.textView);
+        text.setText("Do you want to exit this app?");
+        text.setGravity(17);
+        dialog.setCancelable(true);
+        TextView button = dialog.findViewById(R.id.button);
+        TextView button1 = dialog.findViewById(R.id.button1);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishAndRemoveTask();
+                finish();
+                dialog.cancel();
+                moveTaskToBack(true);
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(1);
+                dialog.cancel();
+            }
+        });
+        button1.setOnClickListener(new DialogCancelListener(dialog));
+        dialog.show();
+
+    }
+
+    /**
+     * fragments and titles are parallel lists, so both must grow together for getPageTitle to
+     * match getItem at the same position.
+     */
+    public static final class FirstPagerAdapter extends f0_2 {
+        public final ArrayList fragments = new ArrayList();
+        public final ArrayList titles = new ArrayList();
+
+        public FirstPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            return (Fragment) this.fragments.get(position);
+        }
+
+        @Override
+        public final int getCount() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int position) {
+            return (CharSequence) this.titles.get(position);
+        }
+    }
+
+    public static final class SecondPagerAdapter extends f0_2 {
+        public final ArrayList fragments = new ArrayList();
+        public final ArrayList titles = new ArrayList();
+
+        public SecondPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            return (Fragment) this.fragments.get(position);
+        }
+
+        @Override
+        public final int getCount() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int position) {
+            return (CharSequence) this.titles.get(position);
+        }
+    }
+
+    /**
+     * Always exactly one page, titled "Images". Every call to getItem builds a new Creations
+     * fragment.
+     */
+    public final class ImagesPagerAdapter extends f0_2 {
+        public final int pageCount;
+
+        @SuppressLint({"WrongConstant"})
+        public ImagesPagerAdapter(FragmentManager fm) {
+            super(fm);
+
+            this.pageCount = 1;
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            return new Creations();
+        }
+
+        @Override
+        public final int getCount() {
+            return this.pageCount;
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int position) {
+            return (CharSequence) "Images";
+        }
+    }
+
+    public static final class OnPagerAdapter extends f0_2 {
+        public final ArrayList fragments = new ArrayList();
+        public final ArrayList titles = new ArrayList();
+
+        public OnPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            return (Fragment) this.fragments.get(position);
+        }
+
+        @Override
+        public final int getCount() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int position) {
+            return (CharSequence) this.titles.get(position);
+        }
+    }
+
+    public static final class SecondOnPagerAdapter extends f0_2 {
+        public final ArrayList fragments = new ArrayList();
+        public final ArrayList titles = new ArrayList();
+
+        public SecondOnPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            return (Fragment) this.fragments.get(position);
+        }
+
+        @Override
+        public final int getCount() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int position) {
+            return (CharSequence) this.titles.get(position);
+        }
+    }
+}

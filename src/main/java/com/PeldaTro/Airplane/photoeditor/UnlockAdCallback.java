@@ -1,0 +1,41 @@
+package com.PeldaTro.Airplane.photoeditor;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.photoeditor.listeners.PhotoState;
+
+/**
+ * Callbacks attached to the ad shown from one dialog click. The ad is used once, then dropped.
+ */
+public final class UnlockAdCallback extends androidx.activity.result.c_2 {
+    @Override
+    public final void c() {
+        dialogListener.filterClickListener.shareActivity.rewardedAd = null;
+        if (PhotoState.unlockedFilters.contains(12)) {
+            dialogListener.filterClickListener.shareActivity.findViewById(R.id.filterlock).setVisibility(View.GONE);
+            dialogListener.filterClickListener.shareActivity.startActivity(new Intent(dialogListener.filterClickListener.shareActivity.getApplicationContext(), Getphoto.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
+        dialogListener.filterClickListener.shareActivity.loadRewardedAd();
+    }
+
+    @Override
+    public final void e(@NonNull l5.a_2 adError) {
+        dialogListener.filterClickListener.shareActivity.rewardedAd = null;
+    }
+
+    @Override
+    public final void h() {
+    }
+
+    public UnlockAdCallback(FilterDialogClickListener listener) {
+        super();
+        dialogListener = listener;
+    }
+
+    public final FilterDialogClickListener dialogListener;
+}
