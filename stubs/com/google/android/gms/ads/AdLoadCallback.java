@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here; an ad service is not rebuilt). No ad ever
+ * fills: every load ends in onAdFailedToLoad, so the app takes its own "no ad" paths.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
