@@ -52,8 +52,10 @@ public class FoundationTest {
         int grey = o7_2.j(red).getPixel(1, 1);
         assertEquals(Color.red(grey), Color.green(grey));
         assertEquals(Color.red(grey), Color.blue(grey));
+        // 9 px wide: cells of 2 px, so the dot at (4,4) fills its cell and no other.
         Bitmap mosaic = o7_2.l(dotOnBlack());
-        assertEquals(Color.BLACK, mosaic.getPixel(4, 4));
+        assertEquals(Color.WHITE, mosaic.getPixel(5, 5));
+        assertEquals(Color.BLACK, mosaic.getPixel(3, 4));
     }
 
     @Test
