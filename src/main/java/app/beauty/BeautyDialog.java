@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.PeldaTro.Airplane.photoeditor.Editor.PhotoEditorView;
@@ -25,7 +26,6 @@ import java.util.List;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 
 import base.BaseActivity;
-import compat.ContextResources;
 import gl.Viewport;
 import glview.CaptureRunnable;
 import glview.FilterRunnable;
@@ -87,7 +87,7 @@ public class BeautyDialog extends DialogFragment {
                     // sticker in the editor.
                     BeautyDialog.this.photoEditorView.getStickers().clear();
                     StickerView stickerView = BeautyDialog.this.photoEditorView;
-                    BeautySticker stickerViewHip1 = new BeautySticker(BeautyDialog.this.y(), 2, ContextResources.DrawableAccess.getDrawable(BeautyDialog.this.y(), R.drawable.hip_1));
+                    BeautySticker stickerViewHip1 = new BeautySticker(BeautyDialog.this.requireContext(), 2, ContextCompat.getDrawable(BeautyDialog.this.requireContext(), R.drawable.hip_1));
                     stickerView.addSticker(stickerViewHip1);
                     BeautyDialog.this.boobsButton.setBackgroundResource(R.drawable.background_item_selected);
                     BeautyDialog.this.hipsButton.setBackgroundResource(R.drawable.background_item);
@@ -103,7 +103,7 @@ public class BeautyDialog extends DialogFragment {
                 BeautyDialog.this.intensitySeekBar.setCurrentDegrees(0);
                 BeautyDialog.this.photoEditorView.getStickers().clear();
                 StickerView stickerView = BeautyDialog.this.photoEditorView;
-                BeautySticker stickerViewFaceChin = new BeautySticker(BeautyDialog.this.y(), 4, ContextResources.DrawableAccess.getDrawable(BeautyDialog.this.y(), R.drawable.chin));
+                BeautySticker stickerViewFaceChin = new BeautySticker(BeautyDialog.this.requireContext(), 4, ContextCompat.getDrawable(BeautyDialog.this.requireContext(), R.drawable.chin));
                 stickerView.addSticker(stickerViewFaceChin);
                 BeautyDialog.this.boobsButton.setBackgroundResource(R.drawable.background_item_selected);
                 BeautyDialog.this.hipsButton.setBackgroundResource(R.drawable.background_item_selected);
@@ -119,10 +119,10 @@ public class BeautyDialog extends DialogFragment {
                 BeautyDialog.this.intensitySeekBar.setCurrentDegrees(0);
                 BeautyDialog.this.photoEditorView.getStickers().clear();
                 StickerView stickerView = BeautyDialog.this.photoEditorView;
-                BeautySticker stickerViewBody1 = new BeautySticker(BeautyDialog.this.y(), 0, ContextResources.DrawableAccess.getDrawable(BeautyDialog.this.y(), R.drawable.circle));
+                BeautySticker stickerViewBody1 = new BeautySticker(BeautyDialog.this.requireContext(), 0, ContextCompat.getDrawable(BeautyDialog.this.requireContext(), R.drawable.circle));
                 stickerView.addSticker(stickerViewBody1);
                 StickerView secondStickerView = BeautyDialog.this.photoEditorView;
-                BeautySticker stickerViewBody2 = new BeautySticker(BeautyDialog.this.y(), 1, ContextResources.DrawableAccess.getDrawable(BeautyDialog.this.y(), R.drawable.circle));
+                BeautySticker stickerViewBody2 = new BeautySticker(BeautyDialog.this.requireContext(), 1, ContextCompat.getDrawable(BeautyDialog.this.requireContext(), R.drawable.circle));
                 secondStickerView.addSticker(stickerViewBody2);
                 BeautyDialog.this.boobsButton.setBackgroundResource(R.drawable.background_item);
                 BeautyDialog.this.hipsButton.setBackgroundResource(R.drawable.background_item_selected);
@@ -132,8 +132,8 @@ public class BeautyDialog extends DialogFragment {
     };
 
     @Override
-    public final void L() {
-        this.L = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Release runs only while filter.a is nonzero, and filter.a is then set to 0, so a second
         // call cannot release again. Nulling deformFilter makes any deform runnable or drag action
         // that runs later skip its work.
@@ -163,32 +163,32 @@ public class BeautyDialog extends DialogFragment {
         BeautyDialog beautyDialog = new BeautyDialog();
         beautyDialog.mSourceBitmap = bitmap;
         beautyDialog.editorCallback = dialogCallback;
-        beautyDialog.l0(activity.getHostFragmentManager(), "BeautyDialog");
+        beautyDialog.show(activity.getHostFragmentManager(), "BeautyDialog");
     }
 
     @Override
-    public final void J(Bundle bundle) {
-        super.J(bundle);
-        f0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void G() {
-        this.L = true;
-        this.l0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before content is added. Flag
         // 1024 is FLAG_FULLSCREEN.
-        this.l0.getWindow().requestFeature(1);
-        this.l0.getWindow().setFlags(1024, 1024);
+        requireDialog().getWindow().requestFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
         View inflate = layoutInflater.inflate(R.layout.fragment_body, viewGroup, false);
         this.intensitySeekBar = (DegreeSeekBar) inflate.findViewById(R.id.intensityTwoDirection);
-        this.intensitySeekBar.setCenterTextColor(C().getColor(R.color.black));
-        this.intensitySeekBar.setTextColor(C().getColor(R.color.text_color));
-        this.intensitySeekBar.setPointColor(C().getColor(R.color.text_color));
+        this.intensitySeekBar.setCenterTextColor(getResources().getColor(R.color.black));
+        this.intensitySeekBar.setTextColor(getResources().getColor(R.color.text_color));
+        this.intensitySeekBar.setPointColor(getResources().getColor(R.color.text_color));
         // This range is replaced when a region is chosen, and the bar stays hidden until then.
         this.intensitySeekBar.setDegreeRange(-20, 20);
         this.photoEditorView = (PhotoEditorView) inflate.findViewById(R.id.photoEditorView);
@@ -202,10 +202,10 @@ public class BeautyDialog extends DialogFragment {
         this.faceButton.setOnClickListener(this.clickListener);
         this.container = viewGroup;
         this.intensitySeekBar.setScrollingListener(new IntensityScrollListener());
-        Drawable scaleDrawable = ContextResources.DrawableAccess.getDrawable(y(), R.drawable.ic_outline_scale);
+        Drawable scaleDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_outline_scale);
         StickerIcon zoomIcon = new StickerIcon(scaleDrawable, 3, "ZOOM");
         zoomIcon.iconEvent = new ZoomIconEvent();
-        Drawable secondScaleDrawable = ContextResources.DrawableAccess.getDrawable(y(), R.drawable.ic_outline_scale);
+        Drawable secondScaleDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_outline_scale);
         StickerIcon secondZoomIcon = new StickerIcon(secondScaleDrawable, 2, "ZOOM");
         secondZoomIcon.iconEvent = new ZoomIconEvent();
         List<StickerIcon> iconList = Arrays.asList(new StickerIcon[]{zoomIcon, secondZoomIcon});
@@ -214,9 +214,9 @@ public class BeautyDialog extends DialogFragment {
         this.photoEditorView.setBackgroundColor(-16777216);
         this.photoEditorView.setLocked(false);
         PhotoEditorView editorView = this.photoEditorView;
-        editorView.showBorder = true;
+        editorView.constrained = true;
         editorView.postInvalidate();
-        this.photoEditorView.operationListener = new StickerView.OperationListener() {
+        this.photoEditorView.onStickerOperationListener = new StickerView.OperationListener() {
             @Override
             public final void onStickerMoved() {
             }
@@ -321,7 +321,7 @@ public class BeautyDialog extends DialogFragment {
         inflate.findViewById(R.id.image_view_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                BeautyDialog.this.i0(false, false);
+                BeautyDialog.this.dismiss();
             }
         });
         PhotoEditorView previewView = this.photoEditorView;
@@ -352,13 +352,13 @@ public class BeautyDialog extends DialogFragment {
     }
 
     @Override
-    public final void R() {
-        super.R();
-        Dialog dialog = this.l0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT, so the dialog fills the screen.
             dialog.getWindow().setLayout(-1, -1);
-            WindowUtils.setBarColor(-16777216, dialog.getWindow());
+            WindowUtils.setWindowColor(-16777216, dialog.getWindow());
         }
     }
 
@@ -367,6 +367,7 @@ public class BeautyDialog extends DialogFragment {
      * source.
      */
     public final class RenderBitmapTask extends AsyncTask {
+        public final BeautyDialog dialog = BeautyDialog.this;
         public boolean saveToGallery;
 
         public RenderBitmapTask() {
@@ -415,7 +416,7 @@ public class BeautyDialog extends DialogFragment {
             try {
                 // Clears FLAG_NOT_TOUCHABLE (16), set in onPreExecute, so touches reach the dialog
                 // again. Any exception here is ignored.
-                BeautyDialog.this.l0.getWindow().clearFlags(16);
+                BeautyDialog.this.requireDialog().getWindow().clearFlags(16);
             } catch (Exception unused) {
             }
             ImageSurfaceView surfaceView = BeautyDialog.this.mGLSurfaceView;
@@ -427,15 +428,15 @@ public class BeautyDialog extends DialogFragment {
             if (this.saveToGallery) {
                 PhotoEditorActivity activity = (PhotoEditorActivity) BeautyDialog.this.editorCallback;
                 activity.photoEditorView.setImageSource(bitmap);
-                activity.currentMode = 1;
-                BeautyDialog.this.i0(false, false);
+                activity.editMode = 1;
+                BeautyDialog.this.dismiss();
             }
         }
 
         @Override
         public final void onPreExecute() {
             // Sets FLAG_NOT_TOUCHABLE (16), so the window ignores touches while the capture runs.
-            BeautyDialog.this.l0.getWindow().setFlags(16, 16);
+            BeautyDialog.this.requireDialog().getWindow().setFlags(16, 16);
             BeautyDialog.this.loadingLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -443,6 +444,31 @@ public class BeautyDialog extends DialogFragment {
     public final class IntensityScrollListener implements DegreeSeekBar.ScrollingListener {
         // Outer dialog, read by the deform runnables.
         public final BeautyDialog dialog = BeautyDialog.this;
+
+        @Override
+        public void onScrollStart() {
+        }
+
+        /**
+         * Queues the deform of the chosen region with the bar's value on the GL thread. Each deform
+         * restores the mesh first, so the value is absolute, not added to the last one.
+         */
+        @Override
+        public void onScroll(int value) {
+            Viewport viewport = dialog.mGLSurfaceView.getRenderViewport();
+            if (dialog.selectedMode == 7) {
+                dialog.mGLSurfaceView.queueRenderAction(new FaceDeformRunnable(this, value, viewport.width, viewport.height));
+            } else if (dialog.selectedMode == 9) {
+                dialog.mGLSurfaceView.queueRenderAction(new EdgeDeformRunnable(this, value, viewport.width, viewport.height));
+            } else if (dialog.selectedMode == 4) {
+                // The cheek runnable takes the viewport height first and passes it on second.
+                dialog.mGLSurfaceView.queueRenderAction(new CheekDeformRunnable(this, value, viewport.height, viewport.width));
+            }
+        }
+
+        @Override
+        public void onScrollEnd() {
+        }
     }
 
     public interface DialogCallback {

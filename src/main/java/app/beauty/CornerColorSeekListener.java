@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.SeekBar;
 
-import model.TextStyle;
+import drawing.TextStyle;
 import utils.DimensionUtils;
 
 /**
@@ -21,13 +21,13 @@ public final class CornerColorSeekListener implements SeekBar.OnSeekBarChangeLis
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.owner.seekbarRadiusLabel.setText(String.valueOf(progress));
         // The radius is stored in dp as the raw progress and converted to pixels only for drawing.
-        this.owner.textStyle.radius = progress;
+        this.owner.textStyle.cornerRadius = progress;
         // A new drawable carries both the new radius and the style's color with its alpha, so the
         // fill colour is kept.
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(DimensionUtils.dpToPx(this.owner.b0(), progress));
+        gradientDrawable.setCornerRadius(DimensionUtils.dpToPx(this.owner.requireContext(), progress));
         TextStyle textStyle = this.owner.textStyle;
-        gradientDrawable.setColor(Color.argb(textStyle.alpha, Color.red(textStyle.color), Color.green(this.owner.textStyle.color), Color.blue(this.owner.textStyle.color)));
+        gradientDrawable.setColor(Color.argb(textStyle.backgroundOpacity, Color.red(textStyle.backgroundColor), Color.green(this.owner.textStyle.backgroundColor), Color.blue(this.owner.textStyle.backgroundColor)));
         this.owner.previewText.setBackground(gradientDrawable);
     }
 

@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.q5_2;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import adapters.RatioAdapter;
-import models.AspectRatio;
+import model.AspectRatio;
 import ui.WindowUtils;
 
 /**
@@ -36,24 +36,23 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.L
     public RelativeLayout loadingLayout;
 
     @Override
-    public final void G() {
-        L = true;
-        l0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public final View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // requestFeature(1) asks for no title bar and must run before the view is inflated and
         // attached; 1024 is the full-screen window flag.
-        this.l0.getWindow().requestFeature(1);
-        this.l0.getWindow().setFlags(1024, 1024);
+        requireDialog().getWindow().requestFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
         View inflate = layoutInflater.inflate(R.layout.fragment_cropper, viewGroup, false);
         RatioAdapter ratioAdapter = new RatioAdapter();
         ratioAdapter.listener = this;
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view_ratio);
-        y();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(ratioAdapter);
         cropView = inflate.findViewById(R.id.crop_image_view);
         // Starts in free mode, which is the same state the 10:10 ratio entry selects.
@@ -61,13 +60,13 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.L
         inflate.findViewById(R.id.imageViewRotateLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropView.l(4);
+                cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
             }
         });
         inflate.findViewById(R.id.imageViewRotateRight).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropView.l(1);
+                cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
             }
         });
         inflate.findViewById(R.id.imageViewFlipV).setOnClickListener(new View.OnClickListener() {
@@ -94,20 +93,20 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.L
         inflate.findViewById(R.id.imageViewCloseCrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CropDialogFragment.this.i0(false, false);
+                CropDialogFragment.this.dismiss();
             }
         });
         return inflate;
     }
 
     @Override
-    public final void R() {
-        super.R();
-        Dialog dialog = this.l0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 for both sides is MATCH_PARENT; -16777216 is 0xFF000000, opaque black.
-            this.l0.getWindow().setLayout(-1, -1);
-            WindowUtils.applyColor(-16777216, this.l0.getWindow());
+            dialog.getWindow().setLayout(-1, -1);
+            WindowUtils.setWindowColor(-16777216, dialog.getWindow());
         }
     }
 
@@ -119,26 +118,23 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.L
             cropView.setCropMode(CropImageView.CropMode.FREE);
             return;
         }
-        int cropValue = cropView.s0;
         // A ratio with a zero side would make an empty aspect, so it leaves the current mode
         // unchanged.
         if (!(width == 0 || height == 0)) {
-            cropView.V = CropImageView.CropMode.CUSTOM;
             final CropImageView cropImageView = cropView;
             // The raw entry values become the ratio, e.g. 16 and 9 give PointF(16, 9).
-            cropImageView.i0 = new PointF((float) width, (float) height);
-            cropImageView.j(cropValue);
+            cropImageView.setCustomRatio(width, height);
         }
     }
 
     @Override
-    public final void J(Bundle bundle) {
-        super.J(bundle);
-        this.f0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void T(View view) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // `bitmap` must already be set when the view is created, since it is only pushed to the
         // crop view here.
         CropImageView cropImageView = view.findViewById(R.id.crop_image_view);
@@ -166,9 +162,9 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.L
             PhotoEditorActivity activity = (PhotoEditorActivity) listener;
             activity.photoEditorView.setImageSource(bitmap);
             PhotoEditorActivity fea = activity;
-            fea.mode = 1;
+            fea.editMode = 1;
             fea.refreshEditor();
-            CropDialogFragment.this.i0(false, false);
+            CropDialogFragment.this.dismiss();
         }
     }
 
@@ -184,10 +180,10 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.L
         // Touch blocking and the overlay are switched together, so every true call needs a
         // matching false call.
         if (enable) {
-            v().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
-            v().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.GONE);
         }
     }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,21 +26,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.PeldaTro.Airplane.photoeditor.utils.DegreeSeekBar;
+import com.PeldaTro.Airplane.photoeditor.views.DegreeSeekBar;
 import com.google.android.gms.internal.ads.o7_2;
 
 import adapters.ColorAdapter;
 import adapters.GradientAdapter;
-import metrics.SizeUtils;
 import ui.WindowUtils;
+import utils.DimensionUtils;
 
 /**
  * Full-screen dialog that shows `frameBitmap` over a chosen color or gradient, sets its inset with
  * a slider and saves the composed wrapper as the new editor image.
  */
-public class FrameDialogFragment extends DialogFragment implements GradientAdapter.Listener, ColorAdapter.Listener {
-    public Bitmap frameBitmap;
-    public FrameCallback callback;
+public class FrameDialogFragment extends DialogFragment implements GradientAdapter.Listener, ColorAdapter.ColorSelectionListener {
+    public Bitmap sourceBitmap;
+    public FrameListener listener;
     public ImageView frameImage;
     public RecyclerView colorRecycler, gradientRecycler;
     public TextView colorTab, gradientTab;
@@ -46,21 +48,21 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
     public DegreeSeekBar seekBar;
     public ConstraintLayout constraintLayout;
     public FrameLayout frameWrapper;
-    public Bitmap previewBitmap;
+    public Bitmap blurredBitmap;
     public RelativeLayout loadingLayout;
 
 
     @Override
-    public final void G() {
-        L = true;
-        l0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public final View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.l0.getWindow().requestFeature(1);
-        this.l0.getWindow().setFlags(1024, 1024);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        requireDialog().getWindow().requestFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
         View inflate = layoutInflater.inflate(R.layout.fragment_frame, viewGroup, false);
         loadingLayout = inflate.findViewById(R.id.relative_layout_loading);
         loadingLayout.setVisibility(View.GONE);
@@ -71,16 +73,12 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
         colorTab = inflate.findViewById(R.id.textViewColor);
         gradientTab = inflate.findViewById(R.id.textViewGradient);
         gradientRecycler = inflate.findViewById(R.id.recyclerViewGradient);
-        y();
-        gradientRecycler.setLayoutManager(new LinearLayoutManager(0));
-        y();
+        gradientRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         gradientRecycler.setAdapter(new GradientAdapter(this));
         // Only one list is visible at a time, and the color tab is the default.
         gradientRecycler.setVisibility(View.GONE);
         colorRecycler = inflate.findViewById(R.id.recyclerViewColor);
-        y();
-        colorRecycler.setLayoutManager(new LinearLayoutManager(0));
-        y();
+        colorRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(new ColorAdapter(this));
         colorRecycler.setVisibility(View.VISIBLE);
         inflate.findViewById(R.id.relativeLayoutColor).setOnClickListener(new View.OnClickListener() {
@@ -88,8 +86,8 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
             public void onClick(View view) {
                 colorRecycler.setVisibility(View.VISIBLE);
                 gradientRecycler.setVisibility(View.GONE);
-                colorTab.setTextColor(C().getColor(R.color.black));
-                gradientTab.setTextColor(C().getColor(R.color.text_color));
+                colorTab.setTextColor(getResources().getColor(R.color.black));
+                gradientTab.setTextColor(getResources().getColor(R.color.text_color));
                 colorIndicator.setVisibility(View.VISIBLE);
                 // INVISIBLE rather than GONE keeps the indicator's space, so the tab row does not
                 // shift when switching.
@@ -101,17 +99,17 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
             @Override
             public void onClick(View view) {
                 colorRecycler.setVisibility(View.GONE);
-                colorTab.setTextColor(C().getColor(R.color.text_color));
-                gradientTab.setTextColor(C().getColor(R.color.black));
+                colorTab.setTextColor(getResources().getColor(R.color.text_color));
+                gradientTab.setTextColor(getResources().getColor(R.color.black));
                 gradientRecycler.setVisibility(View.VISIBLE);
                 colorIndicator.setVisibility(View.INVISIBLE);
                 gradientIndicator.setVisibility(View.VISIBLE);
             }
         });
         seekBar = (DegreeSeekBar) inflate.findViewById(R.id.seekbarOverlay);
-        seekBar.setCenterTextColor(C().getColor(R.color.black));
-        seekBar.setTextColor(C().getColor(R.color.text_color));
-        seekBar.setPointColor(C().getColor(R.color.text_color));
+        seekBar.setCenterTextColor(getResources().getColor(R.color.black));
+        seekBar.setTextColor(getResources().getColor(R.color.text_color));
+        seekBar.setPointColor(getResources().getColor(R.color.text_color));
         // Set before the listener is attached, so it cannot reach onScroll while `frameImage` is
         // still null.
         seekBar.setProgress(50);
@@ -120,7 +118,7 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
             public final void onScroll(int i) {
                 // The same margin is applied on all four sides, so a larger value shrinks the
                 // frame evenly inside the wrapper.
-                int margin = SizeUtils.toPixels(y(), i);
+                int margin = DimensionUtils.dpToPx(requireContext(), i);
                 // The cast requires the frame image's parent to be a FrameLayout.
                 ViewGroup.MarginLayoutParams params = (FrameLayout.LayoutParams) frameImage.getLayoutParams();
                 params.setMargins(margin, margin, margin, margin);
@@ -138,26 +136,28 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
         // Assigned after the scroll listener is set; the listener only reads it once the user
         // scrolls.
         frameImage = (ImageView) inflate.findViewById(R.id.imageViewFrame);
-        frameImage.setImageBitmap(this.frameBitmap);
+        frameImage.setImageBitmap(this.sourceBitmap);
         frameImage.setAdjustViewBounds(true);
         Point point = new Point();
-        v().getWindowManager().getDefaultDisplay().getSize(point);
+        requireActivity().getWindowManager().getDefaultDisplay().getSize(point);
 
         constraintLayout = inflate.findViewById(R.id.constraintLayoutFrame);
 
         frameWrapper = inflate.findViewById(R.id.frameLayoutWrapper);
+        // The blurred photo is the backdrop until a colour or gradient is picked.
+        frameWrapper.setBackground(new BitmapDrawable(getResources(), blurredBitmap));
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(constraintLayout);
-        constraintSet.d(frameWrapper.getId(), 3, constraintLayout.getId(), 3);
-        constraintSet.d(frameWrapper.getId(), 1, constraintLayout.getId(), 1);
-        constraintSet.d(frameWrapper.getId(), 4, constraintLayout.getId(), 4);
-        constraintSet.d(frameWrapper.getId(), 2, constraintLayout.getId(), 2);
-        constraintSet.a(constraintLayout);
+        constraintSet.clone(constraintLayout);
+        constraintSet.connect(frameWrapper.getId(), 3, constraintLayout.getId(), 3);
+        constraintSet.connect(frameWrapper.getId(), 1, constraintLayout.getId(), 1);
+        constraintSet.connect(frameWrapper.getId(), 4, constraintLayout.getId(), 4);
+        constraintSet.connect(frameWrapper.getId(), 2, constraintLayout.getId(), 2);
+        constraintSet.applyTo(constraintLayout);
 
         inflate.findViewById(R.id.imageViewCloseFrame).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i0(false, false);
+                dismiss();
             }
         });
         inflate.findViewById(R.id.imageViewSaveFrame).setOnClickListener(new View.OnClickListener() {
@@ -174,36 +174,36 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
     }
 
     @Override
-    public final void R() {
-        super.R();
-        Dialog dialog = this.l0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
-            this.l0.getWindow().setLayout(-1, -1);
-            WindowUtils.applyColor(-16777216, this.l0.getWindow());
+            dialog.getWindow().setLayout(-1, -1);
+            WindowUtils.setWindowColor(-16777216, dialog.getWindow());
         }
     }
 
     @Override
-    public final void J(Bundle bundle) {
-        super.J(bundle);
-        this.f0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void M() {
+    public final void onDestroyView() {
         // `previewBitmap` is recycled, while `frameBitmap` is only dropped and not recycled,
         // because this class never creates it.
-        super.M();
-        if (this.previewBitmap != null) {
-            this.previewBitmap.recycle();
-            this.previewBitmap = null;
+        super.onDestroyView();
+        if (this.blurredBitmap != null) {
+            this.blurredBitmap.recycle();
+            this.blurredBitmap = null;
         }
-        this.frameBitmap = null;
+        this.sourceBitmap = null;
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onStop() {
+        super.onStop();
     }
 
     public final class SaveFrameTask extends AsyncTask<Bitmap, Void, Bitmap> {
@@ -226,12 +226,12 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
         public final void onPostExecute(Bitmap bitmap) {
             setLoading(false);
             // The callback is cast directly, so it must be a PhotoEditorActivity.
-            PhotoEditorActivity activity = (PhotoEditorActivity) callback;
+            PhotoEditorActivity activity = (PhotoEditorActivity) listener;
             activity.photoEditorView.setImageSource(bitmap);
             PhotoEditorActivity fea = activity;
-            fea.mode = 1;
+            fea.editMode = 1;
             fea.refreshEditor();
-            FrameDialogFragment.this.i0(false, false);
+            FrameDialogFragment.this.dismiss();
         }
     }
 
@@ -239,17 +239,27 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
     /**
      * Has no methods; the only use is the cast in SaveFrameTask.
      */
-    public interface FrameCallback {
+    public interface FrameListener {
+    }
+
+    @Override
+    public final void applyColorItem(ColorAdapter.ColorItem colorItem) {
+        frameWrapper.setBackgroundColor(colorItem.color);
+    }
+
+    @Override
+    public final void onGradientSelected(GradientDrawable gradient) {
+        frameWrapper.setBackground(gradient);
     }
 
 
     public final void setLoading(boolean enable) {
         // Touch blocking and the overlay change together, and onPostExecute clears both.
         if (enable) {
-            v().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
-            v().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.GONE);
         }
     }

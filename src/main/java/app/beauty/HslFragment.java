@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
@@ -23,9 +24,9 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-import util.WindowUtils;
+import ui.WindowUtils;
 
-public class HslFragment extends androidx.fragment.app.m_2 {
+public class HslFragment extends DialogFragment {
     public Bitmap sourceBitmap = null;
     public ImageView ratioImageView;
     public IndicatorSeekBar hueBar, saturationBar, lightnessBar;
@@ -46,20 +47,20 @@ public class HslFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void G() {
-        super.G();
-        Window window = l0.getWindow();
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Window window = requireDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.windowAnimations = R.style.DialogAnimation;
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public final View K(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // requestFeature only works before the window's content is set, so these calls have to
         // stay ahead of returning the inflated view.
-        l0.getWindow().requestFeature(1);
-        l0.getWindow().setFlags(1024, 1024);
+        requireDialog().getWindow().requestFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
         View view = inflater.inflate(R.layout.fragment_hsl, container, false);
         hueBar = view.findViewById(R.id.hue);
         saturationBar = view.findViewById(R.id.sat);
@@ -72,7 +73,7 @@ public class HslFragment extends androidx.fragment.app.m_2 {
         view.findViewById(R.id.imageViewCloseRatio).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i0(false, false);
+                dismiss();
             }
         });
         view.findViewById(R.id.imageViewSaveRatio).setOnClickListener(new View.OnClickListener() {
@@ -85,8 +86,8 @@ public class HslFragment extends androidx.fragment.app.m_2 {
                 // host must be a PhotoEditorActivity here, or the cast throws.
                 PhotoEditorActivity activity = (PhotoEditorActivity) host;
                 activity.photoEditorView.setImageSource(bitmap);
-                activity.editState = 1;
-                i0(false, false);
+                activity.editMode = 1;
+                dismiss();
             }
         });
 
@@ -230,9 +231,9 @@ public class HslFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void R() {
-        super.R();
-        Dialog dialog = l0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(-1, -1);
             WindowUtils.setWindowColor(-16777216, dialog.getWindow());
@@ -240,22 +241,22 @@ public class HslFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Only the reference is cleared. The bitmap is not recycled here, and ratioImageView may
         // still be showing it.
         sourceBitmap = null;
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onStop() {
+        super.onStop();
     }
 
 

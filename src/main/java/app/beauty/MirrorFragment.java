@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,15 +32,15 @@ import com.google.android.gms.internal.ads.b1_2;
 import adapters.MirrorAdapter;
 import editor.EditorContext;
 import touch.MirrorTouchListener;
-import util.WindowUtils;
+import ui.WindowUtils;
 
 /**
  * Full-screen dialog holding a pair of Mirror3D_2Layer halves and a group of four Mirror3D_4Layer
  * quarters. A MirrorAdapter list reports choices back through MirrorSelectListener.
  */
-public class MirrorFragment extends m_2 implements MirrorAdapter.MirrorSelectListener {
+public class MirrorFragment extends DialogFragment implements MirrorAdapter.MirrorSelectListener {
     public RecyclerView mirrorRecycler;
-    public EditorContext host;
+    public EditorContext listener;
     public Bitmap sourceBitmap = null;
 
     public SquareLayout squareLayout1, squareLayout2;
@@ -52,34 +52,34 @@ public class MirrorFragment extends m_2 implements MirrorAdapter.MirrorSelectLis
     /**
      * Recycled and cleared in M(); nothing else may draw this bitmap after that.
      */
-    public Bitmap previewBitmap;
+    public Bitmap blurredBitmap;
 
     @Override
-    public final void G() {
-        super.G();
-        Window window = l0.getWindow();
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Window window = requireDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.windowAnimations = R.style.DialogAnimation;
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public final View K(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // requestFeature has to come before the window content is set, so these calls stay ahead
         // of returning the view.
-        l0.getWindow().requestFeature(1);
-        l0.getWindow().setFlags(1024, 1024);
+        requireDialog().getWindow().requestFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
         View rootView = inflater.inflate(R.layout.fragment_mirrors, container, false);
         Point curSize = new Point();
-        v().getWindowManager().getDefaultDisplay().getSize(curSize);
+        requireActivity().getWindowManager().getDefaultDisplay().getSize(curSize);
         this.wrapperLayout = (FrameLayout) rootView.findViewById(R.id.frameLayoutWrapper);
         this.mirrorFrame = (FrameLayout) rootView.findViewById(R.id.frameLayout3D_1);
         rootView.findViewById(R.id.imageViewCloseMirror).setOnClickListener(new CloseMirrorClickListener(this));
         rootView.findViewById(R.id.imageViewSaveMirror).setOnClickListener(new SaveMirrorClickListener(this));
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewMirror);
         this.mirrorRecycler = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
-        MirrorAdapter adapter = new MirrorAdapter(y(), this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        MirrorAdapter adapter = new MirrorAdapter(requireContext(), this);
         this.mirrorRecycler.setAdapter(adapter);
         this.mirrorRecycler.setVisibility(View.VISIBLE);
         SquareLayout squareLayout = (SquareLayout) rootView.findViewById(R.id.squareLayout3d_1);
@@ -93,12 +93,12 @@ public class MirrorFragment extends m_2 implements MirrorAdapter.MirrorSelectLis
         this.mirror2B = (Mirror3D_2Layer) rootView.findViewById(R.id.drag3D_2);
         // Each half-mirror drives its partner through the touch listener
         Mirror3D_2Layer firstLayer = this.mirror2A;
-        Context context = y();
+        Context context = requireContext();
         Mirror3D_2Layer firstPartner = this.mirror2B;
         MirrorTouchListener mirrorTouchListener = new MirrorTouchListener(firstLayer, new ScaleGestureDetector(context, firstLayer), firstPartner);
         firstLayer.setOnTouchListener(mirrorTouchListener);
         Mirror3D_2Layer secondLayer = this.mirror2B;
-        Context context2 = y();
+        Context context2 = requireContext();
         Mirror3D_2Layer secondPartner = this.mirror2A;
         MirrorTouchListener mirrorTouchListener2 = new MirrorTouchListener(secondLayer, new ScaleGestureDetector(context2, secondLayer), secondPartner);
         secondLayer.setOnTouchListener(mirrorTouchListener2);
@@ -122,13 +122,13 @@ public class MirrorFragment extends m_2 implements MirrorAdapter.MirrorSelectLis
         Mirror3D_4Layer quadLayer1 = this.quadMirror1;
         // Each quarter gets the other three in rotating order: 2,3,4 / 3,4,1 / 4,1,2 / 1,2,3. No
         // mirror is passed itself, and all four see the same cyclic sequence.
-        quadLayer1.linkMirrors(y(), this.quadMirror2, this.quadMirror3, this.quadMirror4);
+        quadLayer1.linkMirrors(requireContext(), this.quadMirror2, this.quadMirror3, this.quadMirror4);
         Mirror3D_4Layer quadLayer2 = this.quadMirror2;
-        quadLayer2.linkMirrors(y(), this.quadMirror3, this.quadMirror4, this.quadMirror1);
+        quadLayer2.linkMirrors(requireContext(), this.quadMirror3, this.quadMirror4, this.quadMirror1);
         Mirror3D_4Layer quadLayer3 = this.quadMirror3;
-        quadLayer3.linkMirrors(y(), this.quadMirror4, this.quadMirror1, this.quadMirror2);
+        quadLayer3.linkMirrors(requireContext(), this.quadMirror4, this.quadMirror1, this.quadMirror2);
         Mirror3D_4Layer quadLayer4 = this.quadMirror4;
-        quadLayer4.linkMirrors(y(), this.quadMirror1, this.quadMirror2, this.quadMirror3);
+        quadLayer4.linkMirrors(requireContext(), this.quadMirror1, this.quadMirror2, this.quadMirror3);
         // Linking is finished for all four quarters before any of them is prepared.
         this.quadMirror1.prepare();
         this.quadMirror2.prepare();
@@ -154,9 +154,9 @@ public class MirrorFragment extends m_2 implements MirrorAdapter.MirrorSelectLis
     }
 
     @Override
-    public final void R() {
-        super.R();
-        Dialog dialog = l0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(-1, -1);
             WindowUtils.setWindowColor(-16777216, dialog.getWindow());
@@ -164,32 +164,38 @@ public class MirrorFragment extends m_2 implements MirrorAdapter.MirrorSelectLis
     }
 
     @Override
-    public final void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void M() {
-        super.M();
-        Bitmap bitmap = this.previewBitmap;
+    public final void onDestroyView() {
+        super.onDestroyView();
+        Bitmap bitmap = this.blurredBitmap;
         if (bitmap != null) {
             // Nulled right after recycling, so a repeat call cannot recycle the same bitmap twice.
             bitmap.recycle();
-            this.previewBitmap = null;
+            this.blurredBitmap = null;
         }
         // Only the reference goes; the bitmap stays set on the six image views.
         this.sourceBitmap = null;
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onStop() {
+        super.onStop();
     }
 
     /**
      * Runs b1_2.d off the main thread, then pushes the result into the editor on the main thread.
      */
+    @Override
+    public final void onMirrorSelected(int position) {
+        squareLayout1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        squareLayout2.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+    }
+
     public final class ProcessImageTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
         @Override
@@ -210,11 +216,11 @@ public class MirrorFragment extends m_2 implements MirrorAdapter.MirrorSelectLis
         public final void onPostExecute(Bitmap result) {
             // host must be a PhotoEditorActivity, or the casts fail. The image is set and
             // editState is set to 1 before refreshEditor runs, and i0 comes last.
-            EditorContext editor = MirrorFragment.this.host;
+            EditorContext editor = MirrorFragment.this.listener;
             ((PhotoEditorActivity) editor).photoEditorView.setImageSource(result);
-            ((PhotoEditorActivity) editor).editState = 1;
+            ((PhotoEditorActivity) editor).editMode = 1;
             ((PhotoEditorActivity) editor).refreshEditor();
-            MirrorFragment.this.i0(false, false);
+            MirrorFragment.this.dismiss();
         }
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,10 +25,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.MosaicAdapter;
-import brush.BrushDrawing;
+import drawing.BrushDrawingView;
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.PeldaTro.Airplane.photoeditor.utils.DegreeSeekBar;
+import com.PeldaTro.Airplane.photoeditor.views.DegreeSeekBar;
 import com.PeldaTro.Airplane.photoeditor.views.MosaicView;
 import com.google.android.gms.internal.ads.o7_2;
 
@@ -46,7 +47,8 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
     public Bitmap originalBitmap;
     public ImageView backgroundView;
     public Bitmap sourceBitmap;
-    public EditorHost host;
+    public Bitmap mosaicBitmap;
+    public EditorHost listener;
     public DegreeSeekBar seekBar;
     public MosaicView mosaicView;
     public RecyclerView brushList;
@@ -59,8 +61,8 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // FEATURE_NO_TITLE (1) has to be requested before the window's content is set, which is
         // why it comes before inflation. FLAG_FULLSCREEN (1024) hides the status bar.
-        this.l0.getWindow().requestFeature(1);
-        this.l0.getWindow().setFlags(1024, 1024);
+        requireDialog().getWindow().requestFeature(1);
+        requireDialog().getWindow().setFlags(1024, 1024);
         View mosaicrootView = inflater.inflate(R.layout.fragment_mosaic, container, false);
 
         mosaicView = mosaicrootView.findViewById(R.id.mosaic_view);
@@ -75,11 +77,11 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
         brushList = mosaicrootView.findViewById(R.id.recyclerViewMoasic);
 
         // Orientation 0 is horizontal, without reversed layout.
-        this.brushList.setLayoutManager(new LinearLayoutManager(y(), 0, false));
+        this.brushList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         this.brushList.setHasFixedSize(true);
 
         RecyclerView brushList = this.brushList;
-        Context context = y();
+        Context context = requireContext();
         brushList.setAdapter(new MosaicAdapter(context, this));
 
         //저장된 화면으로 나가는 부분
@@ -93,15 +95,15 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
         mosaicrootView.findViewById(R.id.imageViewCloseMosaic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i0(false, false);
+                dismiss();
             }
         });
 
         // 시크바
         seekBar = mosaicrootView.findViewById(R.id.seekbarMoasic);
-        seekBar.setCenterTextColor(C().getColor(R.color.black));
-        seekBar.setTextColor(C().getColor(R.color.text_color));
-        seekBar.setPointColor(C().getColor(R.color.text_color));
+        seekBar.setCenterTextColor(getResources().getColor(R.color.black));
+        seekBar.setTextColor(getResources().getColor(R.color.text_color));
+        seekBar.setPointColor(getResources().getColor(R.color.text_color));
         seekBar.setDegreeRange(70);
         seekBar.setCurrentDegrees(15);
         seekBar.setScrollingListener(new DegreeSeekBar.ScrollListener() {
@@ -153,11 +155,11 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
         mosaicrootView.findViewById(R.id.imageViewUndo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Stack<BrushDrawing.LinePath> undoStack = mosaicView.undoStack;
+                Stack<BrushDrawingView.LinePath> undoStack = mosaicView.undoStack;
                 // Undo pops only when there is a step to undo, and the step moves to the redo
                 // stack so it can be restored.
                 if (!undoStack.empty()) {
-                    BrushDrawing.LinePath linePath = undoStack.pop();
+                    BrushDrawingView.LinePath linePath = undoStack.pop();
                     mosaicView.redoStack.push(linePath);
                     mosaicView.paths.remove(linePath);
                     mosaicView.invalidate();
@@ -170,9 +172,9 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
         mosaicrootView.findViewById(R.id.imageViewRedo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Stack<BrushDrawing.LinePath> redoStack = mosaicView.redoStack;
+                Stack<BrushDrawingView.LinePath> redoStack = mosaicView.redoStack;
                 if (!redoStack.empty()) {
-                    BrushDrawing.LinePath linePath = redoStack.pop();
+                    BrushDrawingView.LinePath linePath = redoStack.pop();
                     // Redo puts the path back on both the drawn list and the undo stack, mirroring
                     // undo.
                     mosaicView.paths.push(linePath);
@@ -192,7 +194,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
         @Override
         public final Bitmap doInBackground(Void... params) {
             Bitmap source = sourceBitmap;
-            Bitmap background = originalBitmap;
+            Bitmap background = ((BitmapDrawable) backgroundView.getDrawable()).getBitmap();
             int width = mosaicView.getWidth();
             int height = mosaicView.getHeight();
             // 뷰 크기로 원본 위에 브러시 경로를 그림
@@ -202,7 +204,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
             // and paths drawn in view coordinates line up with what the user saw.
             strokeCanvas.drawBitmap(source, null, new RectF(0.0F, 0.0F, width, height), null);
             // Paths are drawn in list order, so later strokes land on top of earlier ones.
-            for (BrushDrawing.LinePath linePath : mosaicView.paths) {
+            for (BrushDrawingView.LinePath linePath : mosaicView.paths) {
                 strokeCanvas.drawPath(linePath.path, linePath.paint);
             }
             // 원본 크기로 배경과 브러시 결과를 합성
@@ -226,10 +228,10 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
         public final void onPostExecute(Bitmap bitmap) {
             setLoading(false);
             // The host must be a PhotoEditorActivity, or this cast throws.
-            PhotoEditorActivity activity = (PhotoEditorActivity) host;
-            activity.editorView.setImageSource(bitmap);
-            activity.currentMode = 1;
-            i0(false, false);
+            PhotoEditorActivity activity = (PhotoEditorActivity) listener;
+            activity.photoEditorView.setImageSource(bitmap);
+            activity.editMode = 1;
+            dismiss();
         }
     }
 
@@ -237,31 +239,40 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
         if (isLoading) {
             // FLAG_NOT_TOUCHABLE (16) blocks touches while saving runs, and clearing it restores
             // input.
-            v().getWindow().setFlags(16, 16);
+            requireActivity().getWindow().setFlags(16, 16);
             loadingLayout.setVisibility(View.VISIBLE);
             return;
         }
-        v().getWindow().clearFlags(16);
+        requireActivity().getWindow().clearFlags(16);
         loadingLayout.setVisibility(View.GONE);
     }
 
     public interface EditorHost {
     }
 
+    /** An uncovering brush shows its layer under the photo; the eraser keeps the layer shown. */
     @Override
-    public final void G() {
-        this.L = true;
-        this.l0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public final void onMosaicItemSelected(MosaicAdapter.MosaicItem item) {
+        mosaicView.setMosaicItem(item);
+        if (item.mode == 1) {
+            backgroundView.setImageBitmap(item.layer == 0 ? originalBitmap : mosaicBitmap);
+        }
     }
 
     @Override
-    public final void T(View view) {
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
 
     }
 
     @Override
-    public final void L() {
-        this.L = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Both bitmaps are recycled and cleared here, so nothing may draw them afterward.
         sourceBitmap.recycle();
         sourceBitmap = null;
@@ -270,24 +281,24 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
     }
 
     @Override
-    public final void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void R() {
-        super.R();
-        if (l0 != null) {
+    public final void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
             // Passing -1 for both dimensions (MATCH_PARENT) makes the window fill the screen, and
             // MEASURED_STATE_MASK serves as an opaque black background.
-            l0.getWindow().setLayout(-1, -1);
-            WindowUtils.applyBackgroundColor(ViewCompat.MEASURED_STATE_MASK, l0.getWindow());
+            getDialog().getWindow().setLayout(-1, -1);
+            WindowUtils.setWindowColor(ViewCompat.MEASURED_STATE_MASK, getDialog().getWindow());
         }
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onStop() {
+        super.onStop();
     }
 }

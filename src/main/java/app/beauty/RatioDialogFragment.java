@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Display;
@@ -34,7 +36,7 @@ import adapters.BorderAdapter;
 import adapters.ColorAdapter;
 import model.AspectRatio;
 import ui.WindowUtils;
-import utils.ScreenUtils;
+import utils.DimensionUtils;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
@@ -46,7 +48,7 @@ import com.google.android.gms.internal.ads.b1_2;
 
 public class RatioDialogFragment extends DialogFragment
         implements AspectRatioAdapter.OnAspectRatioClickListener, BackgroundAdapter.OnBackgroundClickListener,
-        ColorAdapter.OnColorClickListener, BorderAdapter.OnBorderClickListener {
+        ColorAdapter.ColorSelectionListener, BorderAdapter.OnBorderClickListener {
 
     // The fullscreen loading layout shown while the save task runs.
     public RelativeLayout loadingLayout;
@@ -62,12 +64,12 @@ public class RatioDialogFragment extends DialogFragment
     /**
      * The original image.
      */
-    public Bitmap originalBitmap;
+    public Bitmap sourceBitmap;
 
     /**
      * The blur background bitmap.
      */
-    public Bitmap blurBitmap;
+    public Bitmap blurredBitmap;
 
     // The crop tools
     public FrameLayout frameLayoutWrapper;
@@ -103,9 +105,9 @@ public class RatioDialogFragment extends DialogFragment
             // Refresh the editor image with the processed one.
             PhotoEditorActivity activity = (PhotoEditorActivity) listener;
             activity.photoEditorView.setImageSource(result);
-            activity.mode = 1;
-            activity.refreshUi();
-            i0(false, false);
+            activity.editMode = 1;
+            activity.refreshEditor();
+            dismiss();
         }
     }
 
@@ -125,16 +127,16 @@ public class RatioDialogFragment extends DialogFragment
             colorRecycler.setVisibility(View.GONE);
 
             cropImageView.setBackgroundResource(R.drawable.background_selected_color);
-            cropImageView.setColorFilter(C().getColor(R.color.black));
+            cropImageView.setColorFilter(getResources().getColor(R.color.black));
 
             gradientImageView.setBackgroundResource(R.drawable.background_unslelected);
-            gradientImageView.setColorFilter(C().getColor(R.color.text_color));
+            gradientImageView.setColorFilter(getResources().getColor(R.color.text_color));
 
             borderImageView.setBackgroundResource(R.drawable.background_unslelected);
-            borderImageView.setColorFilter(C().getColor(R.color.text_color));
+            borderImageView.setColorFilter(getResources().getColor(R.color.text_color));
 
             colorImageView.setBackgroundResource(R.drawable.background_unslelected);
-            colorImageView.setColorFilter(C().getColor(R.color.text_color));
+            colorImageView.setColorFilter(getResources().getColor(R.color.text_color));
         }
     };
 
@@ -150,16 +152,16 @@ public class RatioDialogFragment extends DialogFragment
             colorRecycler.setVisibility(View.GONE);
 
             cropImageView.setBackgroundResource(R.drawable.background_unslelected);
-            cropImageView.setColorFilter(C().getColor(R.color.text_color));
+            cropImageView.setColorFilter(getResources().getColor(R.color.text_color));
 
             gradientImageView.setBackgroundResource(R.drawable.background_selected_color);
-            gradientImageView.setColorFilter(C().getColor(R.color.black));
+            gradientImageView.setColorFilter(getResources().getColor(R.color.black));
 
             borderImageView.setBackgroundResource(R.drawable.background_unslelected);
-            borderImageView.setColorFilter(C().getColor(R.color.text_color));
+            borderImageView.setColorFilter(getResources().getColor(R.color.text_color));
 
             colorImageView.setBackgroundResource(R.drawable.background_unslelected);
-            colorImageView.setColorFilter(C().getColor(R.color.text_color));
+            colorImageView.setColorFilter(getResources().getColor(R.color.text_color));
         }
     };
 
@@ -175,16 +177,16 @@ public class RatioDialogFragment extends DialogFragment
             colorRecycler.setVisibility(View.GONE);
 
             cropImageView.setBackgroundResource(R.drawable.background_unslelected);
-            cropImageView.setColorFilter(C().getColor(R.color.text_color));
+            cropImageView.setColorFilter(getResources().getColor(R.color.text_color));
 
             gradientImageView.setBackgroundResource(R.drawable.background_unslelected);
-            gradientImageView.setColorFilter(C().getColor(R.color.text_color));
+            gradientImageView.setColorFilter(getResources().getColor(R.color.text_color));
 
             borderImageView.setBackgroundResource(R.drawable.background_selected_color);
-            borderImageView.setColorFilter(C().getColor(R.color.black));
+            borderImageView.setColorFilter(getResources().getColor(R.color.black));
 
             colorImageView.setBackgroundResource(R.drawable.background_unslelected);
-            colorImageView.setColorFilter(C().getColor(R.color.text_color));
+            colorImageView.setColorFilter(getResources().getColor(R.color.text_color));
         }
     };
 
@@ -201,16 +203,16 @@ public class RatioDialogFragment extends DialogFragment
 
 
             cropImageView.setBackgroundResource(R.drawable.background_unslelected);
-            cropImageView.setColorFilter(C().getColor(R.color.text_color));
+            cropImageView.setColorFilter(getResources().getColor(R.color.text_color));
 
             gradientImageView.setBackgroundResource(R.drawable.background_unslelected);
-            gradientImageView.setColorFilter(C().getColor(R.color.text_color));
+            gradientImageView.setColorFilter(getResources().getColor(R.color.text_color));
 
             borderImageView.setBackgroundResource(R.drawable.background_unslelected);
-            borderImageView.setColorFilter(C().getColor(R.color.text_color));
+            borderImageView.setColorFilter(getResources().getColor(R.color.text_color));
 
             colorImageView.setBackgroundResource(R.drawable.background_selected_color);
-            colorImageView.setColorFilter(C().getColor(R.color.black));
+            colorImageView.setColorFilter(getResources().getColor(R.color.black));
         }
     };
 
@@ -224,21 +226,21 @@ public class RatioDialogFragment extends DialogFragment
      * {@inheritDoc}
      */
     @Override
-    public final void S() {
-        super.S();
+    public final void onStop() {
+        super.onStop();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final void R() {
-        super.R();
-        Dialog dialog = this.l0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // This makes the dialog window fill the screen instead of wrapping its content.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            WindowUtils.setSystemBarColor(Color.BLACK, dialog.getWindow());
+            WindowUtils.setWindowColor(Color.BLACK, dialog.getWindow());
         }
     }
 
@@ -246,31 +248,31 @@ public class RatioDialogFragment extends DialogFragment
      * {@inheritDoc}
      */
     @Override
-    public final void J(Bundle state) {
-        super.J(state);
-        f0();
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
+        setRetainInstance(true);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final void M() {
-        super.M();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Clear image resources
-        if (null != blurBitmap) {
-            blurBitmap.recycle();
-            blurBitmap = null;
+        if (null != blurredBitmap) {
+            blurredBitmap.recycle();
+            blurredBitmap = null;
         }
-        originalBitmap = null;
+        sourceBitmap = null;
     }
 
     @Override
-    public final void G() {
-        L = true;
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // The animation style is set on the window's attributes, so it applies to this dialog's
         // window only.
-        l0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @SuppressWarnings("all")
@@ -281,8 +283,8 @@ public class RatioDialogFragment extends DialogFragment
 
         // requestFeature must be called before any content is added to the window, or the platform
         // throws, so these calls come before the view is returned.
-        l0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        l0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Inflate layout
         View rootView = inflater.inflate(R.layout.fragment_ratio, container, false);
@@ -294,15 +296,15 @@ public class RatioDialogFragment extends DialogFragment
 
         // Recyclers
         ratioRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_view_ratio);
-        ratioRecycler.setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.HORIZONTAL, false));
+        ratioRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioRecycler.setAdapter(ratioAdapter);
 
         backgroundRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_view_background);
-        backgroundRecycler.setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.HORIZONTAL, false));
+        backgroundRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         backgroundRecycler.setAdapter(new BackgroundAdapter(this));
 
         colorRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_view_color);
-        colorRecycler.setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.HORIZONTAL, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(new ColorAdapter(this));
 
         // TextViews
@@ -321,7 +323,7 @@ public class RatioDialogFragment extends DialogFragment
         colorImageView.setOnClickListener(colorButtonListener);
 
         // RecyclerView
-        borderRecycler.setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.HORIZONTAL, false));
+        borderRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         // The border items do not change the recycler's size, so layout can skip re-measuring it
         // when they change.
         borderRecycler.setHasFixedSize(true);
@@ -332,7 +334,7 @@ public class RatioDialogFragment extends DialogFragment
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int progressPx = ScreenUtils.toPixels(y(), progress);
+                int progressPx = DimensionUtils.dpToPx(requireContext(), progress);
                 // Apply the padding as margins around the image.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ratioImageView.getLayoutParams();
                 // The same margin is applied on all four sides, so the image loses twice that
@@ -358,10 +360,10 @@ public class RatioDialogFragment extends DialogFragment
         ratioImageView = (ImageView) rootView.findViewById(R.id.image_view_ratio);
         // originalBitmap and blurBitmap must be set before the view is created. A null bitmap just
         // leaves the ImageView empty.
-        ratioImageView.setImageBitmap(originalBitmap);
+        ratioImageView.setImageBitmap(sourceBitmap);
         ratioImageView.setAdjustViewBounds(true);
 
-        Display display = v().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         Point lastScreenSize = new Point();
         display.getSize(lastScreenSize);
 
@@ -369,24 +371,24 @@ public class RatioDialogFragment extends DialogFragment
 
         // Blurred background image view
         blurImageView = (ImageView) rootView.findViewById(R.id.image_view_blur);
-        blurImageView.setImageBitmap(blurBitmap);
+        blurImageView.setImageBitmap(blurredBitmap);
 
         frameLayoutWrapper = (FrameLayout) rootView.findViewById(R.id.frame_layout_wrapper);
         // The wrapper starts as a square whose side is the screen width, until a ratio is picked.
         frameLayoutWrapper.setLayoutParams(new ConstraintLayout.LayoutParams(lastScreenSize.x, lastScreenSize.x));
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(rootLayout);
-        constraintSet.d(frameLayoutWrapper.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP);
-        constraintSet.d(frameLayoutWrapper.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT);
-        constraintSet.d(frameLayoutWrapper.getId(), ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM);
-        constraintSet.d(frameLayoutWrapper.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT);
-        constraintSet.a(rootLayout);
+        constraintSet.clone(rootLayout);
+        constraintSet.connect(frameLayoutWrapper.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(frameLayoutWrapper.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(frameLayoutWrapper.getId(), ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(frameLayoutWrapper.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT);
+        constraintSet.applyTo(rootLayout);
 
         // Cancel button click
         rootView.findViewById(R.id.image_view_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i0(false, false);
+                dismiss();
             }
         });
 
@@ -417,10 +419,10 @@ public class RatioDialogFragment extends DialogFragment
         if (visible) {
             // Every call with true needs a later call with false, otherwise the window stays
             // untouchable.
-            v().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
-            v().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.GONE);
         }
 
@@ -428,7 +430,7 @@ public class RatioDialogFragment extends DialogFragment
 
     private void updateFrameSize(AspectRatio tempSize) {
 
-        Display display = v().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         Point lastScreenSize = new Point();
         display.getSize(lastScreenSize);
         int[] arr;
@@ -466,17 +468,40 @@ public class RatioDialogFragment extends DialogFragment
         // run every time the size changes.
         frameLayoutWrapper.setLayoutParams(new ConstraintLayout.LayoutParams(arr[0], arr[1]));
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(rootLayout);
-        constraintSet.d(frameLayoutWrapper.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP);
-        constraintSet.d(frameLayoutWrapper.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT);
-        constraintSet.d(frameLayoutWrapper.getId(), ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM);
-        constraintSet.d(frameLayoutWrapper.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT);
-        constraintSet.a(rootLayout);
+        constraintSet.clone(rootLayout);
+        constraintSet.connect(frameLayoutWrapper.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(frameLayoutWrapper.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(frameLayoutWrapper.getId(), ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(frameLayoutWrapper.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT);
+        constraintSet.applyTo(rootLayout);
 
     }
 
     @Override
     public final void onPickAspectRatio(AspectRatio aspectRatio) {
         updateFrameSize(aspectRatio);
+    }
+
+    /** A gradient behind the photo, or the blurred photo again (null). */
+    @Override
+    public final void onBackgroundSelected(GradientDrawable gradient) {
+        if (gradient == null) {
+            blurImageView.setImageBitmap(blurredBitmap);
+        } else {
+            blurImageView.setImageDrawable(gradient);
+        }
+    }
+
+    @Override
+    public final void applyColorItem(ColorAdapter.ColorItem colorItem) {
+        blurImageView.setImageDrawable(new ColorDrawable(colorItem.color));
+    }
+
+    /** A white border of that width around the canvas. */
+    @Override
+    public final void onBorderSelected(int widthDp) {
+        int width = DimensionUtils.dpToPx(requireContext(), widthDp);
+        frameLayoutWrapper.setPadding(width, width, width, width);
+        frameLayoutWrapper.setBackgroundColor(Color.WHITE);
     }
 }

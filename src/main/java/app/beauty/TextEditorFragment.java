@@ -23,6 +23,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +36,9 @@ import com.PeldaTro.Airplane.photoeditor.R;
 
 import java.util.ArrayList;
 
-import content.IconHelper;
+import ui.WindowUtils;
 
-import window.WindowUtils;
-
-import model.TextStyle;
+import drawing.TextStyle;
 
 import utils.DimensionUtils;
 
@@ -44,15 +47,12 @@ import adapters.ColorListAdapter;
 import adapters.FontListAdapter;
 import adapters.ShadowListAdapter;
 
-import ui.insets.ViewHelper;
-import ui.insets.WindowInsetsCompat;
-import ui.insets.WindowInsetsListener;
 
 /**
  * A full-screen dialog for editing one TextStyle. Every control writes into textStyle, and the
  * preview mirrors it.
  */
-public class TextEditorFragment extends androidx.fragment.app.m_2 implements View.OnClickListener, FontListAdapter.OnFontSelectedListener, ShadowListAdapter.OnShadowSelectedListener, ColorListAdapter.OnColorSelectedListener, BackgroundColorAdapter.OnBackgroundColorSelectedListener {
+public class TextEditorFragment extends DialogFragment implements View.OnClickListener, FontListAdapter.OnFontSelectedListener, ShadowListAdapter.OnShadowSelectedListener, ColorListAdapter.OnColorSelectedListener, BackgroundColorAdapter.OnBackgroundColorSelectedListener {
     public static final int DEFAULT_FLAGS = 0;
     public EditText editText;
     public TextView previewText;
@@ -92,31 +92,31 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
     }
 
     @Override
-    public final View K(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         // Window features must be requested before the dialog gets its content. That is why this
         // happens while creating the view, before the inflated layout is handed back.
-        l0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        l0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return inflater.inflate(R.layout.fragment_text, container, false);
     }
 
     @Override
-    public final void P() {
-        L = true;
+    public final void onResume() {
+        super.onResume();
 
-        final View parent = l0.getWindow().getDecorView();
+        final View parent = requireDialog().getWindow().getDecorView();
 
-        ViewHelper.Listeners.setOnApplyWindowInsetsListener(parent, new WindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(parent, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                View decorView = l0.getWindow().getDecorView();
-                int left = insets.getInsetLeft();
-                int right = insets.getInsetRight();
-                int bottom = insets.getInsetBottom();
+                View decorView = requireDialog().getWindow().getDecorView();
+                int left = insets.getSystemWindowInsetLeft();
+                int right = insets.getSystemWindowInsetRight();
+                int bottom = insets.getSystemWindowInsetBottom();
                 // drop the top inset so the dialog can draw under the status bar
-                return ViewHelper.applyInsets(decorView, insets.impl.replaceInsets(left, 0, right, bottom));
+                return ViewCompat.onApplyWindowInsets(decorView, insets.replaceSystemWindowInsets(left, 0, right, bottom));
             }
         });
 
@@ -126,23 +126,23 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
      * Re-applies the full-screen window size each time. A missing dialog is skipped.
      */
     @Override
-    public final void R() {
-        super.R();
+    public final void onStart() {
+        super.onStart();
 
-        Dialog dialog = l0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            WindowUtils.configure(DEFAULT_FLAGS, dialog.getWindow());
+            WindowUtils.setWindowColor(DEFAULT_FLAGS, dialog.getWindow());
         }
     }
 
     @Override
-    public final void G() {
-        L = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public final void T(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A style set before this point is kept. Otherwise a default is built. A textColor of -1
         // is 0xFFFFFFFF, opaque white, and 255 means fully opaque.
         if (textStyle == null) {
@@ -199,11 +199,11 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
         seekbarRadius = view.findViewById(R.id.seekbar_radius);
 
         recyclerViewColor = view.findViewById(R.id.recyclerViewColor);
-        recyclerViewColor.setLayoutManager(new GridLayoutManager(5));
+        recyclerViewColor.setLayoutManager(new GridLayoutManager(requireContext(), 5));
         recyclerViewColor.setAdapter(new ColorListAdapter(this));
 
         recyclerViewBg = view.findViewById(R.id.recyclerViewBg);
-        recyclerViewBg.setLayoutManager(new GridLayoutManager(5));
+        recyclerViewBg.setLayoutManager(new GridLayoutManager(requireContext(), 5));
         recyclerViewBg.setAdapter(new BackgroundColorAdapter(this));
 
         editText.setTextFragment(this);
@@ -236,9 +236,9 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
         seekbarWidth.setProgress(textStyle.paddingHorizontal);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        v().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        inputMethodManager = (InputMethodManager) v().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Focus comes first so the forced soft input opens for this field.
         editText.requestFocus();
         editText.setTextSize(20);
@@ -248,13 +248,13 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
 
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
-        recyclerViewFonts.setLayoutManager(new GridLayoutManager(5));
-        fontAdapter = new FontListAdapter(y(), DimensionUtils.getFonts());
+        recyclerViewFonts.setLayoutManager(new GridLayoutManager(requireContext(), 5));
+        fontAdapter = new FontListAdapter(requireContext(), DimensionUtils.getFonts());
         fontAdapter.listener = this;
         recyclerViewFonts.setAdapter(fontAdapter);
 
-        recyclerViewShadow.setLayoutManager(new GridLayoutManager(5));
-        shadowAdapter = new ShadowListAdapter(y(), TextStyle.getShadows());
+        recyclerViewShadow.setLayoutManager(new GridLayoutManager(requireContext(), 5));
+        shadowAdapter = new ShadowListAdapter(requireContext(), TextStyle.getShadows());
         shadowAdapter.listener = this;
         recyclerViewShadow.setAdapter(shadowAdapter);
 
@@ -272,13 +272,13 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
 
         seekbarTextSize.setOnSeekBarChangeListener(new TextSizeSeekListener(this));
 
-        seekbarRadius.setOnSeekBarChangeListener(new RadiusSeekListener(this));
+        seekbarRadius.setOnSeekBarChangeListener(new CornerColorSeekListener(this));
 
         // -1 marks a keyboard height that was never stored. Only positive heights are used.
-        int getHeightOfKeyboard = b0().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1);
+        int getHeightOfKeyboard = requireContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1);
         if (getHeightOfKeyboard > 0) {
-            int heightOfKeyboard = y().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1);
-            // Posting defers the update until after T and the rest of the current message finish.
+            int heightOfKeyboard = requireContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1);
+            // Posting defers the update until after onViewCreated and the rest of the current message finish.
             new Handler().post(new KeyboardHeightUpdater(this, heightOfKeyboard));
         }
 
@@ -311,7 +311,7 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
             // opaque. The radius is stored in dp and converted here.
             if (textStyle.cornerRadius > 0) {
                 GradientDrawable shape = new GradientDrawable();
-                shape.setCornerRadius(DimensionUtils.dpToPx(b0(), textStyle.cornerRadius));
+                shape.setCornerRadius(DimensionUtils.dpToPx(requireContext(), textStyle.cornerRadius));
                 shape.setColor(Color.argb(textStyle.backgroundOpacity,
                         Color.red(textStyle.backgroundColor),
                         Color.green(textStyle.backgroundColor),
@@ -356,24 +356,24 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
         // Only the icon of the stored alignment is updated here. The other two icons keep whatever
         // they had.
         if (textStyle.alignment == View.TEXT_ALIGNMENT_CENTER) {
-            imageViewAlignCenter.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_center_select));
+            imageViewAlignCenter.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_center_select));
         } else if (textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_END) {
-            imageViewAlignRight.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_right));
+            imageViewAlignRight.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_right_select));
         } else if (textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_START) {
-            imageViewAlignLeft.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_left));
+            imageViewAlignLeft.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_left_select));
         }
 
         // This runs unconditionally, so the final horizontal padding always comes from dpToPx of
         // paddingHorizontal. That includes a value of 0.
-        previewText.setPadding(DimensionUtils.dpToPx(y(), textStyle.paddingHorizontal),
+        previewText.setPadding(DimensionUtils.dpToPx(requireContext(), textStyle.paddingHorizontal),
                 previewText.getPaddingTop(),
-                DimensionUtils.dpToPx(y(), textStyle.paddingHorizontal),
+                DimensionUtils.dpToPx(requireContext(), textStyle.paddingHorizontal),
                 previewText.getPaddingBottom());
 
         previewText.setTextColor(textStyle.textColor);
         previewText.setTextAlignment(textStyle.alignment);
         previewText.setTextSize(textStyle.textSize);
-        DimensionUtils.applyFont(y(), previewText, textStyle.fontName);
+        DimensionUtils.applyFont(requireContext(), previewText, textStyle.fontName);
         previewText.invalidate();
     }
 
@@ -432,9 +432,9 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                 imageViewAdjust.setBackgroundResource(R.drawable.background_unslelected);
                 imageViewColor.setBackgroundResource(R.drawable.background_unslelected);
 
-                imageViewKeyboard.setColorFilter(C().getColor(R.color.text_color));
-                imageViewAdjust.setColorFilter(C().getColor(R.color.text_color));
-                imageViewColor.setColorFilter(C().getColor(R.color.text_color));
+                imageViewKeyboard.setColorFilter(getResources().getColor(R.color.text_color));
+                imageViewAdjust.setColorFilter(getResources().getColor(R.color.text_color));
+                imageViewColor.setColorFilter(getResources().getColor(R.color.text_color));
 
                 // The field has to be focusable again before requestFocus, or the forced soft
                 // input has no target.
@@ -457,9 +457,9 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                 imageViewAdjust.setBackgroundResource(R.drawable.background_selected_color);
                 imageViewColor.setBackgroundResource(R.drawable.background_unslelected);
 
-                imageViewKeyboard.setColorFilter(C().getColor(R.color.text_color));
-                imageViewAdjust.setColorFilter(C().getColor(R.color.text_color));
-                imageViewColor.setColorFilter(C().getColor(R.color.text_color));
+                imageViewKeyboard.setColorFilter(getResources().getColor(R.color.text_color));
+                imageViewAdjust.setColorFilter(getResources().getColor(R.color.text_color));
+                imageViewColor.setColorFilter(getResources().getColor(R.color.text_color));
 
                 // The keyboard is hidden before the field loses focusability. While this panel is
                 // open, the field cannot be focused by touch.
@@ -470,7 +470,7 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
 
                 // Both opacity bars are inverted, so progress is 255 minus the stored opacity. An
                 // opacity of 255 shows as 0, and 64 shows as 191. The listeners were attached in
-                // T, so each setProgress call that changes a value also reaches them, with
+                // onViewCreated, so each setProgress call that changes a value also reaches them, with
                 // fromUser false.
                 seekbarBackgroundOpacity.setProgress(255 - textStyle.backgroundOpacity);
                 seekbarTextSize.setProgress(textStyle.textSize);
@@ -492,9 +492,9 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                 imageViewAdjust.setBackgroundResource(R.drawable.background_unslelected);
                 imageViewColor.setBackgroundResource(R.drawable.background_selected_color);
 
-                imageViewKeyboard.setColorFilter(C().getColor(R.color.text_color));
-                imageViewAdjust.setColorFilter(C().getColor(R.color.text_color));
-                imageViewColor.setColorFilter(C().getColor(R.color.text_color));
+                imageViewKeyboard.setColorFilter(getResources().getColor(R.color.text_color));
+                imageViewAdjust.setColorFilter(getResources().getColor(R.color.text_color));
+                imageViewColor.setColorFilter(getResources().getColor(R.color.text_color));
 
                 // The colour panel hides the edit field entirely. Only the keyboard button brings
                 // it back.
@@ -507,8 +507,8 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                 editText.setClickable(false);
                 editText.setVisibility(View.GONE);
 
-                int selected = shadowAdapter.selectedPosition = textStyle.shadowIndex;
-                fontAdapter.selectedPosition = selected;
+                shadowAdapter.selectedPosition = textStyle.shadowIndex;
+                fontAdapter.selectedPosition = DimensionUtils.getFonts().indexOf(textStyle.fontName);
 
                 // This fires BackgroundCheckListener only if the checked state actually changes.
                 checkboxBackground.setChecked(textStyle.backgroundEnabled);
@@ -522,7 +522,7 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                 if (textStyle.text == null || textStyle.text.length() == 0) {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     callback.cancel();
-                    i0(false, false);
+                    dismiss();
                 } else {
                     // The saved size is the preview's last measured size. It must be read before
                     // the dialog goes away.
@@ -532,7 +532,7 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                     // The callback receives this fragment's own textStyle object, not a copy.
                     // Later edits here would show through.
                     callback.save(textStyle);
-                    i0(false, false);
+                    dismiss();
                 }
                 break;
 
@@ -542,9 +542,9 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                 if (textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_START
                         || textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_END) {
                     textStyle.alignment = View.TEXT_ALIGNMENT_CENTER;
-                    imageViewAlignCenter.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_center_select));
-                    imageViewAlignLeft.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_left));
-                    imageViewAlignRight.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_right));
+                    imageViewAlignCenter.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_center_select));
+                    imageViewAlignLeft.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_left));
+                    imageViewAlignRight.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_right));
                 }
                 previewText.setTextAlignment(textStyle.alignment);
 
@@ -558,9 +558,9 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                 if (textStyle.alignment == View.TEXT_ALIGNMENT_CENTER
                         || textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_START) {
                     textStyle.alignment = View.TEXT_ALIGNMENT_TEXT_END;
-                    imageViewAlignLeft.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_left));
-                    imageViewAlignCenter.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_center));
-                    imageViewAlignRight.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_right_select));
+                    imageViewAlignLeft.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_left));
+                    imageViewAlignCenter.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_center));
+                    imageViewAlignRight.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_right_select));
                 }
                 previewText.setTextAlignment(textStyle.alignment);
 
@@ -575,9 +575,9 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                 if (textStyle.alignment == View.TEXT_ALIGNMENT_TEXT_END
                         || textStyle.alignment == View.TEXT_ALIGNMENT_CENTER) {
                     textStyle.alignment = View.TEXT_ALIGNMENT_TEXT_START;
-                    imageViewAlignLeft.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_left_select));
-                    imageViewAlignCenter.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_center));
-                    imageViewAlignRight.setImageDrawable(IconHelper.DrawableLoader.getDrawable(y(), R.drawable.ic_format_align_right));
+                    imageViewAlignLeft.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_left_select));
+                    imageViewAlignCenter.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_center));
+                    imageViewAlignRight.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_format_align_right));
                 }
                 previewText.setTextAlignment(textStyle.alignment);
 
@@ -587,5 +587,31 @@ public class TextEditorFragment extends androidx.fragment.app.m_2 implements Vie
                 previewText.setText(previewText.getText().toString().trim());
                 break;
         }
+    }
+
+    @Override
+    public void onFontSelected(String fontName) {
+        textStyle.fontName = fontName;
+        DimensionUtils.applyFont(requireContext(), previewText, fontName);
+    }
+
+    @Override
+    public void onShadowSelected(int shadowIndex) {
+        textStyle.shadowIndex = shadowIndex;
+        TextStyle.Shadow shadow = TextStyle.getShadows().get(shadowIndex);
+        previewText.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color);
+    }
+
+    @Override
+    public void onColorSelected(int color) {
+        textStyle.textColor = color;
+        previewText.setTextColor(Color.argb(textStyle.textOpacity, Color.red(color), Color.green(color), Color.blue(color)));
+    }
+
+    @Override
+    public void onBackgroundColorSelected(int color) {
+        textStyle.backgroundColor = color;
+        checkboxBackground.setChecked(true);
+        applyStyle();
     }
 }

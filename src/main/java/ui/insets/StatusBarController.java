@@ -4,23 +4,19 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-import com.google.android.gms.internal.ads.rd;
-
-import ui.insets.p0_2;
-import ui.insets.x0;
-import ui.insets.y0_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Sets light or dark status and navigation bar icons on one window. Each change is applied twice:
  * as a legacy decor-view flag and through the WindowInsetsController.
  */
-public final class StatusBarController extends b0.c_2 {
+public final class StatusBarController {
     public final WindowInsetsController insetsController;
     public final Window window;
 
     public StatusBarController(Window window) {
         WindowInsetsController insetsController = window.getInsetsController();
-        new p.i_2<>();
+        new SimpleArrayMap<>();
         this.insetsController = insetsController;
         this.window = window;
     }
@@ -28,7 +24,6 @@ public final class StatusBarController extends b0.c_2 {
     /**
      * true turns the light navigation bar on; false turns it off.
      */
-    @Override
     public final void e(boolean z) {
         WindowInsetsController windowInsetsController = this.insetsController;
         Window windowInstance = this.window;
@@ -39,7 +34,7 @@ public final class StatusBarController extends b0.c_2 {
                 // the decor view already has.
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
-            x0.a(windowInsetsController);
+            windowInsetsController.setSystemBarsAppearance(16, 16);
         } else {
             if (windowInstance != null) {
                 View decorView2 = windowInstance.getDecorView();
@@ -47,14 +42,13 @@ public final class StatusBarController extends b0.c_2 {
                 // survive.
                 decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
-            rd.b(windowInsetsController);
+            windowInsetsController.setSystemBarsAppearance(0, 16);
         }
     }
 
     /**
      * Same as e, but for the light status bar.
      */
-    @Override
     public final void g(boolean z) {
         WindowInsetsController windowInsetsController = this.insetsController;
         Window windowInstance = this.window;
@@ -63,13 +57,13 @@ public final class StatusBarController extends b0.c_2 {
                 View decorView = windowInstance.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
-            y0_2.b(windowInsetsController);
+            windowInsetsController.setSystemBarsAppearance(8, 8);
         } else {
             if (windowInstance != null) {
                 View decorView2 = windowInstance.getDecorView();
                 decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
-            p0_2.c(windowInsetsController);
+            windowInsetsController.setSystemBarsAppearance(0, 8);
         }
     }
 }

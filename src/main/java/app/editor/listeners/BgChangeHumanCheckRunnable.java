@@ -16,7 +16,7 @@ public final class BgChangeHumanCheckRunnable implements Runnable {
     public final void run() {
         // A null detection means no face was found. A short toast warns, but the bitmap is still
         // displayed.
-        if (new FaceDetector.FaceDetectorBuilder(owner.activity.currentBitmap).build().detection == null) {
+        if (new FaceDetector.Builder(owner.activity.currentBitmap).build().result == null) {
             Toast.makeText(owner.activity, owner.activity.getString(R.string.txt_not_detect_human), 0).show();
         }
         owner.activity.backgroundImage.setImageBitmap(owner.activity.currentBitmap);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.PeldaTro.Airplane.photoeditor.activities.DripActivity;
 
-import callbacks.BitmapCallback;
+import callback.BitmapCallback;
 import imaging.BitmapMerger;
 
 /**

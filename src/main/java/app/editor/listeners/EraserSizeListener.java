@@ -6,8 +6,8 @@ import android.widget.SeekBar;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 
-import brush.BrushHolder;
-import brush.BrushView;
+import drawing.BrushDrawingView;
+import drawing.BrushHolder;
 
 /**
  * Sets the eraser size while dragging and switches the brush to clearing mode when the drag ends.
@@ -25,7 +25,7 @@ implements SeekBar.OnSeekBarChangeListener {
         PhotoEditorActivity activity = this.activity;
         BrushHolder paintView = activity.paintView;
         float size = progress;
-        BrushView brushView = paintView.brushView;
+        BrushDrawingView brushView = paintView.brushDrawingView;
         // The brush view may be absent. In that case the size is not applied, but the label is
         // still updated.
         if (brushView != null) {
@@ -42,7 +42,7 @@ implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // If no brush view exists, releasing the bar changes nothing.
-        BrushView brushView = this.activity.paintView.brushView;
+        BrushDrawingView brushView = this.activity.paintView.brushDrawingView;
         if (brushView != null) {
             brushView.eraserEnabled = true;
             brushView.drawMode = 4;

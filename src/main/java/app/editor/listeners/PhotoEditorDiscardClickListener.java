@@ -21,7 +21,7 @@ public final class PhotoEditorDiscardClickListener implements View.OnClickListen
         // The dialog is dismissed before the activity finishes, so its window is not left
         // attached.
         dialog.dismiss();
-        photoEditorActivity.editState = 0;
+        photoEditorActivity.editMode = 0;
         photoEditorActivity.finish();
         photoEditorActivity.finish();
     }

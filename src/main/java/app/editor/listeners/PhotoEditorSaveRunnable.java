@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import brush.BrushView;
+import drawing.BrushDrawingView;
 import com.PeldaTro.Airplane.photoeditor.Editor.PhotoEditorView;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 
@@ -19,12 +19,12 @@ public final class PhotoEditorSaveRunnable implements Runnable {
     public final void run() {
         PhotoEditorActivity activity1 = activity;
         // Drawing is disabled first so no new stroke is added while the strokes are baked.
-        activity1.paintView.setDrawingEnabled(false);
+        activity1.paintView.setBrushDrawingMode(false);
         activity1.slideDown(activity1.paintLayout);
         activity1.slideUp(activity1.toolsRecycler);
         activity1.setToolsBelowGuideline();
         PhotoEditorView photoEditorView = activity1.photoEditorView;
-        BrushView brushView = activity1.paintView.brushView;
+        BrushDrawingView brushView = activity1.paintView.brushDrawingView;
         Bitmap currentBitmap = photoEditorView.getCurrentBitmap();
         int width = brushView.getWidth();
         int height = brushView.getHeight();
@@ -34,15 +34,14 @@ public final class PhotoEditorSaveRunnable implements Runnable {
         Canvas canvas = new Canvas(createBitmap);
         canvas.drawBitmap(currentBitmap, null, new RectF(0.0f, 0.0f, width, height), null);
         // Bake every brush stroke onto the current image.
-        for (BrushView.DrawingItem drawingItem : brushView.drawingItems) {
-            BrushView.DrawingPath drawingPath = drawingItem.drawingPath;
+        for (BrushDrawingView.LinePath drawingPath : brushView.paths) {
             if (drawingPath != null) {
                 canvas.drawPath(drawingPath.path, drawingPath.paint);
             }
         }
         photoEditorView.setImageSource(createBitmap);
         // The strokes are cleared only after the baked image is set, so they are not drawn twice.
-        activity1.paintView.clearDrawing();
+        activity1.paintView.clearAllViews();
         activity1.showLoading(false);
         activity1.refreshEditor();
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
@@ -13,14 +14,13 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import adapters.StickerAdapter;
-import pager.PagerAdapterBase;
+import adapter.StickerAdapter;
 
 /**
  * Pager with four sticker pages, each a six-column grid. Page 0 is emoji (20), page 1 cute (28),
  * page 2 fruit (27) and page 3 heart (24).
  */
-public final class StickerPagerAdapter extends PagerAdapterBase {
+public final class StickerPagerAdapter extends PagerAdapter {
     public final PhotoEditorActivity activity;
 
     public StickerPagerAdapter(PhotoEditorActivity photoEditorActivity) {

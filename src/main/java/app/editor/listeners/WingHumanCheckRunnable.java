@@ -18,7 +18,7 @@ public final class WingHumanCheckRunnable implements Runnable {
         Bitmap bitmap = owner.activity.resultBitmap;
         // A null detection means no face was found. A short toast (duration 0) appears, but the
         // image is still shown.
-        if (new FaceDetector.FaceDetectorBuilder(bitmap).build().detection == null) {
+        if (new FaceDetector.Builder(bitmap).build().result == null) {
             Toast.makeText(owner.activity, owner.activity.getString(R.string.txt_not_detect_human), 0).show();
         }
         owner.activity.resultView.setImageBitmap(owner.activity.resultBitmap);

@@ -2,6 +2,8 @@ package app.photoeditor.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.PeldaTro.Airplane.photoeditor.VideoPlayerActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.PeldaTro.Airplane.photoeditor.activity.FullViewActivity;
@@ -12,9 +14,9 @@ import com.PeldaTro.Airplane.photoeditor.activity.FullViewActivity;
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int id;
-    public final e.g_2 target;
+    public final AppCompatActivity target;
 
-    public ActivityClickListener(e.g_2 activity, int id) {
+    public ActivityClickListener(AppCompatActivity activity, int id) {
         this.id = id;
         this.target = activity;
     }
@@ -22,7 +24,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int obj = this.id;
-        e.g_2 target2 = this.target;
+        AppCompatActivity target2 = this.target;
         switch (obj) {
             case 0:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) target2;
@@ -33,7 +35,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) target2;
                 int noMode = PhotoEditorActivity.NO_MODE;
                 // A new task object is created on every click.
-                photoEditorActivity.new BackgroundTask().execute(new Void[0]);
+                photoEditorActivity.new SaveImageToastTask().execute(new Void[0]);
                 return;
             // Any id other than 0 and 1 is treated as FullViewActivity.
             default:

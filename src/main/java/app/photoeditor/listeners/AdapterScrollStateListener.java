@@ -2,13 +2,11 @@ package app.photoeditor.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.PeldaTro.Airplane.photoeditor.ScrollOwner;
-
 public final class AdapterScrollStateListener extends RecyclerView.OnScrollListener {
 
-    public final ScrollOwner editor;
+    public final RecyclerView.Adapter editor;
 
-    public AdapterScrollStateListener(ScrollOwner editor) {
+    public AdapterScrollStateListener(RecyclerView.Adapter editor) {
         this.editor = editor;
     }
 

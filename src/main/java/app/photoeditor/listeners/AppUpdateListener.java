@@ -1,13 +1,18 @@
 package app.photoeditor.listeners;
 
+import android.view.ViewGroup;
+
 import androidx.cardview.widget.CardView;
 
 import com.PeldaTro.Airplane.photoeditor.Getphoto;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.karumi.dexter.R;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.PeldaTro.Airplane.photoeditor.R;
 
-public final class AppUpdateListener implements o8.b_2 {
+public final class AppUpdateListener implements OnSuccessListener<AppUpdateInfo> {
     public final Getphoto getphoto;
 
     public AppUpdateListener(Getphoto Getphoto) {
@@ -15,21 +20,21 @@ public final class AppUpdateListener implements o8.b_2 {
     }
 
     /**
-     * o must be an f8.a_2, or the cast throws. Any status other than 11 is ignored.
+     * Any install status other than DOWNLOADED (11) is ignored.
      */
     @Override
-    public void m(Object o) {
-        f8.a_2 appUpdateResult = (f8.a_2) o;
+    public void onSuccess(AppUpdateInfo o) {
+        AppUpdateInfo appUpdateResult = o;
         CardView card = Getphoto.ssqCard;
         Getphoto Getphoto = this.getphoto;
         // Status 11: the update has been downloaded
-        if (appUpdateResult.b == 11) {
+        if (appUpdateResult.installStatus() == InstallStatus.DOWNLOADED) {
             // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until acted on or dismissed. The
-            // view id comes from the imported dexter R class; the colour uses the app's R.
+            // view and the colour come from the app's R.
             Snackbar snackbar = Snackbar.make(Getphoto.findViewById(R.id.message), "An update has just been downloaded.", -2);
             snackbar.setAction("Install", new InstallClickListener(Getphoto));
             int color = Getphoto.getResources().getColor(com.PeldaTro.Airplane.photoeditor.R.color.mcolor);
-            ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(color);
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
             snackbar.show();
         }
     }

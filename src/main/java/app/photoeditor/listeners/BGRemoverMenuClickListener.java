@@ -46,7 +46,7 @@ public final class BGRemoverMenuClickListener implements View.OnClickListener {
         // --- Update pan view and crop mode ---
         activity.cropView.setMode(2);
         activity.mode = 4;
-        activity.setTool(4);
+        activity.selectTool(4);
         // panView and panEnabled are always changed together so they stay in step.
         activity.panView.setPan(false);
         activity.panEnabled = false;

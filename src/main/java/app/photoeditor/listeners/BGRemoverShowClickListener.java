@@ -28,7 +28,7 @@ public final class BGRemoverShowClickListener implements View.OnClickListener {
         // --- Enable pan view and switch tool ---
         activity.panView.setPan(true);
         activity.panEnabled = true;
-        activity.setTool(5);
+        activity.selectTool(5);
 
         // --- Reset crop mode and refresh ---
         activity.cropView.setMode(0);

@@ -3,7 +3,6 @@ package app.photoeditor.listeners;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 import java.util.HashMap;
@@ -57,15 +56,5 @@ public final class BitmapUtils {
                 it.remove();
             }
         }
-    }
-
-    /** The second bitmap drawn over the first, on a copy of the first; the second alone when there is no first. */
-    public static Bitmap mergeBitmaps(Bitmap under, Bitmap over) {
-        if (under == null) {
-            return over;
-        }
-        Bitmap out = under.copy(Bitmap.Config.ARGB_8888, true);
-        new Canvas(out).drawBitmap(over, 0, 0, null);
-        return out;
     }
 }

@@ -5,13 +5,16 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.PeldaTro.Airplane.photoeditor.AdsUnavailableCancelListener;
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.google.android.gms.internal.ads.a42;
 
@@ -22,14 +25,14 @@ import java.util.List;
  * Binds GalleryItem thumbnails and lock icons. Clicks go to clickListener, which must be a
  * WallpaperClickHandler.
  */
-public final class GalleryAdapter extends RecyclerView.e_2 implements View.OnClickListener {
+public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public OnItemClickListener clickListener = null;
     public final List<Object> items;
 
     public interface OnItemClickListener {
     }
 
-    public static final class GalleryViewHolder extends RecyclerView.a0_2 {
+    public static final class GalleryViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumbnail;
         public final ImageView lockIcon;
 
@@ -40,7 +43,7 @@ public final class GalleryAdapter extends RecyclerView.e_2 implements View.OnCli
         }
     }
 
-    public GalleryAdapter(androidx.fragment.app.r_2 activity, RecyclerView recyclerView, ArrayList data) {
+    public GalleryAdapter(FragmentActivity activity, RecyclerView recyclerView, ArrayList data) {
         new ColorDrawable(Color.parseColor("#9ACCCD"));
         new ColorDrawable(Color.parseColor("#8FD8A0"));
         new ColorDrawable(Color.parseColor("#CBD890"));
@@ -53,24 +56,24 @@ public final class GalleryAdapter extends RecyclerView.e_2 implements View.OnCli
         // The staggered-grid listener is added only for that layout manager. The other scroll
         // listener is always added.
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            recyclerView.h(new StaggeredScrollListener(this, (StaggeredGridLayoutManager) recyclerView.getLayoutManager()));
+            recyclerView.addOnScrollListener(new StaggeredMaxScrollListener(this, (StaggeredGridLayoutManager) recyclerView.getLayoutManager()));
         }
-        recyclerView.h(new RecyclerScrollListener(this, recyclerView));
+        recyclerView.addOnScrollListener(new AdapterScrollStateListener(this));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder viewHolder = (GalleryViewHolder) holder;
         GalleryItem item = (GalleryItem) items.get(position);
         ImageView imageView = viewHolder.thumbnail;
         // Glide loads the item's thumbnail resource into the holder's image view.
-        com.bumptech.glide.b_2.f(imageView.getContext()).l(item.thumbnailRes).u(new GlideLoadListener(viewHolder, item)).y(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(item.thumbnailRes).listener(new GlideLoadListener(viewHolder, item)).into(imageView);
         // Every fifth item is locked until unlocked with a rewarded ad
-        viewHolder.lockIcon.setVisibility((position % 5 != 0 || AppState.unlockedIds.contains(position)) ? View.GONE : View.VISIBLE);
+        viewHolder.lockIcon.setVisibility((position % 5 != 0 || PhotoState.unlockedIds.contains(position)) ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public final RecyclerView.a0_2 m(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View itemView = a42.c(recyclerView, R.layout.gallery, recyclerView, false);
         GalleryViewHolder holder = new GalleryViewHolder(itemView);
         itemView.setOnClickListener(this);
@@ -88,27 +91,27 @@ public final class GalleryAdapter extends RecyclerView.e_2 implements View.OnCli
             Dialog dialog;
             // Same rule as the lock icon: ids 0, 5, 10, 15 need unlocking unless they are already
             // in unlockedIds.
-            if (viewId % 5 == 0 && !AppState.unlockedIds.contains(viewId)) {
-                dialog = new Dialog(handler.fragment.v());
+            if (viewId % 5 == 0 && !PhotoState.unlockedIds.contains(viewId)) {
+                dialog = new Dialog(handler.fragment.requireActivity());
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.rewardads);
                 RelativeLayout watchAdLayout = (RelativeLayout) DialogHelper.setTextAndFindView((TextView) androidx.recyclerview.widget.n.c(0, dialog.getWindow(), dialog, R.id.textView), "Watch Video Ad to unlock background.", 17, dialog, R.id.yes);
                 ImageView closeIcon = (ImageView) dialog.findViewById(R.id.close);
                 watchAdLayout.setOnClickListener(new WatchAdClickListener(handler, dialog, viewId));
-                closeIcon.setOnClickListener(new DialogCloseListener(dialog));
+                closeIcon.setOnClickListener(new AdsUnavailableCancelListener(dialog));
             } else {
                 // Example: clicks 2, 4, 8 and 12 show the ad dialog, while 1, 3, 5, 6 and 7 open
-                // the wallpaper at once. The count lives in AppState, so it carries across
+                // the wallpaper at once. The count lives in PhotoState, so it carries across
                 // adapters.
-                int clickCount = AppState.adClickCount + 1;
-                AppState.adClickCount = clickCount;
+                int clickCount = PhotoState.adCounter + 1;
+                PhotoState.adCounter = clickCount;
                 // Show an interstitial on the second click and on every fourth one
                 if (clickCount != 2 && clickCount % 4 != 0) {
                     // Returns before dialog.show, so no dialog appears on this path.
                     WallpaperFragment.openWallpaper(handler.fragment, viewId);
                     return;
                 }
-                dialog = new Dialog(handler.fragment.v());
+                dialog = new Dialog(handler.fragment.requireActivity());
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.adsloading);
                 androidx.fragment.app.n.f(0, dialog.getWindow(), dialog, false);
@@ -124,12 +127,12 @@ public final class GalleryAdapter extends RecyclerView.e_2 implements View.OnCli
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 }

@@ -5,13 +5,16 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.PeldaTro.Airplane.photoeditor.AdsUnavailableCancelListener;
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.ads.a42;
@@ -23,11 +26,11 @@ import java.util.List;
  * items must hold GalleryItem objects (cast when binding). Positions divisible by 5 are locked
  * until they appear in PhotoState.unlockedPositions.
  */
-public final class GalleryAdapter2 extends RecyclerView.e_2 implements View.OnClickListener {
+public final class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public final List<Object> items;
     public ItemClickListener listener = null;
 
-    public static final class ViewHolder extends RecyclerView.a0_2 {
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView lockIcon;
         public final ImageView thumbnail;
 
@@ -41,7 +44,7 @@ public final class GalleryAdapter2 extends RecyclerView.e_2 implements View.OnCl
     public interface ItemClickListener {
     }
 
-    public GalleryAdapter2(androidx.fragment.app.r_2 fragment, RecyclerView recyclerView, ArrayList arrayList) {
+    public GalleryAdapter2(FragmentActivity fragment, RecyclerView recyclerView, ArrayList arrayList) {
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#9ACCCD"));
         ColorDrawable colorDrawable2 = new ColorDrawable(Color.parseColor("#8FD8A0"));
         ColorDrawable colorDrawable3 = new ColorDrawable(Color.parseColor("#CBD890"));
@@ -52,16 +55,16 @@ public final class GalleryAdapter2 extends RecyclerView.e_2 implements View.OnCl
         ColorDrawable colorDrawable8 = new ColorDrawable(Color.parseColor("#DDFB5C"));
         // Keeps the passed list itself, not a copy, so later changes to arrayList show up here.
         this.items = arrayList;
-        // StaggeredScrollListener is attached only when its required StaggeredGridLayoutManager is
-        // present; GalleryScrollListener is attached always.
+        // StaggeredMaxScrollListener is attached only when its required StaggeredGridLayoutManager is
+        // present; RecyclerStateListener is attached always.
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            recyclerView.h(new StaggeredScrollListener(this, (StaggeredGridLayoutManager) recyclerView.getLayoutManager()));
+            recyclerView.addOnScrollListener(new StaggeredMaxScrollListener(this, (StaggeredGridLayoutManager) recyclerView.getLayoutManager()));
         }
-        recyclerView.h(new GalleryScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerStateListener(this));
     }
 
     @Override
-    public RecyclerView.a0_2 m(RecyclerView viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View c = a42.c(viewGroup, R.layout.gallery, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(c);
         // This one adapter instance receives clicks for every row.
@@ -70,10 +73,10 @@ public final class GalleryAdapter2 extends RecyclerView.e_2 implements View.OnCl
     }
 
     @Override
-    public void j(RecyclerView.a0_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         GalleryItem galleryItem = (GalleryItem) this.items.get(i);
-        Glide.with(viewHolder.thumbnail.getContext()).load(galleryItem.imageUrl).u(new ThumbnailRequestListener(viewHolder, galleryItem)).into(viewHolder.thumbnail);
+        Glide.with(viewHolder.thumbnail.getContext()).load(galleryItem.thumbnailRes).listener(new GlideLoadListener(viewHolder, galleryItem)).into(viewHolder.thumbnail);
         ImageView lockIcon = viewHolder.lockIcon;
 
         // Every fifth item is locked until it has been unlocked
@@ -98,44 +101,44 @@ public final class GalleryAdapter2 extends RecyclerView.e_2 implements View.OnCl
                 int count = PhotoState.adCounter + 1;
                 PhotoState.adCounter = count;
                 if (count != 2 && count % 4 != 0) {
-                    GalleryFragment.openItem(galleryItemClickHandler.fragment, id);
+                    WallpaperGalleryFragment.launchPhotoEditor(galleryItemClickHandler.fragment, id);
                 } else {
-                    dialog = new Dialog(galleryItemClickHandler.fragment.getHostContext());
+                    dialog = new Dialog(galleryItemClickHandler.fragment.requireContext());
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.adsloading);
                     androidx.fragment.app.n.f(0, dialog.getWindow(), dialog, false);
-                    CountDownTimer countDownTimer = galleryItemClickHandler.fragment.adTimer;
+                    CountDownTimer countDownTimer = galleryItemClickHandler.fragment.countDownTimer;
                     // The previous timer is cancelled before being replaced, so only one countdown
                     // runs at a time.
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    (galleryItemClickHandler.fragment.adTimer = new AdCountDownTimer(galleryItemClickHandler, dialog, id)).start();
+                    (galleryItemClickHandler.fragment.countDownTimer = new AdCountDownTimer(galleryItemClickHandler, dialog, id)).start();
                     dialog.show();
                 }
             } else {
                 // Locked item: the reward dialog passes the same id to RewardAdClickListener.
-                dialog = new Dialog(galleryItemClickHandler.fragment.getHostContext());
+                dialog = new Dialog(galleryItemClickHandler.fragment.requireContext());
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.rewardads);
-                View yesButton = (RelativeLayout) DialogViews.setTextAndFind(
+                View yesButton = (RelativeLayout) DialogHelper.setTextAndFindView(
                         (TextView) androidx.recyclerview.widget.n.c(0, dialog.getWindow(), dialog, R.id.textView),
                         "Watch Video Ad to unlock background.", 17, dialog, R.id.yes);
                 View closeButton = (ImageView) dialog.findViewById(R.id.close);
                 yesButton.setOnClickListener(new RewardAdClickListener(galleryItemClickHandler, dialog, id));
-                closeButton.setOnClickListener(new DialogCloseListener(dialog));
+                closeButton.setOnClickListener(new AdsUnavailableCancelListener(dialog));
                 dialog.show();
             }
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         // Every row uses the single view type 0.
         return 0;
     }

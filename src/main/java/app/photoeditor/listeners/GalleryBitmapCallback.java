@@ -6,12 +6,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.photoeditor.helpers.EditorHelper;
-import app.photoeditor.helpers.StickerTouchHelper;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import stickers.PhotoEditorHelper;
+import stickers.StickerManager;
 
 import com.PeldaTro.Airplane.photoeditor.ColorsView;
 import com.PeldaTro.Airplane.photoeditor.ColorsView1;
 import com.PeldaTro.Airplane.photoeditor.GalleryActivity;
+import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity1;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.PeldaTro.Airplane.photoeditor.landView;
 import com.PeldaTro.Airplane.photoeditor.landframes;
@@ -20,7 +24,7 @@ import com.PeldaTro.Airplane.photoeditor.landframes;
  * Routes a decoded bitmap by PhotoState.pendingTarget (1–4, anything else opens the editor). When
  * requestedTarget matches, the bitmap becomes an overlay; otherwise it becomes the base image.
  */
-public final class GalleryBitmapCallback extends x4.c_2<Bitmap> {
+public final class GalleryBitmapCallback extends CustomTarget<Bitmap> {
     public final GalleryActivity activity;
 
     public GalleryBitmapCallback(GalleryActivity GalleryActivity) {
@@ -28,10 +32,10 @@ public final class GalleryBitmapCallback extends x4.c_2<Bitmap> {
     }
 
     /**
-     * obj must be a Bitmap, or the cast throws ClassCastException.
+     * Called by Glide with the picked photo.
      */
     @Override
-    public void b(Object obj) {
+    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         PhotoState.decodedBitmap = (Bitmap) obj;
         Intent intent;
         int pendingTarget = PhotoState.pendingTarget;
@@ -41,14 +45,14 @@ public final class GalleryBitmapCallback extends x4.c_2<Bitmap> {
             // default branch and opens PhotoEditorActivity.
             if (PhotoState.requestedTarget == 1) {
                 // Apply background in Sticker Editor
-                ImageView imageView = ColorsView.backgroundImage;
+                ImageView imageView = ColorsView.background_view;
                 Bitmap overlay = PhotoState.decodedBitmap;
                 PhotoState.overlayBitmap = overlay;
 
-                StickerTouchHelper touchHelper = ColorsView.stickerTouchHelper;
+                StickerManager touchHelper = ColorsView.stickerManager;
                 touchHelper.previewBitmap = overlay;
                 touchHelper.prepare();
-                ColorsView.stickerTouchHelper.show();
+                ColorsView.stickerManager.show();
 
                 PhotoState.requestedTarget = 0;
                 PhotoState.pendingTarget = 0;
@@ -56,8 +60,8 @@ public final class GalleryBitmapCallback extends x4.c_2<Bitmap> {
                 // Set as base image
                 PhotoState.pendingTarget = 0;
                 PhotoState.currentBitmap = PhotoState.decodedBitmap;
-                ColorsView.backImage.setImageBitmap(PhotoState.currentBitmap);
-                ColorsView.cameraPhotoLayout.setVisibility(View.GONE);
+                ColorsView.back_img.setImageBitmap(PhotoState.currentBitmap);
+                ColorsView.camphoto.setVisibility(View.GONE);
             }
         } else if (pendingTarget == 2) {
             if (PhotoState.requestedTarget == 2) {
@@ -65,7 +69,7 @@ public final class GalleryBitmapCallback extends x4.c_2<Bitmap> {
                 ImageView imageView = ColorsView1.effectImage;
                 PhotoState.overlayBitmap = overlay;
 
-                EditorHelper.previewBitmap = overlay;
+                PhotoEditorHelper.previewBitmap = overlay;
                 ColorsView1.editorHelper.prepare();
                 ColorsView1.editorHelper.show();
 
@@ -91,7 +95,7 @@ public final class GalleryBitmapCallback extends x4.c_2<Bitmap> {
                 PhotoState.currentBitmap = PhotoState.decodedBitmap;
                 PhotoState.pendingTarget = 0;
                 landframes.camPhotoLayout.setVisibility(View.GONE);
-                landframes.backImage.setImageBitmap(PhotoState.currentBitmap);
+                landframes.backImageView.setImageBitmap(PhotoState.currentBitmap);
                 activity.finish();
                 activity.finish();
                 return;
@@ -106,8 +110,8 @@ public final class GalleryBitmapCallback extends x4.c_2<Bitmap> {
             } else {
                 PhotoState.pendingTarget = 0;
                 PhotoState.currentBitmap = PhotoState.decodedBitmap;
-                landView.landImage.setImageBitmap(PhotoState.currentBitmap);
-                landView.landLayout.setVisibility(View.GONE);
+                landView.backImage.setImageBitmap(PhotoState.currentBitmap);
+                landView.cameraPhotoLayout.setVisibility(View.GONE);
                 activity.finish();
                 activity.finish();
                 return;
@@ -116,6 +120,12 @@ public final class GalleryBitmapCallback extends x4.c_2<Bitmap> {
             // Covers pendingTarget 0 and any unknown value. The bitmap is kept in PhotoState and
             // the targets are left unchanged.
             PhotoState.currentBitmap = PhotoState.decodedBitmap;
+            if (PhotoState.pendingAction >= 25 && PhotoState.pendingAction <= 28) {
+                // The sticker screens take the person without the photo's background: it is
+                // erased first, then the eraser opens the editor with the result.
+                StickerEraseActivity1.cachedBitmap = PhotoState.currentBitmap;
+                intent = new Intent(activity.getApplicationContext(), StickerEraseActivity1.class);
+            } else
             intent = new Intent(activity.getApplicationContext(), PhotoEditorActivity.class);
             activity.startActivity(intent);
             activity.finish();
@@ -129,6 +139,6 @@ public final class GalleryBitmapCallback extends x4.c_2<Bitmap> {
     }
 
     @Override
-    public void j(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  */
 public final class GridScrollListener2 extends RecyclerView.OnScrollListener {
     public final StaggeredGridLayoutManager layoutManager;
-    public final com.PeldaTro.Airplane.photoeditor.PagerState editorState;
+    public final RecyclerView.Adapter editorState;
 
-    public GridScrollListener2(com.PeldaTro.Airplane.photoeditor.PagerState editorState, StaggeredGridLayoutManager linearLayoutManager) {
+    public GridScrollListener2(RecyclerView.Adapter editorState, StaggeredGridLayoutManager linearLayoutManager) {
         this.editorState = editorState;
         this.layoutManager = linearLayoutManager;
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int[] positions = layoutManager.D0();
+        int[] positions = layoutManager.findLastVisibleItemPositions(null);
         editorState.getClass();
         // Assumes a non-empty array. An empty one throws ArrayIndexOutOfBoundsException here.
         int max = positions[0];

@@ -64,7 +64,7 @@ public final class ImageLoadRunnable implements Runnable {
                     // Not scaled only when no side exceeds the view and at least one side matches
                     // it exactly.
                     StickerEraseActivity1.cachedBitmap =
-                            BitmapUtils.scaleBitmap(StickerEraseActivity1.cachedBitmap, bgW, bgH);
+                            BitmapUtils.resizeBitmap(StickerEraseActivity1.cachedBitmap, bgW, bgH);
                 }
             }
 

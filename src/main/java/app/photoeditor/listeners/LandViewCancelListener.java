@@ -16,6 +16,6 @@ public final class LandViewCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.dialog.cancel();
+        view.stickerDialog.cancel();
     }
 }

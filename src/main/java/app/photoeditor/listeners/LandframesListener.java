@@ -1,17 +1,17 @@
 package app.photoeditor.listeners;
 
-import app.photoeditor.helpers.FrameHelper;
+import views.LandView;
 
 import com.PeldaTro.Airplane.photoeditor.landframes;
 
 /**
- * Stores the landframes screen and its FrameHelper; adds no callback methods of its own.
+ * Stores the landframes screen and its text sticker; adds no callback methods of its own.
  */
-public final class LandframesListener implements FrameHelper.Listener {
+public final class LandframesListener implements LandView.LandViewListener {
     public final landframes landframes;
-    public final FrameHelper callback;
+    public final LandView callback;
 
-    public LandframesListener(landframes landframes, FrameHelper callback) {
+    public LandframesListener(landframes landframes, LandView callback) {
         this.landframes = landframes;
         this.callback = callback;
     }

@@ -3,6 +3,8 @@ package app.photoeditor.listeners;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.SplashLayout;
 import com.PeldaTro.Airplane.photoeditor.VideoPlayerActivity;
@@ -14,9 +16,9 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
  */
 public final class MultiClickListener implements View.OnClickListener {
     public final int id;
-    public final e.g_2 target;
+    public final AppCompatActivity target;
 
-    public MultiClickListener(e.g_2 activity, int id) {
+    public MultiClickListener(AppCompatActivity activity, int id) {
         this.id = id;
         this.target = activity;
     }
@@ -24,7 +26,7 @@ public final class MultiClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int obj = this.id;
-        e.g_2 target2 = this.target;
+        AppCompatActivity target2 = this.target;
         switch (obj) {
             case 0:
                 SplashLayout splashLayout = (SplashLayout) target2;
@@ -41,12 +43,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Rebuilds splashBitmap from the untouched sourceBitmap. The steps below then drop
                 // paths, zoom and history, so undo cannot reach the discarded edits.
                 SplashLayout.splashBitmap = splashLayout.createSplashBitmap(SplashLayout.sourceBitmap);
-                SplashLayout.splashView.clearPaths();
-                // scale is set before applyScale so the view is redrawn at 1.0.
+                SplashLayout.splashView.initialize();
+                // scale is set before resetMatrix so the view is redrawn at 1.0.
                 SplashLayout.splashView.scale = 1.0f;
-                SplashLayout.splashView.applyScale();
-                SplashLayout.splashView.resetPosition();
-                SplashLayout.splashView.refresh();
+                SplashLayout.splashView.resetMatrix();
+                SplashLayout.splashView.centerImage();
+                SplashLayout.splashView.redraw();
                 SplashLayout.actionHistory.clear();
                 return;
             case 1:

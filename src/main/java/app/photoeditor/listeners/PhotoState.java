@@ -28,7 +28,6 @@ public final class PhotoState {
     public static Bitmap filterBitmap;
     public static Bitmap croppedBitmap;
     public static Bitmap cropBitmap;
-    public static Bitmap pickedBitmap;
     public static Bitmap sourceBitmap;
     /** Caller id (1..4) of SuitBlur, SplashLayout and Adjust. */
     public static int blurMode;
@@ -45,6 +44,8 @@ public final class PhotoState {
     public static int adCounter;
     public static ArrayList<Integer> unlockedFilters = new ArrayList<>();
     public static ArrayList<Integer> unlockedPositions = new ArrayList<>();
+    /** Portrait background positions unlocked by a rewarded ad (WallpaperFragment; unlockedPositions: landscape). */
+    public static ArrayList<Integer> unlockedIds = new ArrayList<>();
 
     private PhotoState() {
     }

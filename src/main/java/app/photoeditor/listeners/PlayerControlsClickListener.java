@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.VideoPlayerActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.AdsLoadingTimer;
@@ -15,9 +17,9 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
  */
 public final class PlayerControlsClickListener implements View.OnClickListener {
     public final int id;
-    public final e.g_2 target;
+    public final AppCompatActivity target;
 
-    public PlayerControlsClickListener(e.g_2 activity, int id) {
+    public PlayerControlsClickListener(AppCompatActivity activity, int id) {
         this.id = id;
         this.target = activity;
     }
@@ -25,7 +27,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int obj = this.id;
-        e.g_2 target2 = this.target;
+        AppCompatActivity target2 = this.target;
         switch (obj) {
             case 0:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) target2;

@@ -135,7 +135,7 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
                 // 4 and 5 count as positive, the same threshold updateStars uses for the button
                 // text.
                 if (rating >= 4) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.Airplane.photoeditor")));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                     // In this class the flag is written only here, so the email route and unrated
                     // submits leave it unset.
                     SharedPreferences.Editor editor = activity.getSharedPreferences("Veevshot", Context.MODE_PRIVATE).edit();
@@ -153,7 +153,7 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
                             new String[]{activity.getResources().getString(R.string.mail)});
 
 
-                    i.putExtra(Intent.EXTRA_SUBJECT, activity.getString(com.karumi.dexter.R.string.app_name));
+                    i.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
 
                     activity.startActivity(Intent.createChooser(i, "Send Email"));
                     // When finishOnSubmit is set, the activity is finished and the dismiss call

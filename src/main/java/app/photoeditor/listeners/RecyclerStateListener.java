@@ -2,13 +2,12 @@ package app.photoeditor.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.PeldaTro.Airplane.photoeditor.EditorAdapter;
 
 public final class RecyclerStateListener extends RecyclerView.OnScrollListener {
 
-    public final EditorAdapter editor;
+    public final RecyclerView.Adapter editor;
 
-    public RecyclerStateListener(EditorAdapter editor) {
+    public RecyclerStateListener(RecyclerView.Adapter editor) {
         this.editor = editor;
     }
 

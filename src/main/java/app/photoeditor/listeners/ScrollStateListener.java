@@ -3,15 +3,15 @@ package app.photoeditor.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ScrollStateListener extends RecyclerView.OnScrollListener {
-    public final com.PeldaTro.Airplane.photoeditor.PagerState pager;
+    public final RecyclerView.Adapter pager;
 
-    public ScrollStateListener(com.PeldaTro.Airplane.photoeditor.PagerState pager) {
+    public ScrollStateListener(RecyclerView.Adapter pager) {
         this.pager = pager;
     }
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        com.PeldaTro.Airplane.photoeditor.PagerState profileState = pager;
+        RecyclerView.Adapter profileState = pager;
         // 0 and 1 are RecyclerView's SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING. SETTLING (2) is
         // ignored.
         if (newState == 1 || newState == 0) {

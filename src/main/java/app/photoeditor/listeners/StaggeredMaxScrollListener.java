@@ -3,15 +3,14 @@ package app.photoeditor.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.PeldaTro.Airplane.photoeditor.EditorAdapter;
 
 public final class StaggeredMaxScrollListener extends RecyclerView.OnScrollListener {
     public final StaggeredGridLayoutManager layoutManager;
-    public final EditorAdapter editor;
+    public final RecyclerView.Adapter editor;
 
     @Override
     public final void onScrolled(RecyclerView view, int dx, int dy) {
-        int[] itemPositions = layoutManager.D0();
+        int[] itemPositions = layoutManager.findLastVisibleItemPositions(null);
         editor.getClass();
 
         // Takes the largest value in the array, for example {4, 7, 2} gives 7. An empty array
@@ -24,7 +23,7 @@ public final class StaggeredMaxScrollListener extends RecyclerView.OnScrollListe
         }
     }
 
-    public StaggeredMaxScrollListener(EditorAdapter editor, StaggeredGridLayoutManager layoutManager) {
+    public StaggeredMaxScrollListener(RecyclerView.Adapter editor, StaggeredGridLayoutManager layoutManager) {
         this.editor = editor;
         this.layoutManager = layoutManager;
 

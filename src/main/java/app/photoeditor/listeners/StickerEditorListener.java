@@ -45,7 +45,7 @@ public final class StickerEditorListener implements views.StickerView.StickerSta
 
     @Override
     public final void onSelect(views.StickerView stickerView) {
-        views.ColorView activeColorView = ColorsView1.activeSticker;
+        views.LandView activeColorView = ColorsView1.activeSticker;
         if (activeColorView != null) {
             activeColorView.setInEdit(false);
         }

@@ -47,7 +47,7 @@ public final class StickerEraseDismissListener implements DialogInterface.OnDism
             testPaint.setAlpha(80);
             // This must equal the 42 dp padding added to cachedBitmap so that the preview and
             // shader line up with the editor image.
-            int offset = ImageUtils.dpToPx(activity, 42.0f);
+            int offset = BitmapUtils.dpToPx(activity, 42.0f);
             // Preview: original image with a translucent green overlay
             Bitmap bitmaptest = Bitmap.createBitmap(StickerEraseActivity.outputWidth + offset + offset, StickerEraseActivity.outputHeight + offset + offset, bitmap.getConfig());
             Canvas cScrtch = new Canvas(bitmaptest);
@@ -61,9 +61,9 @@ public final class StickerEraseDismissListener implements DialogInterface.OnDism
             Canvas cCrop = new Canvas(bitmapshader);
             cCrop.drawColor(Color.TRANSPARENT);
             cCrop.drawBitmap(activity.originalBitmap, (float) offset, (float) offset, (Paint) null);
-            StickerEraseActivity.shader = new BitmapShader(ImageUtils.resizeBitmap(bitmapshader, activity.editorWidth, activity.editorHeight), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            previewImage.setImageBitmap(ImageUtils.resizeBitmap(bitmaptest, activity.editorWidth, activity.editorHeight));
-            activity.editorView.setTouchEnabled(false);
+            StickerEraseActivity.shader = new BitmapShader(BitmapUtils.resizeBitmap(bitmapshader, activity.editorWidth, activity.editorHeight), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            previewImage.setImageBitmap(BitmapUtils.resizeBitmap(bitmaptest, activity.editorWidth, activity.editorHeight));
+            activity.editorView.setDrawingEnabled(false);
             activity.editorView.setMODE(0);
             activity.editorView.invalidate();
             activity.brushOffsetBar.setProgress(225);
@@ -87,7 +87,7 @@ public final class StickerEraseDismissListener implements DialogInterface.OnDism
             activity.selectTool(R.id.relativeLayoutEraser);
             // Touch was off while the views were rebuilt and turns on only once the listeners are
             // attached.
-            activity.editorView.setTouchEnabled(true);
+            activity.editorView.setDrawingEnabled(true);
             activity.mainLayout.setOnTouchListener(null);
             activity.editorView.setMODE(1);
             activity.editorView.invalidate();

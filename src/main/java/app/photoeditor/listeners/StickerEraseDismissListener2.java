@@ -14,6 +14,7 @@ import com.PeldaTro.Airplane.photoeditor.EraserActionListener;
 import com.PeldaTro.Airplane.photoeditor.EraserUndoListener;
 import com.PeldaTro.Airplane.photoeditor.EraserView;
 import com.PeldaTro.Airplane.photoeditor.R;
+import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity1;
 
 /**
@@ -80,17 +81,17 @@ public final class StickerEraseDismissListener2 implements DialogInterface.OnDis
         Canvas tileCanvas = new Canvas(tileBitmap);
         tileCanvas.drawColor(0);
         tileCanvas.drawBitmap(activity.originalBitmap, offset, offset, null);
-        new BitmapShader(
-                BitmapUtils.scaleBitmap(tileBitmap, activity.backgroundWidth, activity.backgroundHeight),
+        StickerEraseActivity.shader = new BitmapShader(
+                BitmapUtils.resizeBitmap(tileBitmap, activity.backgroundWidth, activity.backgroundHeight),
                 Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
         // Scaled to backgroundWidth × backgroundHeight, the bounds that ImageLoadRunnable fits
         // cachedBitmap into.
         previewImage.setImageBitmap(
-                BitmapUtils.scaleBitmap(previewBitmap, activity.backgroundWidth, activity.backgroundHeight));
+                BitmapUtils.resizeBitmap(previewBitmap, activity.backgroundWidth, activity.backgroundHeight));
 
         // --- Reset editor states ---
-        activity.editorView.setDrawEnabled(false);
+        activity.editorView.setDrawingEnabled(false);
         activity.editorView.setMODE(0);
         activity.editorView.invalidate();
         // With the 150 shift applied by the seek listeners, 225 corresponds to an editor offset of
@@ -120,7 +121,7 @@ public final class StickerEraseDismissListener2 implements DialogInterface.OnDis
 
         // --- Default tool selection ---
         activity.selectTool(R.id.relativeLayoutEraser);
-        activity.editorView.setDrawEnabled(true);
+        activity.editorView.setDrawingEnabled(true);
         activity.mainLayout.setOnTouchListener(null);
 
         // --- Enable draw ---

@@ -36,7 +36,7 @@ public final class StickerEraseTask implements Runnable {
                 activity.originalBitmap = cachedBitmap.copy(cachedBitmap.getConfig(), true);
                 // Example: 42 dp at density 2 is 84 px, so a 1000x800 image becomes 1168x968 after
                 // padding.
-                int offset = ImageUtils.dpToPx(activity, 42.0f);
+                int offset = BitmapUtils.dpToPx(activity, 42.0f);
                 // The output size is recorded before padding, so it is the unpadded size.
                 StickerEraseActivity.outputWidth = StickerEraseActivity.cachedBitmap.getWidth();
                 StickerEraseActivity.outputHeight = StickerEraseActivity.cachedBitmap.getHeight();
@@ -49,7 +49,7 @@ public final class StickerEraseTask implements Runnable {
                 // Resizes when the padded image is larger than the editor in either dimension, or
                 // smaller in both. One that is smaller in only one dimension keeps its size.
                 if (offsetBitmap.getWidth() > activity.editorWidth || StickerEraseActivity.cachedBitmap.getHeight() > activity.editorHeight || (StickerEraseActivity.cachedBitmap.getWidth() < activity.editorWidth && StickerEraseActivity.cachedBitmap.getHeight() < activity.editorHeight)) {
-                    StickerEraseActivity.cachedBitmap = ImageUtils.resizeBitmap(StickerEraseActivity.cachedBitmap, activity.editorWidth, activity.editorHeight);
+                    StickerEraseActivity.cachedBitmap = BitmapUtils.resizeBitmap(StickerEraseActivity.cachedBitmap, activity.editorWidth, activity.editorHeight);
                 }
             }
             Thread.sleep(1000L);

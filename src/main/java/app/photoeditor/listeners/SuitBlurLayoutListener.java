@@ -23,7 +23,7 @@ public final class SuitBlurLayoutListener implements ViewTreeObserver.OnGlobalLa
         Log.e("TAG", "relative height view tree:==>" + this.blur.rootHeight);
         Log.e("TAG", "isAlive baaar");
         // With the "cropfile" extra, the image comes from that directory; otherwise it comes from
-        // the private "imageDir" directory. Both read "profile.png".
+        // the calling screen (PhotoState.currentBitmap). The extra's directory holds "profile.png".
         if (this.blur.getIntent().hasExtra("cropfile")) {
             try {
                 this.blur.bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(this.blur.getIntent().getStringExtra("cropfile"), "profile.png")));
@@ -33,11 +33,7 @@ public final class SuitBlurLayoutListener implements ViewTreeObserver.OnGlobalLa
             Log.e("TAG", "bitmap height:===>" + this.blur.bitmap.getHeight());
             Log.e("TAG", "bitmap width:===>" + this.blur.bitmap.getWidth());
         } else {
-            try {
-                this.blur.bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(new ContextWrapper(this.blur.getApplicationContext()).getDir("imageDir", 0), "profile.png")));
-            } catch (FileNotFoundException e2) {
-                e2.printStackTrace();
-            }
+            this.blur.bitmap = PhotoState.currentBitmap;
         }
         // Setup starts only after rootHeight has been measured.
         SuitBlur.setupBlurView(this.blur);

@@ -5,6 +5,8 @@ import android.view.Display;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.PeldaTro.Airplane.photoeditor.Adjust;
 import com.PeldaTro.Airplane.photoeditor.Getphoto;
 
@@ -14,9 +16,9 @@ import com.PeldaTro.Airplane.photoeditor.Getphoto;
  */
 public final class ViewFitTask implements Runnable {
     public final int mode;
-    public final e.g_2 target;
+    public final AppCompatActivity target;
 
-    public ViewFitTask(e.g_2 activity, int mode) {
+    public ViewFitTask(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.target = activity;
     }
@@ -24,7 +26,7 @@ public final class ViewFitTask implements Runnable {
     @Override
     public final void run() {
         int mode = this.mode;
-        e.g_2 target = this.target;
+        AppCompatActivity target = this.target;
         switch (mode) {
             case 0:
                 Adjust adjust = (Adjust) target;
@@ -36,8 +38,8 @@ public final class ViewFitTask implements Runnable {
                     defaultDisplay.getSize(point);
                     int width = point.x;
                     int height = adjust.container.getHeight();
-                    float width2 = adjust.glView.getGLSurfaceView().getRenderViewport().c;
-                    float height2 = adjust.glView.getGLSurfaceView().getRenderViewport().d;
+                    float width2 = adjust.glView.getGLSurfaceView().getRenderViewport().width;
+                    float height2 = adjust.glView.getGLSurfaceView().getRenderViewport().height;
                     // Fit to the screen width, or to the container height if that would overflow
                     if (((int) ((width * height2) / width2)) <= height) {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);

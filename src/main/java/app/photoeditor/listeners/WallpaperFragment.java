@@ -11,25 +11,33 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.PeldaTro.Airplane.photoeditor.GalleryActivity;
 import com.PeldaTro.Airplane.photoeditor.Getphoto;
 import com.PeldaTro.Airplane.photoeditor.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.ArrayList;
 
 /**
  * Fragment showing the built-in wallpapers as one scrolling row. A tap decodes the chosen drawable
- * into AppState.bitmap and then opens the next screen.
+ * into PhotoState.backgroudImage and then opens the next screen.
  */
-public class WallpaperFragment extends androidx.fragment.app.o_2 {
-    public c6.b_2 rewardedAd;
-    public v5.a_2 interstitialAd;
+public class WallpaperFragment extends Fragment {
+    public RewardedAd rewardedAd;
+    public InterstitialAd interstitialAd;
 
     /**
-     * One WallpaperItem per thumbnailIds entry. The list outlives the view, so T refills it each
+     * One GalleryItem per thumbnailIds entry. The list outlives the view, so onViewCreated refills it each
      * time the view is set up.
      */
     public final ArrayList wallpaperItems = new ArrayList();
@@ -70,29 +78,29 @@ public class WallpaperFragment extends androidx.fragment.app.o_2 {
     public static void openWallpaper(WallpaperFragment wallpaperFragment, int i) {
         // Dropping the old reference before decoding lets the previous bitmap be collected while
         // the new one is built.
-        AppState.bitmap = null;
-        AppState.bitmap = BitmapFactory.decodeResource(wallpaperFragment.C(), wallpaperFragment.wallpaperIds[i]);
-        float density = wallpaperFragment.C().getDisplayMetrics().density;
+        PhotoState.backgroudImage = null;
+        PhotoState.backgroudImage = BitmapFactory.decodeResource(wallpaperFragment.getResources(), wallpaperFragment.wallpaperIds[i]);
+        float density = wallpaperFragment.getResources().getDisplayMetrics().density;
         Matrix matrix = new Matrix();
-        Bitmap bitmap = AppState.bitmap;
+        Bitmap bitmap = PhotoState.backgroudImage;
         // An identity matrix over the full source rectangle keeps the width and height unchanged.
-        AppState.bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), AppState.bitmap.getHeight(), matrix, true);
-        AppState.editMode = 25;
+        PhotoState.backgroudImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), PhotoState.backgroudImage.getHeight(), matrix, true);
+        PhotoState.pendingAction = 25;
 
         // With a photo already selected, go to Getphoto with the flags below. Otherwise go to
         // GalleryActivity.
-        if (AppState.photoSelected) {
-            Intent intent = new Intent(wallpaperFragment.v(), Getphoto.class);
+        if (PhotoState.fromShare) {
+            Intent intent = new Intent(wallpaperFragment.requireActivity(), Getphoto.class);
             intent.addFlags(335544320);
             intent.addFlags(32768);
-            wallpaperFragment.h0(intent);
+            wallpaperFragment.startActivity(intent);
             return;
         }
-        wallpaperFragment.h0(new Intent(wallpaperFragment.y(), GalleryActivity.class));
+        wallpaperFragment.startActivity(new Intent(wallpaperFragment.requireContext(), GalleryActivity.class));
     }
 
     @Override
-    public final void T(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.onrecycler_view3);
         wallpaperRecycler = recyclerView;
         // One span with orientation 0, which is HORIZONTAL, so the thumbnails form a single row.
@@ -105,7 +113,7 @@ public class WallpaperFragment extends androidx.fragment.app.o_2 {
         loadRewardedAd();
         loadInterstitialAd();
 
-        // Clearing when the list already holds at least one full set stops a repeated T from
+        // Clearing when the list already holds at least one full set stops a repeated onViewCreated from
         // doubling the items.
         if (wallpaperItems.size() >= thumbnailIds.length) {
             wallpaperItems.clear();
@@ -115,14 +123,14 @@ public class WallpaperFragment extends androidx.fragment.app.o_2 {
 
             int e = thumbnailIds[i];
             Log.d("contdada "+i, "k:asasas "+e);
-            wallpaperItems.add(new WallpaperItem(i, e));
+            wallpaperItems.add(new GalleryItem(i, e));
 
         }
 
-        galleryAdapter = new GalleryAdapter(v(), wallpaperRecycler, wallpaperItems);
+        galleryAdapter = new GalleryAdapter(requireActivity(), wallpaperRecycler, wallpaperItems);
         wallpaperRecycler.setAdapter(galleryAdapter);
-        galleryAdapter.clickListener = new WallpaperClickListener(this);
-        wallpaperRecycler.h(new WallpaperScrollListener());
+        galleryAdapter.clickListener = new WallpaperClickHandler(this);
+        wallpaperRecycler.addOnScrollListener(new ScrollStateListener(galleryAdapter));
     }
 
     /**
@@ -130,39 +138,39 @@ public class WallpaperFragment extends androidx.fragment.app.o_2 {
      * back to null. Readers must check for null.
      */
     public final void loadRewardedAd() {
-        l5.e_2 adRequest = new l5.e_2(new l5.e_2.a_2());
-        androidx.fragment.app.r_2 activity = v();
-        c6.b_2.b(activity, F(R.string.rewardin), adRequest, new v5.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        FragmentActivity activity = requireActivity();
+        RewardedAd.load(activity, getString(R.string.rewardin), adRequest, new RewardedAdLoadCallback() {
             @Override
-            public final void d(l5.i_2 error) {
+            public final void onAdFailedToLoad(LoadAdError error) {
                 rewardedAd = null;
             }
 
             @Override
-            public final void g(Object obj) {
-                c6.b_2 ad = (c6.b_2) obj;
+            public final void onAdLoaded(RewardedAd obj) {
+                RewardedAd ad = (RewardedAd) obj;
                 rewardedAd = ad;
             }
         });
     }
 
     public final void loadInterstitialAd() {
-        v5.a_2.b(v(), F(R.string.inter_id), new l5.e_2(new l5.e_2.a_2()), new v5.b_2() {
+        InterstitialAd.load(requireActivity(), getString(R.string.inter_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public final void d(l5.i_2 error) {
+            public final void onAdFailedToLoad(LoadAdError error) {
                 interstitialAd = null;
             }
 
             @Override
-            public final void g(Object obj) {
-                v5.a_2 ad = (v5.a_2) obj;
+            public final void onAdLoaded(InterstitialAd obj) {
+                InterstitialAd ad = (InterstitialAd) obj;
                 interstitialAd = ad;
             }
         });
     }
 
     @Override
-    public final View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.tab1, viewGroup, false);
     }
 

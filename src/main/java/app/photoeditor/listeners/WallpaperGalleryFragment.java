@@ -11,11 +11,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.PeldaTro.Airplane.photoeditor.GalleryActivity;
 import com.PeldaTro.Airplane.photoeditor.Getphoto;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.ArrayList;
 
@@ -23,14 +31,14 @@ import java.util.ArrayList;
  * Lists the bundled wallpapers in a horizontal two-row grid. A rewarded ad and an interstitial ad
  * are preloaded when the view is created.
  */
-public class WallpaperGalleryFragment extends androidx.fragment.app.o_2 {
+public class WallpaperGalleryFragment extends Fragment {
     public static RecyclerView recyclerView;
-    public static WallpaperAdapter wallpaperAdapter;
+    public static GalleryAdapter2 wallpaperAdapter;
     public CountDownTimer countDownTimer;
-    public c6.b_2 rewardedAd;
-    public v5.a_2 interstitialAd;
+    public RewardedAd rewardedAd;
+    public InterstitialAd interstitialAd;
     /**
-     * Holds one GalleryItem per wallpaper and is refilled each time T runs.
+     * Holds one GalleryItem per wallpaper and is refilled each time onViewCreated runs.
      */
     public final ArrayList items = new ArrayList();
     /**
@@ -45,34 +53,34 @@ public class WallpaperGalleryFragment extends androidx.fragment.app.o_2 {
 
     /**
      * position must be in 0..19, or the array read throws. The chosen image is left in
-     * AppState.selectedBitmap for the next activity.
+     * Const.background_view for the next activity.
      */
     public static void launchPhotoEditor(WallpaperGalleryFragment fragment, int position) {
         // Throws NullPointerException at once if fragment is null.
         fragment.getClass();
-        AppState.selectedBitmap = null;
-        AppState.selectedBitmap = BitmapFactory.decodeResource(fragment.C(), fragment.wallpaperThumbs[position]);
-        float density = fragment.C().getDisplayMetrics().density;
+        utils.Const.background_view = null;
+        utils.Const.background_view = BitmapFactory.decodeResource(fragment.getResources(), fragment.wallpaperThumbs[position]);
+        float density = fragment.getResources().getDisplayMetrics().density;
         Matrix matrix = new Matrix();
-        Bitmap bitmap = AppState.selectedBitmap;
+        Bitmap bitmap = utils.Const.background_view;
         // With an identity matrix this is a same-size bitmap copy of the decoded image.
-        AppState.selectedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), AppState.selectedBitmap.getHeight(), matrix, true);
-        AppState.maxSize = 26;
+        utils.Const.background_view = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), utils.Const.background_view.getHeight(), matrix, true);
+        PhotoState.pendingAction = 26;
         Intent intent;
         // In the get-photo flow the user returns to Getphoto with extra intent flags. Otherwise
         // GalleryActivity opens.
-        if (AppState.getPhotoFlow) {
-            intent = new Intent(fragment.v(), Getphoto.class);
+        if (PhotoState.fromShare) {
+            intent = new Intent(fragment.requireActivity(), Getphoto.class);
             intent.addFlags(335544320);
             intent.addFlags(32768);
         } else {
-            intent = new Intent(fragment.y(), GalleryActivity.class);
+            intent = new Intent(fragment.requireContext(), GalleryActivity.class);
         }
-        fragment.h0(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
-    public final void T(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(com.PeldaTro.Airplane.photoeditor.R.id.onrecycler_view3);
         // Two spans with orientation 0, which is horizontal, so the two rows scroll sideways.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 0);
@@ -84,22 +92,22 @@ public class WallpaperGalleryFragment extends androidx.fragment.app.o_2 {
         loadRewardedAd();
         loadInterstitialAd();
         ArrayList arrayList = this.items;
-        // A repeated T call would otherwise append a second set of all twenty items.
+        // A repeated onViewCreated call would otherwise append a second set of all twenty items.
         if (arrayList.size() >= this.wallpapers.length) {
             arrayList.clear();
         }
         for (int i = 0; i < this.wallpapers.length; i++) {
             int wallpaperRes = this.wallpapers[i];
-            Log.d(d.b_2.b("contdada ", i), "k:asasas " + wallpaperRes);
+            Log.d("contdada " + i, "k:asasas " + wallpaperRes);
             // The loop index becomes the item's position id, which the lock and unlock rules use.
             arrayList.add(new GalleryItem(i, wallpaperRes));
         }
-        WallpaperAdapter adapter = new WallpaperAdapter(v(), recyclerView, arrayList);
+        GalleryAdapter2 adapter = new GalleryAdapter2(requireActivity(), recyclerView, arrayList);
         wallpaperAdapter = adapter;
         recyclerView.setAdapter(adapter);
         // Item clicks are routed back to this fragment.
-        wallpaperAdapter.clickListener = new WallpaperClickListener(this);
-        recyclerView.h(new GridScrollListener());
+        wallpaperAdapter.listener = new GalleryItemClickHandler(this);
+        recyclerView.addOnScrollListener(new GridScrollListener(wallpaperAdapter, layoutManager));
     }
 
     /**
@@ -107,51 +115,51 @@ public class WallpaperGalleryFragment extends androidx.fragment.app.o_2 {
      * null-check it.
      */
     public final void loadRewardedAd() {
-        androidx.fragment.app.r_2 activity = v();
-        String adUnitId = F(com.PeldaTro.Airplane.photoeditor.R.string.rewardin);
-        l5.e_2 adRequest = new l5.e_2(new l5.e_2.a_2());
-        v5.b_2 adListener = new v5.b_2() {
+        FragmentActivity activity = requireActivity();
+        String adUnitId = getString(com.PeldaTro.Airplane.photoeditor.R.string.rewardin);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAdLoadCallback adListener = new RewardedAdLoadCallback() {
             @Override
-            public final void g(Object obj) {
-                c6.b_2 rewardedAdObj = (c6.b_2) obj;
+            public final void onAdLoaded(RewardedAd obj) {
+                RewardedAd rewardedAdObj = (RewardedAd) obj;
                 WallpaperGalleryFragment.this.rewardedAd = rewardedAdObj;
             }
 
             @Override
-            public final void d(l5.i_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 WallpaperGalleryFragment.this.rewardedAd = null;
             }
         };
-        c6.b_2.b(activity, adUnitId, adRequest, adListener);
+        RewardedAd.load(activity, adUnitId, adRequest, adListener);
     }
 
     /**
      * interstitialAd follows the same rule: null until loaded, and null again after a failed load.
      */
     public final void loadInterstitialAd() {
-        androidx.fragment.app.r_2 activity = v();
-        String adUnitId = F(com.PeldaTro.Airplane.photoeditor.R.string.inter_id);
-        l5.e_2 adRequest = new l5.e_2(new l5.e_2.a_2());
-        v5.b_2 adListener = new v5.b_2() {
+        FragmentActivity activity = requireActivity();
+        String adUnitId = getString(com.PeldaTro.Airplane.photoeditor.R.string.inter_id);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAdLoadCallback adListener = new InterstitialAdLoadCallback() {
             @Override
-            public final void g(Object obj) {
-                v5.a_2 loadedAd = (v5.a_2) obj;
+            public final void onAdLoaded(InterstitialAd obj) {
+                InterstitialAd loadedAd = (InterstitialAd) obj;
                 WallpaperGalleryFragment.this.interstitialAd = loadedAd;
             }
 
             @Override
-            public final void d(l5.i_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 WallpaperGalleryFragment.this.interstitialAd = null;
             }
         };
-        v5.a_2.b(activity, adUnitId, adRequest, adListener);
+        InterstitialAd.load(activity, adUnitId, adRequest, adListener);
     }
 
     /**
      * Inflates tab1 without attaching it, because the fragment's container adds the returned view.
      */
     @Override
-    public final View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(com.PeldaTro.Airplane.photoeditor.R.layout.tab1, viewGroup, false);
     }
 }

@@ -54,22 +54,22 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import base.BaseActivity;
 import colorpicker.ColorPickerDialog;
-import compat.PermissionRequester;
-import content.IconHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.photoeditor.listeners.CancelClickListener;
 import app.photoeditor.listeners.DialogHelper;
 import helpers.MediaScanCompletedListener;
 import app.photoeditor.listeners.PhotoState;
 import helpers.StickerItem;
 import helpers.TextStickerOperationListener;
-import stickers.BackgroundColorAdapter;
-import stickers.BitmapSticker;
-import stickers.StickerDialogHelper;
+import views.LandView;
+import views.StickerView;
+import stickers.TextEditorDialog;
 import stickers.StickerManager;
 import strings.LogTagHelper;
-import transitions.DefaultTransition;
-import transitions.TransitionRunner;
-import transitions.ViewTransition;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 import ui.WindowUtils;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
@@ -86,7 +86,7 @@ import java.util.Date;
 
 /**
  * Editing screen that layers the photo, stickers and text over a background, with tools for blur,
- * mirror, colour, locks, wallpaper and saving. Every tool button checks PhotoState.photoBitmap
+ * mirror, colour, locks, wallpaper and saving. Every tool button checks PhotoState.currentBitmap
  * first and blinks camphoto when it is null.
  */
 public class ColorsView extends BaseActivity implements View.OnTouchListener, View.OnClickListener {
@@ -96,8 +96,8 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
      * package can reach them. They always refer to the views of the most recently created
      * instance.
      */
-    public static BackgroundColorAdapter currentSticker;
-    public static BitmapSticker currentBitmapSticker;
+    public static LandView currentSticker;
+    public static StickerView currentBitmapSticker;
     public static SeekBar blur_seek;
     public static StickerManager stickerManager;
     public static ScrollView stickeropacity;
@@ -128,7 +128,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
     public Bitmap savedBitmap;
     public WallpaperManager wallpaperManager;
     public ScaleAnimation zoomAnimation;
-    public StickerDialogHelper stickerDialogHelper;
+    public TextEditorDialog stickerDialogHelper;
     public SeekBar opacity_seek;
     public int currentProgress;
     public Dialog stickerDialog;
@@ -306,7 +306,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
      */
     @Override
     public final void onBackPressed() {
-        if (PhotoState.photoBitmap != null) {
+        if (PhotoState.currentBitmap != null) {
             final Dialog d = new Dialog(ColorsView.this);
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -353,13 +353,13 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
 
         // A non-null b1_2.E replaces the current photo and hides camphoto.
         if (null != b1_2.E) {
-            PhotoState.photoBitmap = b1_2.E;
+            PhotoState.currentBitmap = b1_2.E;
             camphoto.setVisibility(View.GONE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readRES = IconHelper.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-            int cameraRES = IconHelper.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+            int readRES = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            int cameraRES = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
 
             if (readRES == PackageManager.PERMISSION_GRANTED
                     && cameraRES == PackageManager.PERMISSION_GRANTED) {
@@ -368,7 +368,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             //Some Permission are not given
             {
                 //Ask to Grant Permission
-                PermissionRequester.requestPermissions(this
+                ActivityCompat.requestPermissions(this
                         , new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                 android.Manifest.permission.CAMERA}
                         , 112);
@@ -376,9 +376,9 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         }
         // This check runs on every API level and adds WRITE_EXTERNAL_STORAGE, which the pre-29
         // gallery save writes through. Both requests share request code 112.
-        if (IconHelper.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || IconHelper.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
         }
         stickerManager = new StickerManager(this);
 
@@ -426,6 +426,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         b9 = (ImageView) findViewById(R.id.b9);
         b3.setEnabled(true);
         b3.setAlpha(1.0f);
+        backgroundColorSet = false;
 
         // Expands or collapses the floating menu
         b5.setOnClickListener(new View.OnClickListener() {
@@ -439,9 +440,9 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                 // shown or hidden together. When open, b5 turns to 180 degrees and shows minus;
                 // when closed, it turns back to 90 and shows plus.
                 if (b1.getVisibility() == View.GONE) {
-                    ViewTransition transition = new DefaultTransition();
+                    Transition transition = new AutoTransition();
                     transition.setDuration(250L);
-                    TransitionRunner.begin(fabmenu, transition);
+                    TransitionManager.beginDelayedTransition(fabmenu, transition);
                     b1.startAnimation(enterAnimation);
                     b2.startAnimation(enterAnimation);
                     b3.startAnimation(enterAnimation);
@@ -462,9 +463,9 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                     toggle = b5;
                     icon = R.drawable.minus;
                 } else {
-                    ViewTransition transition = new DefaultTransition();
+                    Transition transition = new AutoTransition();
                     transition.setDuration(300L);
-                    TransitionRunner.begin(fabmenu, transition);
+                    TransitionManager.beginDelayedTransition(fabmenu, transition);
                     b1.startAnimation(exitAnimation);
                     b2.startAnimation(exitAnimation);
                     b3.startAnimation(exitAnimation);
@@ -496,10 +497,10 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         b9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     // photoRequest is set to 1 before GalleryActivity starts. Erase sets the same
                     // flag before BGRemoverActivity.
-                    PhotoState.photoRequest = 1;
+                    PhotoState.pendingTarget = 1;
                     if (currentBitmapSticker != null) {
                         currentBitmapSticker.setInEdit(false);
                     }
@@ -516,7 +517,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         b8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentBitmapSticker != null) {
                         currentBitmapSticker.setInEdit(false);
                     }
@@ -526,10 +527,10 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                     System.out.println("textview sticker");
                     // A new text sticker goes into mStickerViews so the lock and opacity checks
                     // count it.
-                    final BackgroundColorAdapter textSticker = new BackgroundColorAdapter(ColorsView.this);
+                    final LandView textSticker = new LandView(ColorsView.this);
                     textSticker.setImageResource(R.drawable.tr);
                     textSticker.setOperationListener(new TextStickerOperationListener(ColorsView.this, textSticker));
-                    stickerDialogHelper.setTextSticker(textSticker);
+                    stickerDialogHelper.setSticker(textSticker);
                     stickerDialogHelper.show();
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     mStickerViews.add(textSticker);
@@ -553,15 +554,15 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         b6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     wallpaperDialog = new Dialog(ColorsView.this);
                     wallpaperDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    WindowUtils.setStatusBarColor(Color.TRANSPARENT, wallpaperDialog.getWindow());
+                    WindowUtils.setWindowColor(Color.TRANSPARENT, wallpaperDialog.getWindow());
                     wallpaperDialog.setContentView(R.layout.setwall);
                     TextView txt = (TextView) wallpaperDialog.findViewById(R.id.textView);
                     txt.setText("Do You Want to set Wallpaper?");
                     txt.setGravity(Gravity.CENTER);
-                    WindowUtils.setStatusBarColor(Color.TRANSPARENT, wallpaperDialog.getWindow());
+                    WindowUtils.setWindowColor(Color.TRANSPARENT, wallpaperDialog.getWindow());
                     wallpaperDialog.setCancelable(true);
                     TextView yes = (TextView) wallpaperDialog.findViewById(R.id.button);
                     TextView no = (TextView) wallpaperDialog.findViewById(R.id.button1);
@@ -633,7 +634,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         b4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentBitmapSticker != null) {
                         currentBitmapSticker.setInEdit(false);
                     }
@@ -645,7 +646,6 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                         public void onColorPicked(int color) {
                             // A picked colour shows transclr over a flat background colour and
                             // disables mirror and blur, which both need a bitmap.
-                            // backgroundColorSet is static and nothing here resets it.
                             selectedColor = color;
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transclr);
                             background_view.setImageBitmap(bitmap);
@@ -672,8 +672,8 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         b7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
-                    PhotoState.splashRequest = 1;
+                if (PhotoState.currentBitmap != null) {
+                    PhotoState.splashMode = 1;
                     startActivity(new Intent(ColorsView.this, SplashLayout.class));
                     overridePendingTransition(R.anim.fin, R.anim.fout);
                 } else {
@@ -685,8 +685,8 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
-                    PhotoState.blurRequest = 1;
+                if (PhotoState.currentBitmap != null) {
+                    PhotoState.blurMode = 1;
                     startActivity(new Intent(ColorsView.this, SuitBlur.class));
                     overridePendingTransition(R.anim.fin, R.anim.fout);
                 } else {
@@ -699,7 +699,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentBitmapSticker != null) {
                         currentBitmapSticker.setInEdit(false);
                     }
@@ -707,9 +707,9 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                         currentSticker.setInEdit(false);
                     }
                     // The photo is read again here; a successful add returns before the blink.
-                    Bitmap photo = PhotoState.photoBitmap;
+                    Bitmap photo = PhotoState.currentBitmap;
                     if (photo != null) {
-                        BitmapSticker sticker = new BitmapSticker(ColorsView.this);
+                        StickerView sticker = new StickerView(ColorsView.this);
                         sticker.setBitmap(photo);
                         Log.d("mViews: " + mStickerViews, "mViews: " + mStickerViews);
                         sticker.setOperationListener(new BitmapStickerOperationListener(ColorsView.this, sticker));
@@ -730,14 +730,14 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         adjust.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentBitmapSticker != null) {
                         currentBitmapSticker.setInEdit(false);
                     }
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    PhotoState.adjustRequest = 1;
+                    PhotoState.adjustMode = 1;
                     startActivity(new Intent(ColorsView.this, Adjust.class));
                 } else {
                     camphoto.startAnimation(AnimationUtils.loadAnimation(ColorsView.this, R.anim.blink));
@@ -748,8 +748,8 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         erase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
-                    PhotoState.photoRequest = 1;
+                if (PhotoState.currentBitmap != null) {
+                    PhotoState.pendingTarget = 1;
                     startActivity(new Intent(ColorsView.this, BGRemoverActivity.class));
                     overridePendingTransition(R.anim.fin, R.anim.fout);
                 } else {
@@ -764,20 +764,20 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         photolock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     seekb.setVisibility(View.GONE);
                     // The mode comes from locktxt's text: "Stick Lock" after a sticker is
                     // selected, "Photo Lock" after the photo is tapped. These strings must match
                     // the setters exactly.
                     if (locktxt.getText().equals("Stick Lock")) {
                         // Sticker lock needs at least one sticker. stickerLockState and
-                        // BitmapSticker.stickersLocked always flip together.
+                        // StickerView.stickerLocked always flip together.
                         if (mStickerViews.size() != 0) {
                             if (PhotoState.stickerLockState == 0) {
                                 Log.d("lockked: 0", "lockked: 0");
                                 Log.d("framelock: " + frameLock, "bglockked: " + bgLock);
                                 plock.setImageResource(R.drawable.ic_lock_white_24dp);
-                                BitmapSticker.stickersLocked = true;
+                                StickerView.stickerLocked = true;
                                 PhotoState.stickerLockState = 1;
                                 return;
                             }
@@ -785,7 +785,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                             Log.d("lockked: 0", "lockked: 0");
                             Log.d("framelock:... " + frameLock, "bglockked:... " + bgLock);
                             plock.setImageResource(R.drawable.ic_lock_open_white_24dp);
-                            BitmapSticker.stickersLocked = false;
+                            StickerView.stickerLocked = false;
                             return;
                         }
                         Toast toast = Toast.makeText(ColorsView.this, "Add Stickers First.", Toast.LENGTH_SHORT);
@@ -793,9 +793,9 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                         toast.show();
                         return;
                     }
-                    if (PhotoState.photoBitmap != null) {
+                    if (PhotoState.currentBitmap != null) {
                         // Locking the photo removes back_img's touch handling; unlocking installs
-                        // a fresh BackgroundTouchListener.
+                        // a fresh ImageTouchListener.
                         if (PhotoState.photoLockState == 0) {
                             Log.d("lockked: 0", "lockked: 0");
                             Log.d("framelock: " + frameLock, "bglockked: " + bgLock);
@@ -808,7 +808,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                         Log.d("lockked: 0", "lockked: 0");
                         Log.d("framelock:... " + frameLock, "bglockked:... " + bgLock);
                         plock.setImageResource(R.drawable.ic_lock_open_white_24dp);
-                        back_img.setOnTouchListener(new BackgroundTouchListener());
+                        back_img.setOnTouchListener(new ImageTouchListener());
                         return;
                     }
                 }
@@ -820,7 +820,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             @Override
             public void onClick(View v) {
 
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     // Blur needs a background image. When a solid colour is set, all panels are
                     // hidden instead.
                     if (PhotoState.backgroudImage != null) {
@@ -855,7 +855,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         editpanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     seekb.setVisibility(View.VISIBLE);
                     // As with the lock, the mode follows opacitytxt's text, set by
                     // showStickerControls or PhotoLockClickListener.
@@ -903,20 +903,20 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         }
 
         // The background starts with no touch handling. LockToggleClickListener attaches
-        // LockTouchListener on unlock.
+        // ImageTouchListener on unlock.
         background_view.setOnTouchListener(null);
 
         cancel.setOnClickListener(new HideMenuClickListener());
 
         background_view.setOnClickListener(new ClearSelectionClickListener());
 
-        stickerDialogHelper = new StickerDialogHelper(this);
+        stickerDialogHelper = new TextEditorDialog(this);
         mStickerViews = new ArrayList<>();
         mStickerViews.clear();
         back_img = (ImageView) findViewById(R.id.iv_back_img);
         // Stickers are added to back_img's parent so they share the canvas with the photo.
         canvas_container = ((ViewGroup) back_img.getParent());
-        back_img.setImageBitmap(PhotoState.photoBitmap);
+        back_img.setImageBitmap(PhotoState.currentBitmap);
         save = (LinearLayout) findViewById(R.id.save);
         save1 = (LinearLayout) findViewById(R.id.save1);
         close = (LinearLayout) findViewById(R.id.close);
@@ -927,7 +927,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             @Override
             public void onClick(View v) {
 
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentBitmapSticker != null) {
                         currentBitmapSticker.setInEdit(false);
                     }
@@ -950,7 +950,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                     stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     stickerDialog.setContentView(R.layout.stick_search);
                     stickerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    WindowUtils.setStatusBarColor(Color.WHITE, stickerDialog.getWindow());
+                    WindowUtils.setWindowColor(Color.WHITE, stickerDialog.getWindow());
                     stickerDialog.setCancelable(true);
                     stickerDialog.setCanceledOnTouchOutside(true);
                     stickerDialog.show();
@@ -967,7 +967,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                     BACK.setOnClickListener(new CancelClickListener(ColorsView.this));
                     stickerAdapter = new StickerAdapter(stickerList);
                     stickerRecyclerView.setAdapter(stickerAdapter);
-                    stickerAdapter.selectListener = new StickerSelectListener(ColorsView.this);
+                    stickerAdapter.listener = new StickerSelectListener(ColorsView.this);
                     stickerDialog.show();
 
                 } else {
@@ -980,7 +980,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             @Override
             public void onClick(View v) {
 
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentBitmapSticker != null) {
                         currentBitmapSticker.setInEdit(false);
                     }
@@ -1019,7 +1019,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                     currentSticker.setInEdit(false);
                 }
 
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     drawingLayout.setDrawingCacheEnabled(true);
                     drawingLayout.buildDrawingCache();
                     Bitmap bitmap = drawingLayout.getDrawingCache();
@@ -1085,7 +1085,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
-                if (PhotoState.photoBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     //Save to image gallery function//
                     drawingLayout.setDrawingCacheEnabled(true);
                     // API 29 and above save through MediaStore into DCIM/PhotoStudio. Older
@@ -1128,7 +1128,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
 
                             // A save within the same second reuses this path and overwrites the
                             // earlier file.
-                            File f = new File(myDir.getPath() + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
+                            File f = new File(myDir.getPath() + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png");
                             Log.e("PATH", f.getAbsolutePath());
                             FileOutputStream out = null;
                             drawingLayout.setDrawingCacheEnabled(true);
@@ -1168,11 +1168,8 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
 
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, getResources().getDisplayMetrics());
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        int dialogTheme = androidx.appcompat.app.b_2.g(this, 0);
-        LayoutInflater mLayoutInflator = (LayoutInflater) new ContextThemeWrapper(this,
-                androidx.appcompat.app.b_2.g(this, dialogTheme)).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        back_img.setImageBitmap(PhotoState.photoBitmap);
+        back_img.setImageBitmap(PhotoState.currentBitmap);
         opacity_seek = (SeekBar) findViewById(R.id.opacity);
         blur_seek = (SeekBar) findViewById(R.id.blur);
         imageopacity = (SeekBar) findViewById(R.id.imgopacity);
@@ -1181,7 +1178,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         int currentBlur = blur_seek.getProgress();
         drawingLayout = (LinearLayout) findViewById(R.id.first);
         // The photo starts unlocked. Tapping it switches the tools to photo mode.
-        back_img.setOnTouchListener(new BackgroundTouchListener());
+        back_img.setOnTouchListener(new ImageTouchListener());
         back_img.setOnClickListener(new PhotoLockClickListener());
 
         opacity_seek.setOnSeekBarChangeListener(opacity);
@@ -1220,7 +1217,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
      * Makes view the only sticker in edit mode and switches the labels, which the lock and opacity
      * buttons read, to sticker mode. It is static so sticker listeners can call it.
      */
-    public static void showStickerControls(BitmapSticker view) {
+    public static void showStickerControls(StickerView view) {
         if (currentBitmapSticker != null) {
             currentBitmapSticker.setInEdit(false);
         }

@@ -49,20 +49,29 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import listeners.BackClickListener;
+import helpers.BackClickListener;
 import app.photoeditor.listeners.ColorsViewBinder;
 import app.photoeditor.listeners.DialogHelper;
 import app.photoeditor.listeners.PhotoState;
-import listeners.ScanListener;
-import listeners.StickerItem;
+import helpers.MediaScanCompletedListener;
+import helpers.StickerItem;
 import stickers.PhotoEditorHelper;
-import stickers.StickerPanel;
-import stickers.StickerView;
-import stickers.TextStickerView;
+import stickers.TextEditorDialog;
+import views.LandView;
+import views.StickerView;
 import ui.WindowUtils;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+
+import base.BaseActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,11 +84,11 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * Editing screen that layers stickers over the photo in PhotoState.baseBitmap and exports the
- * composed drawingLayout. Every tool button first checks PhotoState.baseBitmap; when it is null,
+ * Editing screen that layers stickers over the photo in PhotoState.currentBitmap and exports the
+ * composed drawingLayout. Every tool button first checks PhotoState.currentBitmap; when it is null,
  * the button blinks camPhotoLayout instead of acting.
  */
-public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnClickListener {
+public class ColorsView1 extends BaseActivity implements View.OnTouchListener, View.OnClickListener {
 
     /**
      * These statics are shared with top-level listeners such as ClearEditListener. They are null
@@ -96,15 +105,15 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
      * setInEdit(false) on both, so a capture or a new sticker starts with nothing else being
      * edited.
      */
-    public static StickerView activeSticker;
-    public static TextStickerView activeText;
+    public static LandView activeSticker;
+    public static StickerView activeText;
     public static RelativeLayout camPhotoLayout;
     public static PhotoEditorHelper editorHelper;
 
     public Bitmap savedBitmap;
     public WallpaperManager wallpaperManager;
     public ScaleAnimation pulseAnimation;
-    public StickerPanel editorPanel;
+    public TextEditorDialog editorPanel;
     public Dialog stickerDialog;
     public ViewGroup canvasGroup;
     public int imageHeight;
@@ -209,7 +218,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
      */
     @Override
     public final void onBackPressed() {
-        if (PhotoState.baseBitmap != null) {
+        if (PhotoState.currentBitmap != null) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window1 = dialog.getWindow();
@@ -218,7 +227,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
             window1.setBackgroundDrawable(mColorDrawable);
             dialog.setContentView(R.layout.exit1);
             TextView reusableTitleView1 = (TextView) dialog.findViewById(R.id.textView);
-            DialogHelper.styleMessage(reusableTitleView1, "Do you want to exit this page?",
+            DialogHelper.setMessage(reusableTitleView1, "Do you want to exit this page?",
                     Gravity.CENTER, dialog)
                     .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
@@ -251,8 +260,8 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         setContentView(R.layout.activity_colors_view1);
 
         adView = (AdView) findViewById(R.id.adView);
-        l5.e_2.a_2 builder = new l5.e_2.a_2();
-        l5.e_2 adRequest = new l5.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
         getResources().getDisplayMetrics();
@@ -271,25 +280,25 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         editorHelper = new PhotoEditorHelper(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean flag = b0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
-            boolean view = b0.a_2.a(this, "android.permission.CAMERA") != 0;
+            boolean flag = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
+            boolean view = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0;
             // A non-zero check result counts as not granted. flag ends up true only when both
             // READ_EXTERNAL_STORAGE and CAMERA are granted.
             flag = !(flag || view);
             if (flag) {
                 Log.d("Permision granted", "permissioon granted");
             } else {
-                a0.a_2.c(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
             }
         }
 
         // This second check runs on every API level and reuses request code 112, so any result
         // callback cannot tell the two requests apart.
-        boolean flag = b0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
-        boolean flag1 = b0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
+        boolean flag = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
+        boolean flag1 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
         flag = !(flag || flag1);
         if (!flag) {
-            a0.a_2.c(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
         }
 
         camPhotoLayout = (RelativeLayout) findViewById(R.id.camphoto);
@@ -297,7 +306,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         // save button writes its cropped result back into that same field.
         Bitmap photoBitmap = com.google.android.gms.internal.ads.b1_2.E;
         if (photoBitmap != null) {
-            PhotoState.baseBitmap = photoBitmap;
+            PhotoState.currentBitmap = photoBitmap;
             camPhotoLayout.setVisibility(View.GONE);
         }
 
@@ -356,8 +365,8 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         backImage = (ImageView) findViewById(R.id.iv_back_img);
         picImage = (ImageView) findViewById(R.id.picimg);
 
-        // PhotoState.baseBitmap may still be null here when no photo was handed over.
-        backImage.setImageBitmap(PhotoState.baseBitmap);
+        // PhotoState.currentBitmap may still be null here when no photo was handed over.
+        backImage.setImageBitmap(PhotoState.currentBitmap);
         picImage.setVisibility(View.GONE);
         // When no filter bitmap was passed in, R.drawable.f1 is decoded on every onCreate.
         Bitmap filterBitmap = PhotoState.filterBitmap;
@@ -377,9 +386,9 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
                 // step. The bounds transition on fabMenu runs for 250 ms.
                 if (wallpaperButton.getVisibility() == View.GONE) {
                     // Show FAB menu
-                    t1.m_2 changeBounds = new t1.a_2();
-                    changeBounds.I(250L);
-                    t1.l_2.a(fabMenu, changeBounds);
+                    Transition changeBounds = new AutoTransition();
+                    changeBounds.setDuration(250L);
+                    TransitionManager.beginDelayedTransition(fabMenu, changeBounds);
 
                     wallpaperButton.startAnimation(enterAnim);
                     textButton.startAnimation(enterAnim);
@@ -404,9 +413,9 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
 
                 } else {
                     // Hide FAB menu
-                    t1.m_2 changeBounds = new t1.a_2();
-                    changeBounds.I(250L);
-                    t1.l_2.a(fabMenu, changeBounds);
+                    Transition changeBounds = new AutoTransition();
+                    changeBounds.setDuration(250L);
+                    TransitionManager.beginDelayedTransition(fabMenu, changeBounds);
 
                     wallpaperButton.startAnimation(exitAnim);
                     textButton.startAnimation(exitAnim);
@@ -434,11 +443,11 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         bgRemoverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap baseBitmap = PhotoState.baseBitmap;
+                Bitmap baseBitmap = PhotoState.currentBitmap;
                 if (baseBitmap != null) {
                     // openMode is set before startActivity, so it is already in place when the
                     // next screen starts.
-                    PhotoState.openMode = 2;
+                    PhotoState.pendingTarget = 2;
                     Context context2 = ColorsView1.this;
                     Intent intent = new Intent(context2, BGRemoverActivity.class);
                     context2.startActivity(intent);
@@ -455,11 +464,11 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         flipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     Drawable drawable = backImage.getDrawable();
                     // The cast assumes backImage holds a BitmapDrawable. The displayed bitmap is
                     // mirrored with postScale(-1, 1), so repeated taps alternate, and each tap
-                    // allocates a new bitmap. PhotoState.baseBitmap keeps the unflipped image.
+                    // allocates a new bitmap. PhotoState.currentBitmap keeps the unflipped image.
                     Bitmap Bitmap2 = ((BitmapDrawable) drawable).getBitmap();
                     Bitmap toBitmap = null;
 
@@ -477,7 +486,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (activeText != null) {
                         activeText.setInEdit(false);
                     }
@@ -490,13 +499,13 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
                     // The text tool adds an image sticker from R.drawable.tr. It is registered
                     // with editorPanel, tracked in stickerViews, added to canvasGroup at
                     // match_parent (-1, -1), and becomes activeSticker in edit mode.
-                    final StickerView imageTextView = new StickerView(cv1);
+                    final LandView imageTextView = new LandView(cv1);
 
                     imageTextView.setImageResource(R.drawable.tr);
 
                     imageTextView.setOperationListener(new ColorsViewBinder(cv1, imageTextView));
 
-                    editorPanel.addSticker(imageTextView);
+                    editorPanel.setSticker(imageTextView);
                     editorPanel.show();
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
@@ -524,7 +533,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         blurButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     PhotoState.blurMode = 2;
                     Context context2 = ColorsView1.this;
                     Intent intent = new Intent(context2, SuitBlur.class);
@@ -540,7 +549,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         splashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     PhotoState.splashMode = 2;
                     Context context2 = ColorsView1.this;
                     Intent intent = new Intent(context2, SplashLayout.class);
@@ -555,9 +564,9 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     ImageView imageView = effectImage;
-                    PhotoState.openMode = 2;
+                    PhotoState.pendingTarget = 2;
                     Context context2 = ColorsView1.this;
                     Intent intent = new Intent(context2, GalleryActivity.class);
                     context2.startActivity(intent);
@@ -571,7 +580,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (activeText != null) {
                         activeText.setInEdit(false);
                     }
@@ -646,7 +655,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         stickersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (activeText != null) {
                         activeText.setInEdit(false);
                     }
@@ -697,7 +706,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
                     stickerRecycler.setAdapter(stickeradapter1);
                     // The click listener is attached after setAdapter; no item can be tapped
                     // before the dialog is on screen.
-                    stickerAdapter.listener = new StickerClickListener(ColorsView1.this);
+                    stickerAdapter.listener = new StickerSelectListener(ColorsView1.this);
                     stickerDialog.show();
                     return;
                 }
@@ -709,7 +718,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         adjustButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     PhotoState.adjustMode = 2;
                     Context context2 = ColorsView1.this;
                     Intent intent = new Intent(context2, Adjust.class);
@@ -726,7 +735,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
 
             @Override
             public void onClick(View view) {
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
 
                     if (activeText != null) {
                         activeText.setInEdit(false);
@@ -791,7 +800,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
                     activeSticker.setInEdit(false);
                 }
                 // Edit mode is cleared above, before drawingLayout is captured.
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     Bitmap drawingCacheBitmap;
                     drawingLayout.setDrawingCacheEnabled(true);
                     drawingLayout.buildDrawingCache();
@@ -883,7 +892,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
                 if (activeSticker != null) {
                     activeSticker.setInEdit(false);
                 }
-                if (PhotoState.baseBitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     drawingLayout.setDrawingCacheEnabled(true);
 
                     // From Android Q, the image is inserted through MediaStore under
@@ -955,7 +964,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
                             Log.e("GREC", e2.getMessage(), e2);
                         }
                         // The scan is requested even when writing the file failed.
-                        MediaScannerConnection.scanFile(ColorsView1.this, new String[]{myFile.getAbsolutePath()}, null, new ScanListener());
+                        MediaScannerConnection.scanFile(ColorsView1.this, new String[]{myFile.getAbsolutePath()}, null, new MediaScanCompletedListener());
                         myFile.getAbsolutePath();
                     }
 
@@ -969,7 +978,7 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         TypedValue.applyDimension(1, 50, getResources().getDisplayMetrics());
         DisplayMetrics displayMetrics1 = getResources().getDisplayMetrics();
         int widthPixels = displayMetrics1.widthPixels;
-        editorPanel = new StickerPanel(ColorsView1.this);
+        editorPanel = new TextEditorDialog(ColorsView1.this);
         // stickerViews is static and replaced on each onCreate, so stickers tracked by an earlier
         // instance drop out of it.
         stickerViews = new ArrayList<>();
@@ -978,10 +987,6 @@ public class ColorsView1 extends e.g_2 implements View.OnTouchListener, View.OnC
         // New stickers are added to effectImage's parent view.
         canvasGroup = (ViewGroup) popupImageView.getParent();
 
-        int themeId = androidx.appcompat.app.b_2.g(this, 0);
-        int theme = androidx.appcompat.app.b_2.g(this, themeId);
-        Context wrappedContext = new ContextThemeWrapper(this, theme);
-        LayoutInflater layoutInflater = (LayoutInflater) wrappedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         drawingLayout = ColorsView1.this.findViewById(R.id.relAllDraw);
         ImageView imageView = ColorsView1.backImage;

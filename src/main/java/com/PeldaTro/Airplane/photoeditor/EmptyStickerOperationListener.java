@@ -1,8 +1,8 @@
 package com.PeldaTro.Airplane.photoeditor;
 
-import stickers.StickerDialogHelper;
+import stickers.TextEditorDialog;
 
 /**
- * Compiles empty only because StickerDialogHelper.Listener declares no abstract methods.
+ * Compiles empty only because TextEditorDialog.Listener declares no abstract methods.
  */
-public final class EmptyStickerOperationListener implements StickerDialogHelper.Listener {}
+public final class EmptyStickerOperationListener implements TextEditorDialog.Listener {}

@@ -16,13 +16,13 @@ import app.photoeditor.listeners.PhotoState;
  * otherwise it opens Getphoto directly.
  */
 public final class FilterClickListener implements View.OnClickListener {
-      public final PhotoShareActivity shareActivity;
+      public final AdHostActivity shareActivity;
 
       @Override
       public void onClick(View v) {
           // Set before the lock check so the id is already in place on every path that ends in
           // Getphoto, including the later unlock.
-          PhotoState.selectedFilter = 21;
+          PhotoState.pendingAction = 21;
           // The visibility of the lock overlay is the only lock state checked here.
           if(shareActivity.findViewById(R.id.filterlock).getVisibility()==View.VISIBLE)
           {
@@ -31,7 +31,7 @@ public final class FilterClickListener implements View.OnClickListener {
               dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
               dialog1.setContentView(R.layout.rewardads);
               TextView textView2=(TextView) androidx.recyclerview.widget.n.c(0, dialog1.getWindow(), dialog1, R.id.textView);
-              RelativeLayout yes = (RelativeLayout) DialogHelper.styleMessageWithButton(textView2,"Watch Video Ad to unlock feature.",17,dialog1,R.id.yes);
+              RelativeLayout yes = (RelativeLayout) DialogHelper.setTextAndFindView(textView2,"Watch Video Ad to unlock feature.",17,dialog1,R.id.yes);
               ImageView close= dialog1.findViewById(R.id.close);
               yes.setOnClickListener(new FilterDialogClickListener(this,dialog1));
               close.setOnClickListener(new AdsUnavailableCancelListener(dialog1));
@@ -43,7 +43,7 @@ public final class FilterClickListener implements View.OnClickListener {
           }
     }
 
-    public FilterClickListener(PhotoShareActivity activity
+    public FilterClickListener(AdHostActivity activity
     ) {
         this.shareActivity = activity;
     }

@@ -19,22 +19,36 @@ import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.d30;
-import com.google.android.gms.internal.ads.fm1;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.gms.internal.ads.g01;
 
 import java.io.File;
@@ -45,28 +59,26 @@ import java.util.Locale;
 import app.photoeditor.listeners.GetphotoTabRunnable;
 import app.photoeditor.listeners.GetphotoTabRunnable2;
 import app.photoeditor.listeners.PhotoState;
-import home.SecondOnPageFragment;
-import home.SecondPageFragment;
+import app.photoeditor.listeners.RateDialog;
+import editor.FrameFragment;
+import editor.FrameGalleryFragment;
 import home.UpdateCheckListener;
 import app.photoeditor.listeners.ViewFitTask;
 import app.photoeditor.listeners.WallpaperFragment;
 import app.photoeditor.listeners.WallpaperGalleryFragment;
 
-import s5.t2_2;
-
-public class Getphoto extends e.g_2 {
+public class Getphoto extends AdHostActivity {
     public static CardView ssqCard, artCard, splashBgCard, profileCard, splashPicCard, neonCard, dripCard, bgChangeCard,
             motionCard, blurCard, mirrorCard, beautyCard, frameCard, sketchBgCard, splashSquareCard, pixLabCard,
             squareBgCard, wingsCard, bodyCard, adjustCard, filterCard, overlayCard, paintCard, mosaicCard;
     public static Getphoto instance;
-    public f8.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public CustomTabLayout tabLayout, secondTabLayout, onTabLayout, secondOnTabLayout;
     public ViewPager pager, secondPager, creationsPager, onPager, secondOnPager;
     public CountDownTimer countDownTimer;
-    public v5.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public ArrayList<String> bucketIds;
     public HashMap<String, ArrayList<model.FolderImage>> bucketImages;
-    public c6.b_2 rewardedAd;
     public LinearLayout overMenu;
     public RelativeLayout adContainer;
     public AdView adView;
@@ -89,18 +101,18 @@ public class Getphoto extends e.g_2 {
     public final void loadRewardedAd() {
         String adUnitId = getString(R.string.rewardin);
 
-        l5.e_2.a_2 adRequestBuilder = new l5.e_2.a_2();
-        c6.b_2.b(this, adUnitId, new l5.e_2(adRequestBuilder),
-                new v5.b_2() {
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        RewardedAd.load(this, adUnitId, adRequestBuilder.build(),
+                new RewardedAdLoadCallback() {
                     @Override
-                    public final void g(Object ad) {
-                        c6.b_2 rewardedAd = (c6.b_2) ad;
+                    public final void onAdLoaded(RewardedAd ad) {
+                        RewardedAd rewardedAd = (RewardedAd) ad;
                         Getphoto.this.rewardedAd = rewardedAd;
 
                     }
 
                     @Override
-                    public final void d(l5.i_2 loadAdError) {
+                    public final void onAdFailedToLoad(LoadAdError loadAdError) {
 
                         Getphoto.this.rewardedAd = null;
                     }
@@ -114,16 +126,16 @@ public class Getphoto extends e.g_2 {
      */
     public final void loadInterstitialAd() {
         String adUnitId = getString(R.string.inter_id);
-        v5.a_2.b(this, adUnitId, new l5.e_2(new l5.e_2.a_2()), new v5.b_2() {
+        InterstitialAd.load(this, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
-                    public final void g(Object ad) {
-                        v5.a_2 interstitialAd = (v5.a_2) ad;
+                    public final void onAdLoaded(InterstitialAd ad) {
+                        InterstitialAd interstitialAd = (InterstitialAd) ad;
                         Getphoto.this.interstitialAd = interstitialAd;
 
                     }
 
                     @Override
-                    public final void d(l5.i_2 loadAdError) {
+                    public final void onAdFailedToLoad(LoadAdError loadAdError) {
 
                         Getphoto.this.interstitialAd = null;
                     }
@@ -141,28 +153,28 @@ public class Getphoto extends e.g_2 {
         // a request for the whole set.
         if (Build.VERSION.SDK_INT >= 33) {
             permisionsGranted = (
-                    b0.a_2.a(this,
+                    ContextCompat.checkSelfPermission(this,
                             "android.permission.READ_MEDIA_IMAGES")
                             == PackageManager.PERMISSION_GRANTED
-                            && b0.a_2.a(this,
+                            && ContextCompat.checkSelfPermission(this,
                             "android.permission.READ_MEDIA_VIDEO")
                             == PackageManager.PERMISSION_GRANTED
-                            && b0.a_2.a(this,
+                            && ContextCompat.checkSelfPermission(this,
                             "android.permission.READ_MEDIA_AUDIO")
                             == PackageManager.PERMISSION_GRANTED
-                            && b0.a_2.a(this,
+                            && ContextCompat.checkSelfPermission(this,
                             "android.permission.CAMERA")
                             == PackageManager.PERMISSION_GRANTED
             );
         } else {
             permisionsGranted = (
-                    b0.a_2.a(this,
+                    ContextCompat.checkSelfPermission(this,
                             "android.permission.READ_EXTERNAL_STORAGE")
                             == PackageManager.PERMISSION_GRANTED
-                            && b0.a_2.a(this,
+                            && ContextCompat.checkSelfPermission(this,
                             "android.permission.WRITE_EXTERNAL_STORAGE")
                             == PackageManager.PERMISSION_GRANTED
-                            && b0.a_2.a(this,
+                            && ContextCompat.checkSelfPermission(this,
                             "android.permission.CAMERA")
                             == PackageManager.PERMISSION_GRANTED
 
@@ -174,7 +186,7 @@ public class Getphoto extends e.g_2 {
             int permissionRequestCode = this.permissionRequestCode;
             if (Build.VERSION.SDK_INT >= 33) {
 
-                a0.a_2.c(
+                ActivityCompat.requestPermissions(
                         this,
                         new String[]
                                 {
@@ -186,7 +198,7 @@ public class Getphoto extends e.g_2 {
                         permissionRequestCode
                 );
             } else {
-                a0.a_2.c(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]
                                 {
                                         "android.permission.READ_EXTERNAL_STORAGE",
@@ -199,9 +211,8 @@ public class Getphoto extends e.g_2 {
         }
 
 
-        t2_2 tm = t2_2.c();
         Activity mf = this;
-        tm.d(mf, null);
+        MobileAds.initialize(mf);
         // Set on every onCreate, so the static field always refers to the most recently created
         // instance.
         instance = (Getphoto) this;
@@ -224,8 +235,7 @@ public class Getphoto extends e.g_2 {
         // used instead. The pixel width is then turned into whole dp. For example, 1080 px at
         // density 2.75 gives 392.7, which truncates to 392 dp.
         int adWidth = (int) (adWidthPixels / getResources().getDisplayMetrics().density);
-        l5.f_2 defaultAdSize = l5.f_2.i;
-        fm1 adsConfig = d30.b;
+        AdSize defaultAdSize = AdSize.BANNER;
         // Sizing uses the application context when one exists, and this activity otherwise.
         Context sizeContext = getApplicationContext() != null ? getApplicationContext() : this;
         Resources sizeResources = sizeContext.getResources();
@@ -240,11 +250,11 @@ public class Getphoto extends e.g_2 {
             screenHeight = -1;
         }
 
-        l5.f_2 adSize;
-        // Without a screen height there is no cap to apply, so the preset size l5.f_2.q is used as
+        AdSize adSize;
+        // Without a screen height there is no cap to apply, so the preset banner size is used as
         // is.
         if (screenHeight == -1) {
-            adSize = l5.f_2.q;
+            adSize = AdSize.BANNER;
         } else {
             // banner height is capped at 90dp and 15% of the screen height, but never below 50dp
             int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
@@ -264,15 +274,14 @@ public class Getphoto extends e.g_2 {
             } else {
                 adaptiveSize = Math.round(adWidth / 320.0F * 50.0F);
             }
-            adSize = new l5.f_2(adWidth, Math.max(Math.min(adaptiveSize, maxHeight), 50));
+            adSize = new AdSize(adWidth, Math.max(Math.min(adaptiveSize, maxHeight), 50));
         }
-        adSize.d_4 = true;
 
         this.adView.setAdSize(adSize);
 
-        l5.e_2 adRequest = new l5.e_2(new l5.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
 
 
         // The shared preferences are opened only once and then kept in PrefsStore for everyone who
@@ -293,7 +302,7 @@ public class Getphoto extends e.g_2 {
         SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(this);
         // When this check returns non-zero on API 23 and above, the media scan and the creation of
         // the output folder are skipped, so bucketIds and bucketImages stay null.
-        if ((Build.VERSION.SDK_INT >= 23) && a0.b_2.a(this) != 0) {
+        if ((Build.VERSION.SDK_INT >= 23) && ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             navigate = true;
         }
         if (!navigate) {
@@ -343,29 +352,11 @@ public class Getphoto extends e.g_2 {
         this.loadRewardedAd();
         this.loadInterstitialAd();
 
-        f8.e_2 updateManagerHolder;
-        // The lock on f8.d_2.class makes sure that only one holder is ever created in f8.d_2.h,
-        // even if several threads get here at once. The application context is used when there is
-        // one, so the holder does not keep this activity.
-        synchronized (f8.d_2.class) {
-            if (f8.d_2.h == null) {
-                Context applicationContext = getApplicationContext();
-                f8.i_2 u = new f8.i_2(0,
-                        applicationContext == null ? this : applicationContext);
-                f8.d_2.h = new f8.e_2(u);
-            }
-            updateManagerHolder = f8.d_2.h;
-        }
-        f8.b_2 appUpdateManager = (f8.b_2) updateManagerHolder.a.a_6();
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
         this.appUpdateManager = appUpdateManager;
-        o8.n task = appUpdateManager.c();
+        Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
         UpdateCheckListener appUpdateInfoListener = new UpdateCheckListener(this);
-        o8.m_2 stdExecutor = o8.d_2.a;
-        o8.g_2 initialUpdateListener = new o8.g_2(stdExecutor, appUpdateInfoListener);
-        // The listener has to be attached to the task before task.e() runs.
-        task.b.a(initialUpdateListener);
-
-        task.e();
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, appUpdateInfoListener);
 
 
         SharedPreferences locpref = getApplicationContext().
@@ -412,8 +403,8 @@ public class Getphoto extends e.g_2 {
         System.gc();
 
 
-        // GalleryActivity goes to g01.j only when PhotoState.galleryRequest is non-zero.
-        if (PhotoState.galleryRequest != 0) {
+        // GalleryActivity goes to g01.j only when PhotoState.pendingAction is non-zero.
+        if (PhotoState.pendingAction != 0) {
             g01.j(this, GalleryActivity.class);
         }
 
@@ -449,7 +440,7 @@ public class Getphoto extends e.g_2 {
 
         // Each matching value hides one lock view. Values without a match are ignored, and a
         // repeated value just hides the same view again.
-        for (Integer im : PhotoState.unlockedFeatures) {
+        for (Integer im : PhotoState.unlockedFilters) {
             if (im == 1) findViewById(R.id.proflock).setVisibility(View.GONE);
             if (im == 6) findViewById(R.id.beautylock).setVisibility(View.GONE);
             if (im == 12) findViewById(R.id.filterlock).setVisibility(View.GONE);
@@ -490,7 +481,7 @@ public class Getphoto extends e.g_2 {
         secondOnTitles.add("       ");
         secondOnTitles.add("       ");
 
-        FirstPagerAdapter galery = new FirstPagerAdapter(B());
+        FirstPagerAdapter galery = new FirstPagerAdapter(getSupportFragmentManager());
         // Only index 0 adds a fragment, so the adapter holds a single page even though two titles
         // are listed. The same pattern is used for the other pagers below.
         for (int i = 0; i < firstTitles.size(); i++) {
@@ -508,11 +499,11 @@ public class Getphoto extends e.g_2 {
         if (this.firstTitles != null) this.pager.setOffscreenPageLimit(this.firstTitles.size());
         this.tabLayout.post(new GetphotoTabRunnable((Getphoto) this));
 
-        SecondPagerAdapter secondary = new SecondPagerAdapter(B());
+        SecondPagerAdapter secondary = new SecondPagerAdapter(getSupportFragmentManager());
         for (int i = 0; i < secondTitles.size(); i++) {
             String Name = secondTitles.get(i);
             if (i == 0) {
-                SecondPageFragment wq = new SecondPageFragment();
+                FrameFragment wq = new FrameFragment();
 
                 secondary.fragments.add(wq);
                 secondary.titles.add(Name);
@@ -524,11 +515,11 @@ public class Getphoto extends e.g_2 {
         this.secondTabLayout.post(new GetphotoTabRunnable2((Getphoto) this));
 
         com.PeldaTro.Airplane.photoeditor.Getphoto.ImagesPagerAdapter creation = new com.PeldaTro.Airplane.photoeditor.Getphoto.ImagesPagerAdapter(
-                this.B());
+                this.getSupportFragmentManager());
         this.creationsPager.setAdapter(creation);
 
         OnPagerAdapter onevent =
-                new OnPagerAdapter(B());
+                new OnPagerAdapter(getSupportFragmentManager());
         for (int i = 0; i < onTitles.size(); i++) {
             String Name = this.onTitles.get(i);
             if (i == 0) {
@@ -544,11 +535,11 @@ public class Getphoto extends e.g_2 {
         this.onTabLayout.post(new ViewFitTask((Getphoto) this, 1));
 
 
-        SecondOnPagerAdapter secondon = new SecondOnPagerAdapter(B());
+        SecondOnPagerAdapter secondon = new SecondOnPagerAdapter(getSupportFragmentManager());
         for (int i = 0; i < secondOnTitles.size(); i++) {
             String Name = secondOnTitles.get(i);
             if (i == 0) {
-                SecondOnPageFragment wq = new SecondOnPageFragment();
+                FrameGalleryFragment wq = new FrameGalleryFragment();
 
                 secondon.fragments.add(wq);
                 secondon.titles.add(Name);
@@ -557,34 +548,26 @@ public class Getphoto extends e.g_2 {
         this.secondOnPager.setOffscreenPageLimit(2);
         this.secondOnPager.setAdapter(secondon);
         if (this.secondOnTitles != null) this.secondOnPager.setOffscreenPageLimit(this.secondOnTitles.size());
-        this.secondOnTabLayout.post(new androidx.activity.b_2((Getphoto) this, 2));
+        this.secondOnTabLayout.post(() -> secondOnTabLayout.setViewPager(secondOnPager));
 
         this.overMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 Getphoto temp = (Getphoto) Getphoto.this;
-                n1_2 popup = new n1_2(temp, temp.overMenu);
-                new i.f_2(temp).inflate(R.menu.activity_main_drawer, popup.a);
-                popup.d = new n1_2.a_2() {
-                };
-                // show the popup; it needs an anchor view unless it is already showing
-                androidx.appcompat.view.menu.i_2 helper = popup.c;
-                boolean shown;
-                if (!helper.b()) {
-                    View anchor = helper.f;
-                    shown = false;
-                    if (anchor != null) {
-                        helper.d(0, 0, false, false);
-                        shown = true;
+                PopupMenu popup = new PopupMenu(temp, temp.overMenu);
+                popup.getMenuInflater().inflate(R.menu.activity_main_drawer, popup.getMenu());
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        if (item.getItemId() == R.id.rate) {
+                            new RateDialog(temp).show();
+                        }
+                        return true;
                     }
-                } else {
-                    shown = true;
-                }
-                // Reached only when the popup was not already showing and had no anchor view.
-                if (!shown) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                });
+                // show the popup at its anchor view
+                popup.show();
             }
         });
 
@@ -716,7 +699,7 @@ public class Getphoto extends e.g_2 {
      * fragments and titles are parallel lists, so both must grow together for getPageTitle to
      * match getItem at the same position.
      */
-    public static final class FirstPagerAdapter extends f0_2 {
+    public static final class FirstPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 
@@ -740,7 +723,7 @@ public class Getphoto extends e.g_2 {
         }
     }
 
-    public static final class SecondPagerAdapter extends f0_2 {
+    public static final class SecondPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 
@@ -768,7 +751,7 @@ public class Getphoto extends e.g_2 {
      * Always exactly one page, titled "Images". Every call to getItem builds a new Creations
      * fragment.
      */
-    public final class ImagesPagerAdapter extends f0_2 {
+    public final class ImagesPagerAdapter extends FragmentPagerAdapter {
         public final int pageCount;
 
         @SuppressLint({"WrongConstant"})
@@ -794,7 +777,7 @@ public class Getphoto extends e.g_2 {
         }
     }
 
-    public static final class OnPagerAdapter extends f0_2 {
+    public static final class OnPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 
@@ -818,7 +801,7 @@ public class Getphoto extends e.g_2 {
         }
     }
 
-    public static final class SecondOnPagerAdapter extends f0_2 {
+    public static final class SecondOnPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 

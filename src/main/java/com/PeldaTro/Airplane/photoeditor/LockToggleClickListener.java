@@ -6,7 +6,7 @@ import app.photoeditor.listeners.PhotoState;
 
 /**
  * Toggles the background frame lock in PhotoState. Locking removes background_view's touch
- * handling; unlocking installs a new LockTouchListener.
+ * handling; unlocking installs a new ImageTouchListener.
  */
 public final class LockToggleClickListener implements View.OnClickListener {
     @Override
@@ -18,7 +18,7 @@ public final class LockToggleClickListener implements View.OnClickListener {
         } else {
             PhotoState.frameLockState = false;
             ColorsView.bglock.setImageResource(R.drawable.ic_lock_open_white_24dp);
-            ColorsView.background_view.setOnTouchListener(new LockTouchListener());
+            ColorsView.background_view.setOnTouchListener(new ImageTouchListener());
         }
     }
 }

@@ -22,8 +22,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,9 +53,9 @@ import app.photoeditor.listeners.WallpaperGalleryFragment;
 /**
  * Screen shown after editing. It previews PhotoState.previewBitmap, hosts two tabbed pagers of
  * background and frame pages, and offers tool cards that each send the user back into Getphoto
- * with a chosen PhotoState.selectedFilter.
+ * with a chosen PhotoState.pendingAction.
  */
-public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
+public class PhotoShareActivity extends AdHostActivity implements View.OnClickListener {
     /**
      * These are static, so each onCreate reassigns them and they always refer to the views of the
      * most recently created instance.
@@ -56,11 +64,6 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
             dripCard, motionCard, blurCard,
             mirrorCard, frameCard, squarebgCard, wingsCard, bodyCard, adjustCard, filterCard,
             overlayCard, paintCard, mosaicCard;
-    /**
-     * Written only by the load callbacks and the ad callbacks. It is non-null only between a
-     * successful load and the next use or error.
-     */
-    public c6.b_2 rewardedAd;
     public CustomTabLayout backgroundTabs, frameTabs;
     public ViewPager backgroundPager, framePager;
     /**
@@ -131,16 +134,16 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
      */
     public final void loadRewardedAd() {
         String adUnitId = getString(R.string.rewardin);
-        l5.e_2 adRequest = new l5.e_2(new l5.e_2.a_2());
-        c6.b_2.b(this, adUnitId, adRequest,
-                new v5.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(this, adUnitId, adRequest,
+                new RewardedAdLoadCallback() {
                     @Override
-                    public final void g(Object ad) {
-                        rewardedAd = (c6.b_2) ad;
+                    public final void onAdLoaded(RewardedAd ad) {
+                        rewardedAd = (RewardedAd) ad;
                     }
 
                     @Override
-                    public final void d(l5.i_2 loadAdError) {
+                    public final void onAdFailedToLoad(LoadAdError loadAdError) {
                         rewardedAd = null;
                     }
                 });
@@ -159,7 +162,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         TextView textView=dialog.findViewById(R.id.textView);
 
         TextView yes1 = (TextView) androidx.recyclerview.widget.n.c(0,
-                DialogHelper.styleMessage(textView,"Do you want to go to home page?",17,dialog), dialog, R.id.button);
+                DialogHelper.setMessage(textView,"Do you want to go to home page?",17,dialog), dialog, R.id.button);
         TextView no1 = dialog.findViewById(R.id.button1);
         yes1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,12 +220,8 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         findViewById(R.id.imageViewHome).setOnClickListener(v -> PhotoShareActivity.this.onBackPressed());
 
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        manager.c(null);
-        // switch the gap strategy to 2 and relayout if it differs
-        if (2 != manager.C) {
-            manager.C = 2;
-            manager.g0();
-        }
+        // gap strategy 2: move items between spans
+        manager.setGapStrategy(2);
 
         // The surrounding spaces are part of the title text and are displayed as they are.
         bgTitles.add("             Portrait Bg`s             ");
@@ -232,7 +231,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
 
          // Fragments and titles are added in pairs, keeping both lists the same length and aligned
          // by index, because the adapter reads both by position.
-         final BackgroundPagerAdapter backgroundPagerAdapter = new BackgroundPagerAdapter(B());
+         final BackgroundPagerAdapter backgroundPagerAdapter = new BackgroundPagerAdapter(getSupportFragmentManager());
         // Only indices 0 and 1 create a page. A third title added to bgTitles would get no
         // fragment and no tab.
         for (int i = 0; i < bgTitles.size(); i++) {
@@ -260,7 +259,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
 
         // Built the same way as the background pager: frame titles and fragments are added in
         // aligned pairs for indices 0 and 1 only.
-        final FramePagerAdapter framePagerAdapter = new FramePagerAdapter(B());
+        final FramePagerAdapter framePagerAdapter = new FramePagerAdapter(getSupportFragmentManager());
         for (int i = 0; i < frameTitles.size(); i++) {
             if (i == 0) {
                 FrameFragment frameFragment = new FrameFragment();
@@ -281,13 +280,13 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         framePager.setOffscreenPageLimit(frameTitles.size());
         frameTabs.post(new ShareViewPagerRunnable(this));
 
-        // The cards differ only in the id written to PhotoState.selectedFilter. The application
+        // The cards differ only in the id written to PhotoState.pendingAction. The application
         // context is allowed because NEW_TASK is set, and CLEAR_TASK removes this activity from
         // the task without an explicit finish().
         mirrorCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 1;
+                PhotoState.pendingAction = 1;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -298,7 +297,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         blurCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 2;
+                PhotoState.pendingAction = 2;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -308,7 +307,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         splashpicCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 3;
+                PhotoState.pendingAction = 3;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -318,7 +317,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         sketchbgCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 29;
+                PhotoState.pendingAction = 29;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -328,7 +327,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         neonCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 6;
+                PhotoState.pendingAction = 6;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -337,7 +336,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         dripCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 7;
+                PhotoState.pendingAction = 7;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -347,7 +346,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         frameCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 17;
+                PhotoState.pendingAction = 17;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -358,7 +357,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         squarebgCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 9;
+                PhotoState.pendingAction = 9;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -368,7 +367,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         wingsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 11;
+                PhotoState.pendingAction = 11;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -378,7 +377,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         artCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 12;
+                PhotoState.pendingAction = 12;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -387,7 +386,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         motionCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 14;
+                PhotoState.pendingAction = 14;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -397,7 +396,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         ssqCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 15;
+                PhotoState.pendingAction = 15;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -407,7 +406,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         bodyCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 19;
+                PhotoState.pendingAction = 19;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -417,7 +416,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         adjustCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 20;
+                PhotoState.pendingAction = 20;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -426,7 +425,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         overlayCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 22;
+                PhotoState.pendingAction = 22;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -436,7 +435,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         paintCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 23;
+                PhotoState.pendingAction = 23;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -445,7 +444,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
         mosaicCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoState.selectedFilter = 24;
+                PhotoState.pendingAction = 24;
                 PhotoShareActivity.this.startActivity(new Intent(PhotoShareActivity.this.getApplicationContext(), Getphoto.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -475,7 +474,7 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
             if (id == R.id.image_view_preview) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.PeldaTro.Airplane.photoeditor", null), "image/*");
+                intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.PeldaTro.Airplane.photoeditor", new File(getIntent().getStringExtra("imagePath"))), "image/*");
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) combined with
                 // FLAG_GRANT_WRITE_URI_PERMISSION (2). The raw value is why the lint warning is
                 // suppressed.
@@ -488,11 +487,11 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
                 // the chooser still opens.
                 Uri fullPhotoUri = null;
                 Bitmap bitmap = PhotoState.previewBitmap;
-                Environment.getExternalStorageDirectory();
-                String fullPhotoUri1 = Environment.DIRECTORY_DCIM + File.separator + "Zentrix" + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                String fullPhotoUri1 = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Zentrix" + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
                 try {
                     File file = new File(fullPhotoUri1);
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fOut = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -520,33 +519,33 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
     }
 
     /**
-     * Pager adapter over two parallel raw lists filled by the caller. c returns the page count, m
-     * returns the fragment at a position, and e returns the title at a position, so every index
+     * Pager adapter over two parallel raw lists filled by the caller. getCount returns the page count,
+     * getItem returns the fragment at a position, and getPageTitle returns the title at a position, so every index
      * must be valid in both lists.
      */
-    public static final class BackgroundPagerAdapter extends androidx.fragment.app.f0_2 {
+    public static final class BackgroundPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return this.fragments.size();
         }
 
         @NonNull
         @Override
-        public final androidx.fragment.app.o_2 m(int position) {
+        public final Fragment getItem(int position) {
             // The lists are untyped, so an element of another type only fails here, as a
             // ClassCastException.
-            return (androidx.fragment.app.o_2) this.fragments.get(position);
+            return (Fragment) this.fragments.get(position);
         }
 
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             return (CharSequence) this.titles.get(position);
         }
 
-        public BackgroundPagerAdapter(androidx.fragment.app.z fragmentManager) {
+        public BackgroundPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
     }
@@ -554,29 +553,29 @@ public class PhotoShareActivity extends e.g_2 implements View.OnClickListener {
     /**
      * Same contract as BackgroundPagerAdapter, used for the frame pages.
      */
-    public static final class FramePagerAdapter extends androidx.fragment.app.f0_2 {
+    public static final class FramePagerAdapter extends FragmentPagerAdapter {
 
         public final ArrayList fragments = new ArrayList();
 
         public final ArrayList titles = new ArrayList();
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return this.fragments.size();
         }
 
         @NonNull
         @Override
-        public final androidx.fragment.app.o_2 m(int position) {
-            return (androidx.fragment.app.o_2) this.fragments.get(position);
+        public final Fragment getItem(int position) {
+            return (Fragment) this.fragments.get(position);
         }
 
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             return (CharSequence) this.titles.get(position);
         }
 
-        public FramePagerAdapter(androidx.fragment.app.z fragmentManager) {
+        public FramePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
     }

@@ -29,7 +29,7 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.WingActivity;
 
 import helpers.AutoOffsetListener;
-import helpers.BaseActivity;
+import base.BaseActivity;
 import app.photoeditor.listeners.BitmapUtils;
 import helpers.BrushOffsetListener;
 import helpers.BrushSizeListener;
@@ -40,6 +40,7 @@ import app.photoeditor.listeners.PhotoState;
 import app.photoeditor.listeners.StickerEraseDismissListener;
 import app.photoeditor.listeners.StickerEraseTask;
 import helpers.ThresholdListener;
+import imaging.BitmapMerger;
 
 /**
  * Screen for cutting a sticker out of a bitmap with an EraserView. On save it hands the result
@@ -104,7 +105,7 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
      * Cleared at the end of the synchronous part of onCreate, once all listeners are wired.
      */
     public boolean isLoading = true;
-    public boolean imageReady = false;
+    public boolean loadFailed = false;
     public String openFrom;
 
     // Colors the tool buttons, the selected one with mcolor1, and shows its option panel
@@ -214,7 +215,7 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.exit1);
         TextView textView = (TextView) n.c(0,
-                DialogHelper.showMessage((TextView) dialog.findViewById(R.id.textView),
+                DialogHelper.setMessage((TextView) dialog.findViewById(R.id.textView),
                 "Do you want to exit this page?", 17, dialog), dialog, R.id.button);
         ((TextView) dialog.findViewById(R.id.button1)).setOnClickListener(new CancelClickListener(dialog));
         // Confirming finishes without setResult, so the caller receives RESULT_CANCELED.
@@ -322,37 +323,37 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                         // The old image is detached before the new one is decoded at editor size.
                         this.backgroundCover.setImageBitmap((Bitmap) null);
                         this.backgroundCover.setImageBitmap(BitmapUtils.loadScaledBitmap(this, R.drawable.tbg1, this.editorWidth, this.editorHeight));
-                        BitmapUtils.trackDrawable(this, R.drawable.tbg1);
+                        BitmapUtils.clearBitmapCache(this, R.drawable.tbg1);
                         return;
                     } else if (backgroundIndex == 2) {
                         backgroundIndex = 3;
                         this.backgroundCover.setImageBitmap((Bitmap) null);
                         this.backgroundCover.setImageBitmap(BitmapUtils.loadScaledBitmap(this, R.drawable.tbg2, this.editorWidth, this.editorHeight));
-                        BitmapUtils.trackDrawable(this, R.drawable.tbg2);
+                        BitmapUtils.clearBitmapCache(this, R.drawable.tbg2);
                         return;
                     } else if (backgroundIndex == 3) {
                         backgroundIndex = 4;
                         this.backgroundCover.setImageBitmap((Bitmap) null);
                         this.backgroundCover.setImageBitmap(BitmapUtils.loadScaledBitmap(this, R.drawable.tbg3, this.editorWidth, this.editorHeight));
-                        BitmapUtils.trackDrawable(this, R.drawable.tbg3);
+                        BitmapUtils.clearBitmapCache(this, R.drawable.tbg3);
                         return;
                     } else if (backgroundIndex == 4) {
                         backgroundIndex = 5;
                         this.backgroundCover.setImageBitmap((Bitmap) null);
                         this.backgroundCover.setImageBitmap(BitmapUtils.loadScaledBitmap(this, R.drawable.tbg4, this.editorWidth, this.editorHeight));
-                        BitmapUtils.trackDrawable(this, R.drawable.tbg4);
+                        BitmapUtils.clearBitmapCache(this, R.drawable.tbg4);
                         return;
                     } else if (backgroundIndex == 5) {
                         backgroundIndex = 6;
                         this.backgroundCover.setImageBitmap((Bitmap) null);
                         this.backgroundCover.setImageBitmap(BitmapUtils.loadScaledBitmap(this, R.drawable.tbg5, this.editorWidth, this.editorHeight));
-                        BitmapUtils.trackDrawable(this, R.drawable.tbg5);
+                        BitmapUtils.clearBitmapCache(this, R.drawable.tbg5);
                         return;
                     } else if (backgroundIndex == 6) {
                         backgroundIndex = 1;
                         this.backgroundCover.setImageBitmap((Bitmap) null);
                         this.backgroundCover.setImageBitmap(BitmapUtils.loadScaledBitmap(this, R.drawable.tbg, this.editorWidth, this.editorHeight));
-                        BitmapUtils.trackDrawable(this, R.drawable.tbg);
+                        BitmapUtils.clearBitmapCache(this, R.drawable.tbg);
                         return;
                     } else {
                         return;
@@ -401,7 +402,7 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                             // The crop depends on what resizeBitmap returned. This scale
                             // guarantees exactly outputWidth x outputHeight.
                             currentBitmap = Bitmap.createScaledBitmap(currentBitmap, outputWidth, outputHeight, true);
-                            currentBitmap = BitmapUtils.mergeBitmaps(this.originalBitmap, currentBitmap);
+                            currentBitmap = BitmapMerger.merge(this.originalBitmap, currentBitmap, outputWidth, outputHeight);
                             // Matching is case-insensitive. With no openFrom, or a value not
                             // listed, save neither sets a result nor finishes.
                             if (this.openFrom != null) {
@@ -533,9 +534,9 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                 StickerEraseActivity stickerEraseActivity = StickerEraseActivity.this;
                 boolean loading = stickerEraseActivity.isLoading;
                 stickerEraseActivity.backgroundCover.setImageBitmap(BitmapUtils.loadScaledBitmap(stickerEraseActivity, R.drawable.tbg2, stickerEraseActivity.editorWidth, stickerEraseActivity.editorHeight));
-                BitmapUtils.trackDrawable(stickerEraseActivity, R.drawable.tbg2);
+                BitmapUtils.clearBitmapCache(stickerEraseActivity, R.drawable.tbg2);
                 Bitmap bitmap = currentBitmap;
-                stickerEraseActivity.imageReady = false;
+                stickerEraseActivity.loadFailed = false;
                 final ProgressDialog progressDialog = ProgressDialog.show(stickerEraseActivity, "", stickerEraseActivity.getResources().getString(R.string.importing_image), true);
                 progressDialog.setCancelable(false);
                 new Thread(new StickerEraseTask(stickerEraseActivity, progressDialog)).start();

@@ -22,10 +22,10 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 
 import app.photoeditor.listeners.BitmapUtils;
 import app.photoeditor.listeners.DialogHelper;
-import editor.EditorBaseActivity;
-import editor.EditorConstants;
+import base.BaseActivity;
+import app.photoeditor.listeners.PhotoState;
 import app.photoeditor.listeners.ImageLoadRunnable;
-import editor.ImageUpdateRunnable;
+import helpers.ImageStateUpdater;
 import app.photoeditor.listeners.StickerEraseDismissListener2;
 import editor.StickerEraseExtractSeekListener;
 import app.photoeditor.listeners.StickerEraseSeekListener;
@@ -33,13 +33,14 @@ import app.photoeditor.listeners.StickerEraseSeekListener2;
 import editor.StickerEraseSizeSeekListener;
 import editor.StickerEraseThresholdSeekListener;
 import ui.ToolButtonStyler;
+import imaging.BitmapMerger;
 
 /**
  * Screen for erasing or cutting out parts of a sticker image over a switchable background. The
  * static fields outlive any one instance, so each new instance resets or clears what it depends
  * on.
  */
-public class StickerEraseActivity1 extends EditorBaseActivity implements View.OnClickListener {
+public class StickerEraseActivity1 extends BaseActivity implements View.OnClickListener {
 
     /**
      * Output size for the saved image; the save step scales and crops the result to exactly these
@@ -82,7 +83,7 @@ public class StickerEraseActivity1 extends EditorBaseActivity implements View.On
     public ImageView undoButton;
     public ImageView redoButton;
     public ImageView backgroundCover;
-    public ImageView extraImageView;
+    public ImageView previewImage;
     public TextView brushSizeText;
     public TextView brushOffsetText;
     public TextView offsetText;
@@ -240,12 +241,12 @@ public class StickerEraseActivity1 extends EditorBaseActivity implements View.On
                 return;
             case R.id.inside_cut_lay:
                 // Only switches the cut side; the selected tool and panels stay as they are.
-                this.editorView.setCutInside(true);
+                this.editorView.setInsideCut(true);
                 this.insideCutLayout.clearAnimation();
                 this.outsideCutLayout.clearAnimation();
                 return;
             case R.id.outside_cut_lay:
-                this.editorView.setCutInside(false);
+                this.editorView.setInsideCut(false);
                 this.insideCutLayout.clearAnimation();
                 this.outsideCutLayout.clearAnimation();
                 return;
@@ -357,14 +358,15 @@ public class StickerEraseActivity1 extends EditorBaseActivity implements View.On
                     try {
                         // Scales with a 42dp margin on each side, crops the margin off and scales back to the target size
                         int dpToPx = BitmapUtils.dpToPx(this, 42.0f);
-                        StickerEraseActivity1.finalBitmap = BitmapUtils.scaleBitmap(StickerEraseActivity1.finalBitmap, StickerEraseActivity1.targetWidth + dpToPx + dpToPx, StickerEraseActivity1.targetHeight + dpToPx + dpToPx);
+                        StickerEraseActivity1.finalBitmap = BitmapUtils.resizeBitmap(StickerEraseActivity1.finalBitmap, StickerEraseActivity1.targetWidth + dpToPx + dpToPx, StickerEraseActivity1.targetHeight + dpToPx + dpToPx);
                         Bitmap createBitmap = Bitmap.createBitmap(StickerEraseActivity1.finalBitmap, dpToPx, dpToPx, StickerEraseActivity1.finalBitmap.getWidth() - (dpToPx + dpToPx), StickerEraseActivity1.finalBitmap.getHeight() - (dpToPx + dpToPx));
                         StickerEraseActivity1.finalBitmap = Bitmap.createScaledBitmap(createBitmap, StickerEraseActivity1.targetWidth, StickerEraseActivity1.targetHeight, true);
                         // Combines originalBitmap with the cropped result to produce the bitmap
                         // handed on.
-                        StickerEraseActivity1.finalBitmap = BitmapUtils.mergeBitmaps(this.originalBitmap, StickerEraseActivity1.finalBitmap);
-                        int currentState = EditorConstants.state;
+                        StickerEraseActivity1.finalBitmap = BitmapMerger.merge(this.originalBitmap, StickerEraseActivity1.finalBitmap, targetWidth, targetHeight);
+                        int currentState = PhotoState.mode;
                         // The static finalBitmap is assigned before the editor activity starts.
+                        PhotoState.currentBitmap = StickerEraseActivity1.finalBitmap;
                         startActivity(new Intent(getApplicationContext(), PhotoEditorActivity.class));
                         finish();
                     } catch (OutOfMemoryError e) {
@@ -485,11 +487,11 @@ public class StickerEraseActivity1 extends EditorBaseActivity implements View.On
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.exit1);
         TextView textView = dialog.findViewById(R.id.textView);
-        TextView textView2 = (TextView) n.c(0, DialogHelper.setDialogText(textView, "Do you want to exit this page?", 17, dialog), dialog, R.id.button);
+        TextView textView2 = (TextView) n.c(0, DialogHelper.setMessage(textView, "Do you want to exit this page?", 17, dialog), dialog, R.id.button);
         TextView textView3 = dialog.findViewById(R.id.button1);
         textView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                int currentState = EditorConstants.state;
+                int currentState = PhotoState.mode;
                 StickerEraseActivity1.this.finish();
             }
         });
@@ -501,7 +503,7 @@ public class StickerEraseActivity1 extends EditorBaseActivity implements View.On
      * Posts the image change to the UI thread, so it can be called from a worker thread.
      */
     public final void postImageUpdate(ImageView imageView, int i, boolean z) {
-        runOnUiThread(new ImageUpdateRunnable(imageView, i, z));
+        runOnUiThread(new ImageStateUpdater(imageView, i, z));
     }
 
     @Override
@@ -516,8 +518,8 @@ public class StickerEraseActivity1 extends EditorBaseActivity implements View.On
             // The loading dialog is dismissed only when the activity is destroyed without
             // finishing. If editorView is null, the exception is caught so super.onDestroy still
             // runs.
-            if (!this.isFinishing() && this.editorView.loadingDialog != null && this.editorView.loadingDialog.isShowing()) {
-                this.editorView.loadingDialog.dismiss();
+            if (!this.isFinishing() && this.editorView.progressDialog != null && this.editorView.progressDialog.isShowing()) {
+                this.editorView.progressDialog.dismiss();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -5,14 +5,17 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.photoeditor.listeners.PhotoState;
 
 /**
  * Callbacks attached to the ad shown from one dialog click. The ad is used once, then dropped.
  */
-public final class UnlockAdCallback extends androidx.activity.result.c_2 {
+public final class UnlockAdCallback extends FullScreenContentCallback {
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         dialogListener.filterClickListener.shareActivity.rewardedAd = null;
         if (PhotoState.unlockedFilters.contains(12)) {
             dialogListener.filterClickListener.shareActivity.findViewById(R.id.filterlock).setVisibility(View.GONE);
@@ -24,12 +27,12 @@ public final class UnlockAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void e(@NonNull l5.a_2 adError) {
+    public final void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         dialogListener.filterClickListener.shareActivity.rewardedAd = null;
     }
 
     @Override
-    public final void h() {
+    public final void onAdShowedFullScreenContent() {
     }
 
     public UnlockAdCallback(FilterDialogClickListener listener) {

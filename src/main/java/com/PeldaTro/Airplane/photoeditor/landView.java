@@ -59,16 +59,17 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 
 import base.BaseActivity;
 import colorpicker.ColorPickerDialog;
-import stickers.LandView;
-import stickers.StickerView;
+import views.LandView;
+import views.StickerView;
 import stickers.TextEditorDialog;
 import ui.WindowUtils;
 import utils.Const;
 import app.photoeditor.listeners.DialogHelper;
+import app.photoeditor.listeners.PhotoState;
 import app.photoeditor.listeners.LandViewCancelListener;
 import app.photoeditor.listeners.LandViewTouchListener;
-import utils.ScanCompletedListener;
-import utils.StickerItem;
+import helpers.MediaScanCompletedListener;
+import helpers.StickerItem;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -259,7 +260,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
     }
 
     /**
-     * Dispatches toolbar buttons by view id. Almost every action needs Const.photoBitmap. Without
+     * Dispatches toolbar buttons by view id. Almost every action needs PhotoState.currentBitmap. Without
      * it, cameraPhotoLayout blinks to prompt for a photo first.
      */
     public void OnClickbuttns(View v) {
@@ -304,10 +305,10 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
 
             case R.id.ownbg:
 
-                if(Const.photoBitmap != null){
+                if(PhotoState.currentBitmap != null){
                     seekBarPanel.setVisibility(View.GONE);
                     // Set before the launch. eraseLayout sets the same value.
-                    Const.ownBgMode = 4;
+                    PhotoState.pendingTarget = 4;
                     imageOptionsLayout.setVisibility(View.VISIBLE);
                     if (activeStickerView != null) {
                         activeStickerView.setInEdit(false);
@@ -325,7 +326,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                 break;
 
             case R.id.bgs:
-                if(Const.photoBitmap != null){
+                if(PhotoState.currentBitmap != null){
                     seekBarPanel.setVisibility(View.GONE);
                     imageOptionsLayout.setVisibility(View.VISIBLE);
                     if (activeStickerView != null) {
@@ -345,7 +346,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                 break;
 
             case R.id.fsplash:
-                if(Const.photoBitmap != null){
+                if(PhotoState.currentBitmap != null){
                     seekBarPanel.setVisibility(View.GONE);
                     imageOptionsLayout.setVisibility(View.VISIBLE);
                     if (activeStickerView != null) {
@@ -356,7 +357,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                     }
 
                     // Mode flag set before the screen starts.
-                    Const.splashMode = 3;
+                    PhotoState.splashMode = 3;
                     i = new Intent(landView.this, SplashLayout.class);
                     startActivity(i);
                     overridePendingTransition(R.anim.fin, R.anim.fout);
@@ -368,7 +369,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                 break;
 
             case R.id.fblur:
-                if(Const.photoBitmap != null) {
+                if(PhotoState.currentBitmap != null) {
                     seekBarPanel.setVisibility(View.GONE);
                     imageOptionsLayout.setVisibility(View.VISIBLE);
                     if (activeStickerView != null) {
@@ -378,7 +379,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                         activeLandView.setInEdit(false);
                     }
                     // Mode flag set before the screen starts.
-                    Const.blurMode = 3;
+                    PhotoState.blurMode = 3;
                     i = new Intent(landView.this, SuitBlur.class);
                     startActivity(i);
                     overridePendingTransition(R.anim.fin, R.anim.fout);
@@ -408,7 +409,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
 
                 // Renders drawingLayout to its drawing cache, crops to the opaque area and hands
                 // the result back to the caller.
-                if(Const.photoBitmap != null) {
+                if(PhotoState.currentBitmap != null) {
                     drawingLayout.setDrawingCacheEnabled(true);
                     drawingLayout.buildDrawingCache();
                     Bitmap bitmap = drawingLayout.getDrawingCache();
@@ -441,15 +442,15 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                     // A fully transparent cache leaves min above max. cropBitmap then stays null
                     // and b1_2.E keeps its previous value.
                     if ((maxX < minX) || (maxY < minY)) {
-                        Const.cropBitmap = null;
+                        PhotoState.cropBitmap = null;
                     } else {
                         // The bounds are inclusive, hence the +1. minX 10 and maxX 19 give a width
                         // of 10.
-                        Const.cropBitmap = Bitmap.createBitmap(bitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+                        PhotoState.cropBitmap = Bitmap.createBitmap(bitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
                     }
                     drawingLayout.destroyDrawingCache();
-                    if (Const.cropBitmap != null) {
-                        com.google.android.gms.internal.ads.b1_2.E = Const.cropBitmap;
+                    if (PhotoState.cropBitmap != null) {
+                        com.google.android.gms.internal.ads.b1_2.E = PhotoState.cropBitmap;
                     }
 
                     // Clearing it makes the next onCreate fall back to the default walls101
@@ -483,7 +484,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                 if (activeLandView != null) {
                     activeLandView.setInEdit(false);
                 }
-                if(Const.photoBitmap != null) {
+                if(PhotoState.currentBitmap != null) {
                     drawingLayout.setDrawingCacheEnabled(true);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -549,7 +550,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                                     new String[]{
                                             file.getAbsolutePath()
                                     }, null,
-                                    new ScanCompletedListener());
+                                    new MediaScanCompletedListener());
                             file.getAbsolutePath();
                         } else {
                             Log.d("MyCameraApp", "failed to create directory");
@@ -576,12 +577,12 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                 }else{
                     Const.lockEnabled = false;
                     lockImage.setImageResource(R.drawable.ic_lock_open_white_24dp);
-                    effectImage.setOnTouchListener(new EffectImageTouchListener());
+                    effectImage.setOnTouchListener(new ImageTouchListener());
                 }
 
                 break;
             case R.id.bglock:
-                if(Const.photoBitmap != null) {
+                if(PhotoState.currentBitmap != null) {
                     seekBarPanel.setVisibility(View.GONE);
                     imageOptionsLayout.setVisibility(View.VISIBLE);
 
@@ -624,7 +625,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                             Log.d("lockked: 0", "lockked: 0");
                             Log.d("bgl" + "ockked:... " + bgLockCode, "frame" + "lock:... " + frameLockCode);
                             bgLockImage.setImageResource(R.drawable.ic_lock_open_white_24dp);
-                            backImage.setOnTouchListener(new BackImageTouchListener());
+                            backImage.setOnTouchListener(new ImageTouchListener());
 
 
                         }
@@ -637,7 +638,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
 
 
             case R.id.stickers:
-                if(Const.photoBitmap != null) {
+                if(PhotoState.currentBitmap != null) {
                     if (activeStickerView != null) {
                         activeStickerView.setInEdit(false);
                     }
@@ -662,7 +663,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                     stickerDialog.setContentView(R.layout.stick_search);
                     // -1 is MATCH_PARENT, so the dialog fills the window.
                     stickerDialog.getWindow().setLayout(-1, -1);
-                    WindowUtils.applyBackground(0, stickerDialog.getWindow());
+                    WindowUtils.setWindowColor(0, stickerDialog.getWindow());
                     stickerDialog.setCancelable(true);
                     stickerDialog.setCanceledOnTouchOutside(true);
                     stickerDialog.show();
@@ -680,7 +681,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                     cancelImage.setOnClickListener(new LandViewCancelListener(this));
                     stickerAdapter = new StickerAdapter(stickerList);
                     stickerRecycler.setAdapter(stickerAdapter);
-                    stickerAdapter.clickListener = new StickerClickListener(this);
+                    stickerAdapter.listener = new StickerSelectListener(this);
                     stickerDialog.show();
                 }else{
                     cameraPhotoLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
@@ -701,19 +702,19 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
     }
 
     /**
-     * Request code 9000 with MESSAGE "done" and a non-null Const.resultBitmap adds the result as a
+     * Request code 9000 with MESSAGE "done" and a non-null PhotoState.decodedBitmap adds the result as a
      * new selected sticker.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9000 && data != null && data.getStringExtra("MESSAGE").equals("done") && Const.resultBitmap != null) {
+        if (requestCode == 9000 && data != null && data.getStringExtra("MESSAGE").equals("done") && PhotoState.decodedBitmap != null) {
 
-            Const.editedBitmap = Const.resultBitmap;
+            PhotoState.sourceBitmap = PhotoState.decodedBitmap;
             final StickerView view = new StickerView(this);
-            view.setBitmap(Const.resultBitmap);
+            view.setBitmap(PhotoState.decodedBitmap);
             Log.d("mViews: " + stickerViews, "mViews: " + stickerViews);
-            view.setOperationListener(new ResultStickerListener(this, view));
+            view.setOperationListener(new DuplicateStickerListener(this, view));
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
             canvasContainer.addView(view, lp);
             stickerViews.add(view);
@@ -731,7 +732,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
      */
     @Override
     public final void onBackPressed() {
-        if(Const.photoBitmap != null) {
+        if(PhotoState.currentBitmap != null) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -810,10 +811,10 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
 
         cameraPhotoLayout = (RelativeLayout) findViewById(R.id.camphoto);
         // When present, this becomes the working photo and the pick-photo prompt is hidden. When
-        // null, Const.photoBitmap keeps whatever it held before.
+        // null, PhotoState.currentBitmap keeps whatever it held before.
         Bitmap photo = com.google.android.gms.internal.ads.b1_2.E;
         if (photo != null) {
-            Const.photoBitmap = photo;
+            PhotoState.currentBitmap = photo;
             cameraPhotoLayout.setVisibility(View.GONE);
 
         }
@@ -893,8 +894,8 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         adjustLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(Const.photoBitmap != null){
-                    Const.adjustMode = 3;
+                if(PhotoState.currentBitmap != null){
+                    PhotoState.adjustMode = 3;
                     startActivity(new Intent(landView.this, Adjust.class));
                     overridePendingTransition(R.anim.fin, R.anim.fout);
 
@@ -909,7 +910,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         bgBlurLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(Const.photoBitmap != null) {
+                if(PhotoState.currentBitmap != null) {
                     // Blur needs background_view. After a solid color pick it is null and the
                     // toast asks for a background. With colorBgSet the panels are reset instead.
                     if(Const.background_view != null){
@@ -948,7 +949,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         photoOptionsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(Const.photoBitmap != null){
+                if(PhotoState.currentBitmap != null){
                     // The label chooses which opacity bar is shown. Sticker opacity needs at least
                     // one sticker.
                     if (opacityNameText.getText().equals("Sticker Opacity")) {
@@ -993,8 +994,8 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
             @Override
             public void onClick(View view) {
 
-                if(Const.photoBitmap != null){
-                    Const.ownBgMode = 4;
+                if(PhotoState.currentBitmap != null){
+                    PhotoState.pendingTarget = 4;
                     startActivity(new Intent(landView.this, BGRemoverActivity.class));
                     overridePendingTransition(R.anim.fin, R.anim.fout);
 
@@ -1007,7 +1008,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         this.textLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Const.photoBitmap != null){
+                if(PhotoState.currentBitmap != null){
                     if (activeStickerView != null) {
                         activeStickerView.setInEdit(false);
                     }
@@ -1027,7 +1028,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         colorBgLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Const.photoBitmap != null){
+                if(PhotoState.currentBitmap != null){
 
                     if (activeStickerView != null) {
                         activeStickerView.setInEdit(false);
@@ -1036,9 +1037,9 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                         activeLandView.setInEdit(false);
                     }
                     // -16777216 is 0xFF000000, opaque black, as the initial picker color.
-                    ColorPickerDialog colorPicker = new ColorPickerDialog(landView.this, -16777216, false, new ColorPickerDialog.OnColorListener() {
+                    ColorPickerDialog colorPicker = new ColorPickerDialog(landView.this, -16777216, false, new ColorPickerDialog.OnColorPickedListener() {
                         @Override
-                        public final void onColorSelected(int i) {
+                        public final void onColorPicked(int i) {
                             landView activity = landView.this;
                             activity.bgColor = i;
 
@@ -1077,7 +1078,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         this.duplicateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if(Const.photoBitmap != null){
+                if(PhotoState.currentBitmap != null){
                     landView.this.duplicate();
                 }else{
                     cameraPhotoLayout.startAnimation(AnimationUtils.loadAnimation(landView.this, R.anim.blink));
@@ -1089,7 +1090,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         flipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Const.photoBitmap != null){
+                if(PhotoState.currentBitmap != null){
                     if (activeStickerView != null) {
                         activeStickerView.setInEdit(false);
                     }
@@ -1120,6 +1121,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int widDPI = metrics.widthPixels;
+        colorBgSet = false;
         // Reuses a background kept from an earlier visit, or loads and stores the default.
         if (Const.background_view != null) {
             Log.d("Const.background_view: " + Const.background_view.getWidth(), "Const.background_view: " + Const.background_view.getHeight());
@@ -1129,11 +1131,9 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
             Const.background_view = bitmap;
             effectImage.setImageBitmap(bitmap);
         }
-        int dialogTheme = androidx.appcompat.app.b_2.g(this, 0);
-        LayoutInflater inflator = (LayoutInflater) new ContextThemeWrapper(this, androidx.appcompat.app.b_2.g(this, dialogTheme)).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.rlsave);
 
-        backImage.setImageBitmap(Const.photoBitmap);
+        backImage.setImageBitmap(PhotoState.currentBitmap);
         opacitySeekBar = (SeekBar) findViewById(R.id.opacity);
         blurSeekBar = (SeekBar) findViewById(R.id.blur);
         imageOpacitySeekBar = (SeekBar) findViewById(R.id.imgopacity);
@@ -1143,7 +1143,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         lockImage = (ImageView) findViewById(R.id.bglk);
         bgLockImage = (ImageView) findViewById(R.id.bgl);
         this.pendingBitmap = null;
-        backImage.setOnTouchListener(new BackImageTouchListener());
+        backImage.setOnTouchListener(new ImageTouchListener());
         backImage.setOnClickListener(new PhotoModeListener());
 
 
@@ -1151,7 +1151,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
             final StickerView view = new StickerView(this);
             view.setBitmap(pendingBitmap);
             Log.d("mViews: " + stickerViews, "mViews: " + stickerViews);
-            view.setOperationListener(new PendingStickerListener(this, view));
+            view.setOperationListener(new DuplicateStickerListener(this, view));
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
             canvasContainer.addView(view, lp);
             stickerViews.add(view);
@@ -1247,9 +1247,9 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         if (activeLandView != null) {
             activeLandView.setInEdit(false);
         }
-        if (Const.photoBitmap != null) {
+        if (PhotoState.currentBitmap != null) {
             final StickerView view = new StickerView(this);
-            view.setBitmap(Const.photoBitmap);
+            view.setBitmap(PhotoState.currentBitmap);
             Log.d("mViews: " + stickerViews, "mViews: " + stickerViews);
             view.setOperationListener(new DuplicateStickerListener(this, view));
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);

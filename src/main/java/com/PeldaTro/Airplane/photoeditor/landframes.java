@@ -58,18 +58,18 @@ import java.util.Arrays;
 import java.util.Date;
 
 import base.BaseActivity;
-import content.IconHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import helpers.BackClickListener;
 import app.photoeditor.listeners.DialogHelper;
 import app.photoeditor.listeners.LandframesListener;
-import helpers.MediaScanCompletionListener;
+import helpers.MediaScanCompletedListener;
 import app.photoeditor.listeners.PhotoState;
 import helpers.StickerItem;
-import permissions.PermissionRequester;
-import stickers.EditorDialog;
-import stickers.StickerView2;
-import stickers.TextStickerView;
-import utils.WindowUtils;
+import stickers.TextEditorDialog;
+import views.LandView;
+import views.StickerView;
+import ui.WindowUtils;
 
 public class landframes extends BaseActivity implements  View.OnTouchListener, View.OnClickListener {
 
@@ -89,7 +89,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
     public LinearLayout changePicButton, flipButton, rotateButton, zoomInButton, zoomOutButton, eraseButton;
     public ImageView optionsCloseButton, menuIcon;
     public ScaleAnimation scaleAnimation;
-    public EditorDialog editorDialog;
+    public TextEditorDialog editorDialog;
     /**
      * The order defines sticker positions. Index 0 is getpic, followed by st01 to st50, for 51
      * entries in all.
@@ -114,8 +114,8 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
      * instance.
      */
     public static ArrayList<View> stickerViews;
-    public static TextStickerView currentTextSticker;
-    public static StickerView2 currentSticker;
+    public static LandView currentTextSticker;
+    public static StickerView currentSticker;
 
 
     public landframes() {
@@ -152,23 +152,23 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         // and the read/write one below use code 112, so their results cannot be told apart by
         // code.
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkPermission = IconHelper.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-            int checkPermission2 = IconHelper.checkPermission(this, "android.permission.CAMERA");
+            int checkPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int checkPermission2 = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
             boolean z = false;
             if (checkPermission == PackageManager.PERMISSION_GRANTED && checkPermission2 == PackageManager.PERMISSION_GRANTED) {
                 z = true;
             }
             if (!z) {
-                PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
             } else {
                 Log.d("Permision granted", "permissioon granted");
             }
         }
-        int readPermission = IconHelper.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int writePermission = IconHelper.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         // This check runs on every version and repeats the read permission alongside write.
         if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
         }
         System.runFinalization();
         Runtime.getRuntime().gc();
@@ -184,7 +184,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         // When a shared bitmap is present, it becomes the working photo and the camera placeholder
         // is hidden.
         if (sharedBitmap != null) {
-            PhotoState.bitmap = sharedBitmap;
+            PhotoState.currentBitmap = sharedBitmap;
             camPhotoLayout.setVisibility(View.GONE);
         }
         int identifier2 = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -227,7 +227,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         LinearLayout adjust = findViewById(R.id.adjust);
         backImageView = findViewById(R.id.iv_back_img);
         picImageView = findViewById(R.id.picimg);
-        backImageView.setImageBitmap(PhotoState.bitmap);
+        backImageView.setImageBitmap(PhotoState.currentBitmap);
         picImageView.setVisibility(View.GONE);
         // When there is no preview, the f31 drawable is shown as the frame.
         Bitmap pe = PhotoState.previewBitmap;
@@ -238,8 +238,8 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         changePicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PhotoState.pickSource = 3;
-                if (PhotoState.bitmap != null) {
+                PhotoState.pendingTarget = 3;
+                if (PhotoState.currentBitmap != null) {
                     Intent intent = new Intent(landframes.this, GalleryActivity.class);
                     startActivity(intent);
                 } else {
@@ -269,14 +269,14 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         flipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     // The cast holds because the view is only filled through setImageBitmap.
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) backImageView.getDrawable();
                     Bitmap sourceBitmap = bitmapDrawable.getBitmap();
 
                     Matrix matrix = new Matrix();
                     matrix.postScale(-1.0f, 1.0f);
-                    // The flip works on the bitmap currently shown, not on PhotoState.bitmap.
+                    // The flip works on the bitmap currently shown, not on PhotoState.currentBitmap.
                     // Earlier flips and rotations therefore carry over.
                     Bitmap createBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
                     backImageView.setImageBitmap(createBitmap);
@@ -289,8 +289,8 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         eraseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.bitmap != null) {
-                    PhotoState.pickSource = 3;
+                if (PhotoState.currentBitmap != null) {
+                    PhotoState.pendingTarget = 3;
                     Intent intent3 = new Intent(landframes.this, BGRemoverActivity.class);
                     startActivity(intent3);
                     overridePendingTransition(R.anim.fin, R.anim.fout);
@@ -304,7 +304,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) backImageView.getDrawable();
                     Bitmap sourceBitmap = bitmapDrawable.getBitmap();
 
@@ -323,7 +323,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         zoomInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     float scaleX = backImageView.getScaleX();
                     float scaleY = backImageView.getScaleY();
                     // Each tap adds 0.5 to both axes with no upper limit, for example 1.0, 1.5,
@@ -338,7 +338,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         });
         zoomOutButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     float scaleX = backImageView.getScaleX();
                     float scaleY = backImageView.getScaleY();
                     backImageView.setScaleX(scaleX - 0.5f);
@@ -363,7 +363,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
-                TextStickerView textStickerView = currentTextSticker;
+                LandView textStickerView = currentTextSticker;
                 if (textStickerView != null) {
                     textStickerView.setInEdit(false);
                 }
@@ -372,11 +372,11 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
 
         picImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    TextStickerView textStickerView = currentTextSticker;
+                    LandView textStickerView = currentTextSticker;
                     if (textStickerView != null) {
                         textStickerView.setInEdit(false);
                     }
@@ -394,11 +394,10 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         // Unit 1 is dip, so 50 dp becomes 50 x density pixels; at density 3 that is 150 px.
         float applyDimension = TypedValue.applyDimension(1, 50.0f, getResources().getDisplayMetrics());
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        editorDialog = new EditorDialog(this);
+        editorDialog = new TextEditorDialog(this);
         stickerViews = new ArrayList<>();
         stickerViews.clear();
         stickerContainer = (ViewGroup) effectImageView.getParent();
-        LayoutInflater layoutInflater = (LayoutInflater) new ContextThemeWrapper(this, androidx.appcompat.app.b_2.g(this, androidx.appcompat.app.b_2.g(this, 0))).getSystemService("layout_inflater");
         drawLayout = this.findViewById(R.id.relAllDraw);
         Drawable drawable = backImageView.getDrawable();
         this.imageHeight = drawable.getIntrinsicHeight();
@@ -411,7 +410,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         this.imageMatrix.postScale(f, f);
         this.imageMatrix.postTranslate(this.focusX - ((((float) intrinsicWidth) * f) / 2.0f), this.focusY - f2);
         new ScaleGestureDetector(this, new ScaleListener());
-        editorDialog.listener = new EditorDialog.EditorDialogListener() {
+        editorDialog.listener = new TextEditorDialog.Listener() {
         };
         Typeface.createFromAsset(getAssets(), "fonts/ABeeZee-Italic.ttf");
         // Type 1 is relative to self, so 0.5/0.5 pivots on the view centre. The scale shrinks to
@@ -437,11 +436,11 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
     public void OnClickbuttns(View view) {
         switch (view.getId()) {
             case R.id.adjust:
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    TextStickerView textStickerView = currentTextSticker;
+                    LandView textStickerView = currentTextSticker;
                     if (textStickerView != null) {
                         textStickerView.setInEdit(false);
                     }
@@ -455,18 +454,18 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
-                TextStickerView textStickerView2 = currentTextSticker;
-                if (textStickerView2 != null) {
-                    textStickerView2.setInEdit(false);
+                LandView textStickerView = currentTextSticker;
+                if (textStickerView != null) {
+                    textStickerView.setInEdit(false);
                 }
                 onBackPressed();
                 return;
             case R.id.fblur:
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    TextStickerView textStickerView3 = currentTextSticker;
+                    LandView textStickerView3 = currentTextSticker;
                     if (textStickerView3 != null) {
                         textStickerView3.setInEdit(false);
                     }
@@ -478,11 +477,11 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 }
                 break;
             case R.id.frames:
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    TextStickerView textStickerView4 = currentTextSticker;
+                    LandView textStickerView4 = currentTextSticker;
                     if (textStickerView4 != null) {
                         textStickerView4.setInEdit(false);
                     }
@@ -492,11 +491,11 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 }
                 break;
             case R.id.fsplash:
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    TextStickerView textStickerView5 = currentTextSticker;
+                    LandView textStickerView5 = currentTextSticker;
                     if (textStickerView5 != null) {
                         textStickerView5.setInEdit(false);
                     }
@@ -511,7 +510,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
-                TextStickerView textStickerView6 = currentTextSticker;
+                LandView textStickerView6 = currentTextSticker;
                 if (textStickerView6 != null) {
                     textStickerView6.setInEdit(false);
                 }
@@ -532,11 +531,11 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
-                TextStickerView textStickerView7 = currentTextSticker;
+                LandView textStickerView7 = currentTextSticker;
                 if (textStickerView7 != null) {
                     textStickerView7.setInEdit(false);
                 }
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     // The capture covers everything drawn in drawLayout: the photo, the frame and
                     // the stickers.
                     drawLayout.setDrawingCacheEnabled(true);
@@ -601,11 +600,11 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
-                TextStickerView textStickerView8 = currentTextSticker;
+                LandView textStickerView8 = currentTextSticker;
                 if (textStickerView8 != null) {
                     textStickerView8.setInEdit(false);
                 }
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     drawLayout.setDrawingCacheEnabled(true);
                     // From API 29 the image goes through MediaStore into DCIM/Framely. Older
                     // versions write a file directly under external storage and then scan it.
@@ -666,18 +665,18 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                         }
                         // The scan makes the new file visible to gallery apps on the older path.
                         // The MediaStore insert above needs no scan.
-                        MediaScannerConnection.scanFile(this, new String[]{mediaFile.getAbsolutePath()}, null, new MediaScanCompletionListener());
+                        MediaScannerConnection.scanFile(this, new String[]{mediaFile.getAbsolutePath()}, null, new MediaScanCompletedListener());
                         String absolutePath = mediaFile.getAbsolutePath();
                         return;
                     }
                 }
                 break;
             case R.id.stickers:
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    TextStickerView textStickerView9 = currentTextSticker;
+                    LandView textStickerView9 = currentTextSticker;
                     if (textStickerView9 != null) {
                         textStickerView9.setInEdit(false);
                     }
@@ -700,7 +699,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                     this.stickerDialog.requestWindowFeature(1);
                     this.stickerDialog.setContentView(R.layout.stick_search);
                     this.stickerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    WindowUtils.setWindowFlags(0, this.stickerDialog.getWindow());
+                    WindowUtils.setWindowColor(0, this.stickerDialog.getWindow());
                     this.stickerDialog.setCancelable(true);
                     this.stickerDialog.setCanceledOnTouchOutside(true);
                     this.stickerDialog.show();
@@ -716,25 +715,25 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                     back.setOnClickListener(new BackClickListener(this));
                     stickerAdapter = new StickerAdapter(items);
                     stickerRecyclerView.setAdapter(stickerAdapter);
-                    stickerAdapter.onItemClickListener = new StickerSelectListener(this);
+                    stickerAdapter.listener = new StickerSelectListener(this);
                     stickerDialog.show();
                     return;
                 }
                 break;
             case R.id.text:
-                if (PhotoState.bitmap != null) {
+                if (PhotoState.currentBitmap != null) {
                     if (currentSticker != null) {
                         currentSticker.setInEdit(false);
                     }
-                    TextStickerView textStickerView10 = currentTextSticker;
+                    LandView textStickerView10 = currentTextSticker;
                     if (textStickerView10 != null) {
                         textStickerView10.setInEdit(false);
                     }
                     System.out.println("textview sticker");
-                    TextStickerView textSticker = new TextStickerView(this);
+                    LandView textSticker = new LandView(this);
                     textSticker.setImageResource(R.drawable.tr);
                     textSticker.setOperationListener(new LandframesListener(this, textSticker));
-                    editorDialog.addSticker(textSticker);
+                    editorDialog.setSticker(textSticker);
                     editorDialog.show();
 
                     // A value of -1 is MATCH_PARENT, so the sticker view covers the whole
@@ -769,8 +768,8 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
      * This keeps one sticker in edit mode at a time. Both the image sticker and the text sticker
      * are cleared before the new one is marked. The argument must be non-null.
      */
-    public static void setActiveSticker(StickerView2 stickerView2) {
-        StickerView2 previousSticker = currentSticker;
+    public static void setActiveSticker(StickerView stickerView2) {
+        StickerView previousSticker = currentSticker;
         if (previousSticker != null) {
             previousSticker.setInEdit(false);
         }
@@ -787,10 +786,10 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         // Only request code 9001 with a MESSAGE extra of "done" is handled here. The gallery pick
         // started with code 1 does not reach this branch.
         if (requestCode == 9001 && intent != null && intent.getStringExtra("MESSAGE").equals("done")) {
-            Bitmap pickedBitmap = PhotoState.pickedBitmap;
+            Bitmap pickedBitmap = PhotoState.decodedBitmap;
             if (pickedBitmap != null) {
                 PhotoState.sourceBitmap = pickedBitmap;
-                StickerView2 stickerView2 = new StickerView2(this);
+                StickerView stickerView2 = new StickerView(this);
                 stickerView2.setBitmap(pickedBitmap);
                 Log.d("mViews: " + stickerViews, "mViews: " + stickerViews);
                 stickerView2.setOperationListener(new StickerEditListener(this, stickerView2));
@@ -874,7 +873,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
     public final void onBackPressed() {
         // The back press is always consumed. With no photo loaded it does nothing, and otherwise
         // it asks for confirmation.
-        if (PhotoState.bitmap != null) {
+        if (PhotoState.currentBitmap != null) {
             final Dialog exit = new Dialog(this);
             exit.requestWindowFeature(1);
             // Colour 0 is fully transparent, so only the inflated layout is visible.

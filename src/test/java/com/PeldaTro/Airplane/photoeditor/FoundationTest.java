@@ -26,7 +26,7 @@ import files.ImageSaver;
 @RunWith(RobolectricTestRunner.class)
 public class FoundationTest {
     private static Bitmap dotOnBlack() {
-        Bitmap b = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(9, 7, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLACK);
         b.setPixel(4, 4, Color.WHITE);
         return b;
@@ -41,6 +41,7 @@ public class FoundationTest {
         int centre = Color.red(out.getPixel(4, 4));
         assertTrue(centre > 0 && centre < 255);
         assertTrue(Color.red(out.getPixel(3, 4)) > 0);
+        assertTrue(Color.red(out.getPixel(4, 3)) > 0);
         assertEquals(0, Color.red(out.getPixel(0, 0)));
         assertEquals(255, Color.alpha(out.getPixel(0, 0)));
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.b1_2;
 
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 
 import adapters.StyleAdapter;
 import crash.CrashHandler;
-import editor.BaseActivity;
+import base.BaseActivity;
 import app.editor.listeners.BgChangeBitmapCallback;
 import app.editor.listeners.BgChangeProgressTimer;
 import app.editor.listeners.BgChangeResetColorListener;
@@ -42,7 +43,7 @@ import app.editor.listeners.BgFilterListener;
 import listeners.ImageTouchListener;
 import listeners.OnStyleSelectedListener;
 import tasks.ImageProcessingTask;
-import utils.BitmapMerger;
+import app.photoeditor.listeners.BitmapUtils;
 
 public class BgChangeActivity extends BaseActivity implements OnStyleSelectedListener {
     /**
@@ -132,7 +133,7 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
         getWindow().setFlags(1024, 1024);
         setContentView((int) R.layout.activity_background_change);
         this.adView = (AdView) findViewById(R.id.adView);
-        this.adView.a(new l5.e_2(new l5.e_2.a_2()));
+        this.adView.loadAd(new AdRequest.Builder().build());
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         this.hostActivity = this;
         // Starts as the source so the delayed check below can proceed. scaledAndScreen later
@@ -167,7 +168,7 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
         this.wingsImage = (ImageView) findViewById(R.id.imageViewWings);
         this.backgroundImage = (ImageView) findViewById(R.id.imageViewBackground);
         this.styleList = (RecyclerView) findViewById(R.id.recyclerViewStyle);
-        this.styleList.setLayoutManager(new LinearLayoutManager(0));
+        this.styleList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.styleAdapter = new StyleAdapter(this.hostActivity);
         this.styleAdapter.listener = this;
         this.styleList.setAdapter(this.styleAdapter);
@@ -177,7 +178,7 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
         // entries.
         adapter.styleNames.clear();
         adapter.styleNames.addAll(arrayList2);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         this.backgroundImage.post(new BgChangeUpdateRunnable(this));
         this.backgroundImage.setOnTouchListener(new ImageTouchListener(this, Boolean.valueOf(true)));
         findViewById(R.id.imageViewCloseWings).setOnClickListener(new View.OnClickListener() {
@@ -225,11 +226,11 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
         this.hueIndicator = findViewById(R.id.indicator_hue);
         findViewById(R.id.imageViewClean).setOnClickListener(new BgChangeResetColorListener(this));
         this.adjustSeekBar.setOnSeekBarChangeListener(new BgFilterListener(this));
-        this.brightnessButton.setOnClickListener(new BgChangeTabOneListener(this));
-        this.contrastButton.setOnClickListener(new BgChangeTabTwoListener(this));
-        this.saturationButton.setOnClickListener(new BgChangeTabFourListener(this));
+        this.brightnessButton.setOnClickListener(new BgChangeTabThreeListener(this));
+        this.contrastButton.setOnClickListener(new BgChangeTabOneListener(this));
+        this.saturationButton.setOnClickListener(new BgChangeTabTwoListener(this));
         this.exposureButton.setOnClickListener(new BgChangeTabFiveListener(this));
-        this.hueButton.setOnClickListener(new BgChangeTabThreeListener(this));
+        this.hueButton.setOnClickListener(new BgChangeTabFourListener(this));
     }
 
 
@@ -312,12 +313,23 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
         }
     }
 
+    /**
+     * Posted once the views are laid out (BgChangeUpdateRunnable); starts the cut-out at most once,
+     * as the delayed check in onCreate does.
+     */
+    public static void prepareBackground(BgChangeActivity activity) {
+        if (activity.firstLoad && activity.scaledBitmap != null) {
+            activity.firstLoad = false;
+            scaledAndScreen(activity);
+        }
+    }
+
     // Scales the source bitmap to the background view and starts processing it with a progress bar.
     public static void scaledAndScreen(BgChangeActivity activity) {
         if (sourceBitmap != null) {
             // Resized to the background view's measured size, which is why the caller delays until
             // layout.
-            activity.scaledBitmap = BitmapMerger.resizeBitmap(sourceBitmap, activity.backgroundImage.getWidth(), activity.backgroundImage.getHeight());
+            activity.scaledBitmap = BitmapUtils.resizeBitmap(sourceBitmap, activity.backgroundImage.getWidth(), activity.backgroundImage.getHeight());
             // The content root is sized to match the wings image, so the saved composite covers
             // exactly that area.
             activity.contentRootView.setLayoutParams(new LinearLayout.LayoutParams(activity.wingsImage.getWidth(), activity.wingsImage.getHeight()));

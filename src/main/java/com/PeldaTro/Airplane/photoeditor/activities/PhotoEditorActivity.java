@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -35,10 +36,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.f2_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -65,13 +68,14 @@ import drawing.TextSticker;
 import drawing.TextStyle;
 
 import editor.AdjustSeekBarListener;
-import editor.BaseActivity;
+import base.BaseActivity;
 import editor.BrushSizeListener;
+import editor.EditorContext;
 import app.editor.listeners.EraserSizeListener;
 import editor.FilterBitmapCallback;
 import app.editor.listeners.OpacityListener;
 import app.editor.listeners.PhotoEditorBackClickListener;
-import app.editor.listeners.PhotoEditorExitClickListener;
+import app.editor.listeners.PhotoEditorDiscardClickListener;
 import app.editor.listeners.PhotoEditorFilterSeekListener;
 import app.editor.listeners.PhotoEditorHumanClickListener;
 import app.editor.listeners.PhotoEditorKeyboardListener;
@@ -101,11 +105,11 @@ import fragments.SketchSquareFragment;
 import fragments.SplashFragment;
 import app.beauty.TextEditorFragment;
 
-import gestures.ZoomIconEvent;
+import icons.ZoomIconEvent;
 
 import icons.DeleteIconEvent;
 
-import imaging.BitmapUtils;
+import app.photoeditor.listeners.BitmapUtils;
 
 import keyboard.KeyboardLayoutListener;
 import keyboard.KeyboardWatcher;
@@ -114,18 +118,19 @@ import keyboard.PopupShowRunnable;
 import modes.EditModes;
 
 import app.photoeditor.listeners.ActivityClickListener;
-import shared.DialogClickListener;
 import app.photoeditor.listeners.MultiClickListener;
 import app.photoeditor.listeners.PhotoState;
 import app.photoeditor.listeners.PlayerControlsClickListener;
 import shared.ToggleClickListener;
 
+import sticker.BitmapSticker;
 import sticker.StickerIcon;
 
 import storage.BitmapStore;
 
 import types.ViewTypeNames;
 
+import com.PeldaTro.Airplane.photoeditor.CancelDialogClickListener;
 import com.PeldaTro.Airplane.photoeditor.ColorsView;
 import com.PeldaTro.Airplane.photoeditor.ColorsView1;
 import com.PeldaTro.Airplane.photoeditor.Editor.PhotoEditorView;
@@ -139,9 +144,20 @@ import com.google.android.gms.internal.ads.b1_2;
 import com.google.android.gms.internal.ads.g0;
 import com.google.android.gms.internal.ads.o7_2;
 import com.google.android.gms.internal.ads.yi0;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.nativePort.CGENativeLibrary;
+import org.wysaid.common.SharedContext;
+
+import glview.CaptureRunnable;
+import glview.ImageSurfaceView;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -170,7 +186,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         HslFragment.EditorHost, StickerAdapter.OnStickerClick, CropDialogFragment.CropCallback, SaveCallback,
         SketchSquareBackgroundFragment.Listener, RatioDialogFragment.RatioListener,
         SplashFragment.Listener, BeautyDialog.DialogCallback, EditingToolsAdapter.OnToolSelected, ImageEditCallback,
-        ToolCallback, SaturationSquareBackgroundFragment.Listener {
+        ToolCallback, SaturationSquareBackgroundFragment.Listener, EditorContext {
     public static final int NO_MODE = 0;
     public final long delayMillis;
 
@@ -227,18 +243,19 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
     public AdjustAdapter adjustAdapter;
     public final EditingToolsAdapter toolsAdapter = new EditingToolsAdapter(this);
     public BrushHolder paintView;
-    public v5.a_2 interstitialAd;
-    public c6.b_2 rewardedAd;
+    public InterstitialAd interstitialAd;
+    public RewardedAd rewardedAd;
     @SuppressLint("ClickableViewAccessibility")
     public final PhotoEditorTouchListener touchListener;
-    public EditorHelper editorHelper;
+    public CountDownTimer editorHelper;
 
     public PhotoEditorActivity() {
         new KeyboardListener();
         touchListener = new PhotoEditorTouchListener(this);
         delayMillis = 1000L;
         // registers an activity-result launcher with the activity's result registry
-        p.c("activity_rq#" + o.getAndIncrement(), this, new c.c_2(), new la.m_2());
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        });
     }
 
     /**
@@ -247,21 +264,21 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
      */
     public final void showBrushControls() {
         brushColorRecycler.setVisibility(View.VISIBLE);
-        brushColorRecycler.Z(0);
+        brushColorRecycler.scrollToPosition(0);
         ColorPickerAdapter colorAdapter = (ColorPickerAdapter) brushColorRecycler.getAdapter();
         if (colorAdapter != null) {
             colorAdapter.selectedIndex = 0;
         }
         if (colorAdapter != null) {
-            colorAdapter.d();
+            colorAdapter.notifyDataSetChanged();
         }
         recyclerLayout.setVisibility(View.VISIBLE);
         sizeLayout.setVisibility(View.VISIBLE);
         eraserLayout.setVisibility(View.GONE);
         neonButton.setBackgroundResource(R.drawable.background_unslelected);
         paintButton.setBackgroundResource(R.drawable.background_selected_color);
-        neonButton.setColorFilter(b0.a_2.b(this, R.color.text_color));
-        paintButton.setColorFilter(b0.a_2.b(this, R.color.text_color));
+        neonButton.setColorFilter(ContextCompat.getColor(this, R.color.text_color));
+        paintButton.setColorFilter(ContextCompat.getColor(this, R.color.text_color));
         paintView.brushDrawingView.setDrawMode(1);
         paintView.setBrushDrawingMode(true);
         brushSizeSeekBar.setProgress(20);
@@ -273,15 +290,15 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
      */
     public final void loadRewardedAd() {
         final String adUnitId = getString(R.string.rewardin);
-        l5.e_2 adRequest = new l5.e_2(new l5.e_2.a_2());
-        c6.b_2.b(this, adUnitId, adRequest, new v5.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(this, adUnitId, adRequest, new RewardedAdLoadCallback() {
             @Override
-            public final void g(Object ad) {
-                rewardedAd = (c6.b_2) ad;
+            public final void onAdLoaded(RewardedAd ad) {
+                rewardedAd = ad;
             }
 
             @Override
-            public final void d(l5.i_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
             }
         });
@@ -292,16 +309,16 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
      */
     public final void loadInterstitialAd() {
         String adUnitId = getString(R.string.inter_id);
-        l5.e_2 adRequest = new l5.e_2(new l5.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        v5.a_2.b(PhotoEditorActivity.this, adUnitId, adRequest, new v5.b_2() {
+        InterstitialAd.load(PhotoEditorActivity.this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void g(Object ad) {
-                interstitialAd = (v5.a_2) ad;
+            public final void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
 
             @Override
-            public final void d(l5.i_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
@@ -329,13 +346,13 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
      */
     public final void showTextEditor() {
         final int x = TextEditorFragment.DEFAULT_FLAGS;
-        final int textColor = b0.a_2.b(this, R.color.white);
+        final int textColor = ContextCompat.getColor(this, R.color.white);
         final Bundle bundle = new Bundle();
         bundle.putString("extra_input_text", "Test");
         bundle.putInt("extra_color_code", textColor);
         final TextEditorFragment textEditor = new TextEditorFragment();
-        textEditor.e0(bundle);
-        textEditor.l0(this.B(), "TextFragment");
+        textEditor.setArguments(bundle);
+        textEditor.show(getSupportFragmentManager(), "TextFragment");
         this.textFragment = textEditor;
         textEditor.callback = new TextEditorFragment.TextEditorCallback() {
             @Override
@@ -374,15 +391,15 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                     if (scale > 1)
                         selectedImage = Bitmap.createScaledBitmap(selectedImage, (int) (w / scale), (int) (h / scale), false);
 
-                    w0.a_2 info = new w0.a_2(stream);
-                    Bitmap result = BitmapUtils.rotateBitmap(info.e(), selectedImage);
+                    ExifInterface info = new ExifInterface(getContentResolver().openInputStream(data.getData()));
+                    Bitmap result = BitmapUtils.rotateBitmap(info.getRotationDegrees(), selectedImage);
 
                     if (result != selectedImage) {
                         selectedImage.recycle();
                         selectedImage = null;
                     }
 
-                    photoEditorView.setImageSource(selectedImage);
+                    photoEditorView.setImageSource(result);
                     refreshEditor();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -498,7 +515,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                         compareFilterView.setVisibility(View.GONE);
                         filterBitmaps.clear();
                         if (filterRecycler.getAdapter() != null) {
-                            filterRecycler.getAdapter().d();
+                            filterRecycler.getAdapter().notifyDataSetChanged();
                         }
                         setToolsBelowGuideline();
                         editMode = 1;
@@ -561,7 +578,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                         slideDown(overlayLayout);
                         showSaveControls();
                         setToolsBelowGuideline();
-                        overlayRecycler.getAdapter().d();
+                        overlayRecycler.getAdapter().notifyDataSetChanged();
                         editMode = 1;
                         refreshEditor();
                         break;
@@ -833,17 +850,17 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         addTextView.setOnClickListener(new PhotoEditorStickerClickListener(this));
         adjustSeekBar = findViewById(R.id.seekbar_adjust);
         adjustSeekBar.setOnSeekBarChangeListener(new AdjustSeekBarListener(this));
-        final StickerIcon delete = new StickerIcon(b0.a_2.c_2.b(this, R.drawable.ic_outline_close), 0, "REMOVE");
+        final StickerIcon delete = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_close), 0, "REMOVE");
         delete.iconEvent = new DeleteIconEvent();
-        final StickerIcon scale = new StickerIcon(b0.a_2.c_2.b(this, R.drawable.ic_outline_scale), 3, "ZOOM");
+        final StickerIcon scale = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_scale), 3, "ZOOM");
         scale.iconEvent = new ZoomIconEvent();
-        final StickerIcon flip = new StickerIcon(b0.a_2.c_2.b(this, R.drawable.ic_outline_flip), 1, "FLIP");
+        final StickerIcon flip = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_flip), 1, "FLIP");
         flip.iconEvent = new com.google.android.gms.internal.ads.w_2();
-        final StickerIcon rotate = new StickerIcon(b0.a_2.c_2.b(this, R.drawable.ic_outline_rotate), 3, "ROTATE");
+        final StickerIcon rotate = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_rotate), 3, "ROTATE");
         rotate.iconEvent = new ZoomIconEvent();
-        final StickerIcon edit = new StickerIcon(b0.a_2.c_2.b(this, R.drawable.ic_outline_edit), 1, "EDIT");
+        final StickerIcon edit = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_edit), 1, "EDIT");
         edit.iconEvent = new yi0();
-        final StickerIcon center = new StickerIcon(b0.a_2.c_2.b(this, R.drawable.ic_outline_center), 2, "ALIGN_HORIZONTALLY");
+        final StickerIcon center = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_center), 2, "ALIGN_HORIZONTALLY");
         center.iconEvent = new AlignHorizontallyEvent();
         photoEditorView.setIcons(Arrays.asList(delete, scale, flip, edit, rotate, center));
         photoEditorView.setBackgroundColor(Color.BLACK);
@@ -859,7 +876,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         RecyclerTabLayout mRecyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         mRecyclerTabLayout.setUpWithAdapter(new StickerTabAdapter(mViewPager, getApplicationContext()));
         mRecyclerTabLayout.setPositionThreshold(0.5f);
-        mRecyclerTabLayout.setBackgroundColor(b0.a_2.b(this, R.color.mcolor));
+        mRecyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mcolor));
 
         loadInterstitialAd();
         // touching the native library class makes sure it is loaded
@@ -870,23 +887,23 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
 
-        toolsRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        toolsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         toolsRecycler.setAdapter(toolsAdapter);
         toolsRecycler.setHasFixedSize(true);
 
-        filterRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filterRecycler.setHasFixedSize(true);
 
-        overlayRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        overlayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         overlayRecycler.setHasFixedSize(true);
 
-        new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
-        adjustRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        adjustRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adjustRecycler.setHasFixedSize(true);
         this.adjustAdapter = new AdjustAdapter(getApplicationContext(), this);
         adjustRecycler.setAdapter(this.adjustAdapter);
 
-        brushColorRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        brushColorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         brushColorRecycler.setHasFixedSize(true);
         getApplicationContext();
         brushColorRecycler.setAdapter(new ColorPickerAdapter(this));
@@ -902,17 +919,84 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         keyboardPopup.observers.add(new PhotoEditorKeyboardListener(this));
 
         // A bitmap left in PhotoState takes precedence over the "SELECTED_PHOTOS" path extra. With
-        // neither one present, the editor opens with no image.
-        if (PhotoState.selectedBitmap == null) {
+        // neither one present, the user picks an image first (request 123).
+        if (PhotoState.currentBitmap == null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 new LoadPhotoTask().execute(bundle.getString("SELECTED_PHOTOS"));
+            } else {
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 123);
             }
         } else {
-            photoEditorView.setImageSource(PhotoState.selectedBitmap);
+            photoEditorView.setImageSource(PhotoState.currentBitmap);
             refreshEditor();
         }
 
+        openPendingTool();
+    }
+
+    /**
+     * A tool of the tool bar. Crop, HSL, ratio, stickers and text are opened here; the other tools
+     * are home-screen tool ids and go through the same branches as a tool chosen before launch.
+     */
+    @Override
+    public final void onToolSelected(int tool) {
+        switch (tool) {
+            case EditingToolsAdapter.CROP: {
+                CropDialogFragment cropFragment = new CropDialogFragment();
+                cropFragment.bitmap = photoEditorView.getCurrentBitmap();
+                cropFragment.listener = this;
+                cropFragment.show(getSupportFragmentManager(), "CropDialogFragment");
+                break;
+            }
+            case EditingToolsAdapter.HSL: {
+                HslFragment hslFragment = new HslFragment();
+                hslFragment.sourceBitmap = photoEditorView.getCurrentBitmap();
+                hslFragment.host = this;
+                hslFragment.show(getSupportFragmentManager(), "HslFragment");
+                break;
+            }
+            case EditingToolsAdapter.RATIO:
+                new RatioTask().execute();
+                break;
+            case EditingToolsAdapter.STICKER:
+                openStickerOrTextPanel(stickerLayout, saveStickerLayout);
+                stickerListWrapper.setVisibility(View.VISIBLE);
+                editMode = 15;
+                break;
+            case EditingToolsAdapter.TEXT:
+                openStickerOrTextPanel(textLayout, saveTextLayout);
+                editMode = 9;
+                showTextEditor();
+                break;
+            default:
+                PhotoState.pendingAction = tool;
+                openPendingTool();
+                break;
+        }
+    }
+
+    /** The sticker and text panels: the panel and its save bar replace the tool bar. */
+    public final void openStickerOrTextPanel(View panel, View saveBar) {
+        hideSaveControls();
+        photoEditorView.setLocked(false);
+        slideDown(toolsRecycler);
+        slideUp(panel);
+        saveBar.setVisibility(View.VISIBLE);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(rootLayout);
+        constraintSet.connect(photoWrapperLayout.getId(), 4, panel.getId(), 3);
+        constraintSet.applyTo(rootLayout);
+        refreshEditor();
+    }
+
+    /** A sticker picked from the list goes onto the photo. */
+    @Override
+    public final void onStickerClick(Bitmap bitmap) {
+        photoEditorView.addSticker(new BitmapSticker(bitmap));
+    }
+
+    public final void openPendingTool() {
         // PhotoState.pendingAction selects a tool to open right after launch. Each branch resets
         // it to 0 before acting, so the tool does not open again if the activity is created anew.
         if (PhotoState.pendingAction == 1) {
@@ -975,6 +1059,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             new FrameTask().execute();
         } else if (PhotoState.pendingAction == 18) {
             PhotoState.pendingAction = 0;
+            editMode = 17;
             hideSaveControls();
             new OverlayThumbnailTask().execute();
         } else if (PhotoState.pendingAction == 19) {
@@ -988,6 +1073,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 @Override
                 public final void run() {
                     PhotoState.pendingAction = 0;
+                    editMode = 16;
                     hideSaveControls();
                     refreshEditor();
                     compareAdjustView.setVisibility(View.VISIBLE);
@@ -1001,26 +1087,29 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                     paintView.glSurfaceView.setFilterWithConfig(PhotoEditorActivity.this.adjustAdapter.getFilterConfig());
 
                     ConstraintSet constraintSet = new ConstraintSet();
-                    constraintSet.c(rootLayout);
+                    constraintSet.clone(rootLayout);
                     // Side ids follow ConstraintSet: 1 is left, 2 right, 3 top and 4 bottom. Here
                     // the photo's bottom is tied to the top of the adjust panel.
-                    constraintSet.d(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
-                    constraintSet.d(photoWrapperLayout.getId(), 4, adjustLayout.getId(), 3);
-                    constraintSet.d(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
-                    constraintSet.a(rootLayout);
+                    constraintSet.connect(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
+                    constraintSet.connect(photoWrapperLayout.getId(), 4, adjustLayout.getId(), 3);
+                    constraintSet.connect(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
+                    constraintSet.applyTo(rootLayout);
                     slideUp(adjustLayout);
                     slideDown(toolsRecycler);
                 }
             }, 2000L);
         } else if (PhotoState.pendingAction == 21) {
             PhotoState.pendingAction = 0;
+            editMode = 11;
             new FilterThumbnailTask().execute();
         } else if (PhotoState.pendingAction == 22) {
             PhotoState.pendingAction = 0;
+            editMode = 17;
             hideSaveControls();
             new OverlayThumbnailTask().execute();
         } else if (PhotoState.pendingAction == 23) {
             PhotoState.pendingAction = 0;
+            editMode = 2;
             showBrushControls();
             refreshEditor();
             paintView.setBrushDrawingMode(true);
@@ -1063,7 +1152,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         super.onPause();
         // stop tracking the keyboard height while paused
         KeyboardWatcher popup = keyboardPopup;
-        hb.a_2.b.a("onPause", new Object[0]);
+        Timber.d("onPause");
         popup.popupView.getViewTreeObserver().removeOnGlobalLayoutListener(new KeyboardLayoutListener(popup));
         // The popup is dismissed while paused, and onResume shows it again.
         popup.dismiss();
@@ -1074,7 +1163,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         super.onResume();
         // attach the keyboard height popup to the content view again
         KeyboardWatcher popup = keyboardPopup;
-        hb.a_2.b.a("onResume", new Object[0]);
+        Timber.d("onResume");
         View contentView = popup.activity.findViewById(android.R.id.content);
         popup.parentView = contentView;
         if (contentView != null) {
@@ -1108,10 +1197,10 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             try {
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 OutputStream fos = resolver.openOutputStream(imageUri);
-                // The bitmap is read from PhotoState.savedBitmap, which both save tasks set before
+                // The bitmap is read from PhotoState.previewBitmap, which both save tasks set before
                 // calling this method.
-                PhotoState.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                MediaStore.Images.Media.insertImage(getContentResolver(), PhotoState.savedBitmap, null, null);
+                PhotoState.previewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                MediaStore.Images.Media.insertImage(getContentResolver(), PhotoState.previewBitmap, null, null);
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {
@@ -1138,8 +1227,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             Log.e("PATH", file.getAbsolutePath());
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                PhotoState.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                MediaStore.Images.Media.insertImage(getContentResolver(), PhotoState.savedBitmap, null, null);
+                PhotoState.previewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                MediaStore.Images.Media.insertImage(getContentResolver(), PhotoState.previewBitmap, null, null);
                 fos.flush();
                 fos.close();
 
@@ -1191,11 +1280,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
      */
     public final void setToolsBelowGuideline() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(rootLayout);
-        constraintSet.d(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
-        constraintSet.d(photoWrapperLayout.getId(), 4, guideline.getId(), 3);
-        constraintSet.d(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
-        constraintSet.a(rootLayout);
+        constraintSet.clone(rootLayout);
+        constraintSet.connect(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
+        constraintSet.connect(photoWrapperLayout.getId(), 4, guideline.getId(), 3);
+        constraintSet.connect(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
+        constraintSet.applyTo(rootLayout);
     }
 
     /**
@@ -1204,11 +1293,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
      */
     public final void setPaintConstraints() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(rootLayout);
-        constraintSet.d(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
-        constraintSet.d(photoWrapperLayout.getId(), 4, paintGuideline.getId(), 3);
-        constraintSet.d(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
-        constraintSet.a(rootLayout);
+        constraintSet.clone(rootLayout);
+        constraintSet.connect(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
+        constraintSet.connect(photoWrapperLayout.getId(), 4, paintGuideline.getId(), 3);
+        constraintSet.connect(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
+        constraintSet.applyTo(rootLayout);
     }
 
     public final void showExitDialog() {
@@ -1227,8 +1316,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
 
         TextView cancelButton = dialog.findViewById(R.id.textViewCancel);
         TextView discardButton = dialog.findViewById(R.id.textViewDiscard);
-        cancelButton.setOnClickListener(new DialogClickListener(1, dialog));
-        discardButton.setOnClickListener(new PhotoEditorExitClickListener(this, dialog));
+        cancelButton.setOnClickListener(new CancelDialogClickListener(dialog));
+        discardButton.setOnClickListener(new PhotoEditorDiscardClickListener(this, dialog));
 
         dialog.show();
     }
@@ -1246,7 +1335,21 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
      * changes that callers make just before it have returned by the time it runs.
      */
     public final void refreshEditor() {
-        photoEditorView.postDelayed(new f2_2(2, this), 300L);
+        photoEditorView.postDelayed(() -> {
+            // The photo view takes the image's aspect ratio, as large as the wrapper allows and
+            // centred in it. Then it is shown and the loading overlay goes.
+            Bitmap bitmap = photoEditorView.getCurrentBitmap();
+            if (bitmap != null && photoWrapperLayout.getWidth() > 0) {
+                float fit = Math.min(photoWrapperLayout.getWidth() / (float) bitmap.getWidth(),
+                        photoWrapperLayout.getHeight() / (float) bitmap.getHeight());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        (int) (bitmap.getWidth() * fit), (int) (bitmap.getHeight() * fit));
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                photoEditorView.setLayoutParams(params);
+            }
+            photoEditorView.setVisibility(View.VISIBLE);
+            showLoading(false);
+        }, 300L);
     }
 
     @Override
@@ -1334,8 +1437,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 float scale = Math.max(w / 1280, h / 1280);
                 if (scale > 1)
                     selectedImage = Bitmap.createScaledBitmap(selectedImage, (int) (w / scale), (int) (h / scale), false);
-                w0.a_2 info = new w0.a_2(context.getContentResolver().openInputStream(ff));
-                result = BitmapUtils.rotateBitmap(info.e(), selectedImage);
+                ExifInterface info = new ExifInterface(context.getContentResolver().openInputStream(ff));
+                result = BitmapUtils.rotateBitmap(info.getRotationDegrees(), selectedImage);
                 // The unrotated copy is recycled only when the rotation produced a new bitmap.
                 // Otherwise it is the result itself.
                 if (result != selectedImage)
@@ -1378,7 +1481,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             mirrorFragment.sourceBitmap = source;
             mirrorFragment.blurredBitmap = blurredBitmap;
             mirrorFragment.listener = PhotoEditorActivity.this;
-            mirrorFragment.l0(B(), "MirrorFragment");
+            mirrorFragment.show(getSupportFragmentManager(), "MirrorFragment");
         }
 
     }
@@ -1522,7 +1625,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 m.effectBitmap = d;
                 m.listener = PhotoEditorActivity.this;
                 m.fromEditor = true;
-                m.l0(B(), "SplashFragment");
+                m.show(getSupportFragmentManager(), "SplashFragment");
             }
             showLoading(false);
         }
@@ -1615,7 +1718,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 m.effectBitmap = d;
                 m.listener = PhotoEditorActivity.this;
                 m.fromEditor = true;
-                m.l0(B(), "SaturationSquareBackgroundFragment");
+                m.show(getSupportFragmentManager(), "SaturationSquareBackgroundFragment");
             }
             showLoading(false);
         }
@@ -1682,7 +1785,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 m.effectBitmap = d;
                 m.listener = PhotoEditorActivity.this;
                 m.fromEditor = true;
-                m.l0(B(), "SketchSquareFragment");
+                m.show(getSupportFragmentManager(), "SketchSquareFragment");
             }
             showLoading(false);
         }
@@ -1711,7 +1814,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             frameFragment.sourceBitmap = source;
             frameFragment.blurredBitmap = blurredBitmap;
             frameFragment.listener = PhotoEditorActivity.this;
-            frameFragment.l0(B(), "FrameFragment");
+            frameFragment.show(getSupportFragmentManager(), "FrameFragment");
             showLoading(false);
         }
     }
@@ -1731,20 +1834,20 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100);
             ArrayList<Bitmap> bitmaps = new ArrayList<>();
             // render every overlay preset onto the thumbnail inside a shared GL context
-            cb.a_2 sharedContext = cb.a_2.a();
-            sharedContext.b();
+            SharedContext sharedContext = SharedContext.create();
+            sharedContext.makeCurrent();
             CGEImageHandler handler = new CGEImageHandler();
-            handler.b(thumbnail);
+            handler.initWithBitmap(thumbnail);
             OverlayConfigs.Entry[] overlays = OverlayConfigs.overlays;
             // The count 31 is fixed here rather than read from the array. OverlayConfigs.overlays
             // must hold at least 31 entries. The adapter receives the whole array, so thumbnails
             // and configs line up by index only while the array has exactly 31.
             for (int i = 0; i < 31; i++) {
-                handler.d(overlays[i].config);
-                handler.c();
-                bitmaps.add(handler.a());
+                handler.setFilterWithConfig(overlays[i].config);
+                handler.processFilters();
+                bitmaps.add(handler.getResultBitmap());
             }
-            sharedContext.c();
+            sharedContext.release();
             // Thumbnails are gathered in a local list and published to the field with a single
             // addAll after rendering ends.
             list.addAll(bitmaps);
@@ -1766,11 +1869,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             showLoading(false);
 
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.c(rootLayout);
-            constraintSet.d(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
-            constraintSet.d(photoWrapperLayout.getId(), 4, overlayLayout.getId(), 3);
-            constraintSet.d(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
-            constraintSet.a(rootLayout);
+            constraintSet.clone(rootLayout);
+            constraintSet.connect(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
+            constraintSet.connect(photoWrapperLayout.getId(), 4, overlayLayout.getId(), 3);
+            constraintSet.connect(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
+            constraintSet.applyTo(rootLayout);
             refreshEditor();
         }
     }
@@ -1790,19 +1893,19 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100);
             ArrayList<Bitmap> bitmaps = new ArrayList<>();
             // render every filter preset onto the thumbnail inside a shared GL context
-            cb.a_2 sharedContext = cb.a_2.a();
-            sharedContext.b();
+            SharedContext sharedContext = SharedContext.create();
+            sharedContext.makeCurrent();
             CGEImageHandler handler = new CGEImageHandler();
-            handler.b(thumbnail);
+            handler.initWithBitmap(thumbnail);
             FilterConfigs.Entry[] filters = FilterConfigs.filters;
             // The count 36 is fixed here. FilterConfigs.filters must hold at least 36 entries, and
             // thumbnail i belongs to entry i of the list given to FilterAdapter.
             for (int i = 0; i < 36; i++) {
-                handler.d(filters[i].config);
-                handler.c();
-                bitmaps.add(handler.a());
+                handler.setFilterWithConfig(filters[i].config);
+                handler.processFilters();
+                bitmaps.add(handler.getResultBitmap());
             }
-            sharedContext.c();
+            sharedContext.release();
             list.addAll(bitmaps);
             Log.d("XXXXXXXX", "LoadFilterBitmap " + list.size());
             return null;
@@ -1825,11 +1928,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             filterSeekBar.setProgress(100);
 
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.c(rootLayout);
-            constraintSet.d(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
-            constraintSet.d(photoWrapperLayout.getId(), 4, filterLayout.getId(), 3);
-            constraintSet.d(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
-            constraintSet.a(rootLayout);
+            constraintSet.clone(rootLayout);
+            constraintSet.connect(photoWrapperLayout.getId(), 1, rootLayout.getId(), 1);
+            constraintSet.connect(photoWrapperLayout.getId(), 4, filterLayout.getId(), 3);
+            constraintSet.connect(photoWrapperLayout.getId(), 2, rootLayout.getId(), 2);
+            constraintSet.applyTo(rootLayout);
 
             showLoading(false);
             refreshEditor();
@@ -1862,7 +1965,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             m.sourceBitmap = b;
             m.mosaicBitmap = d;
             m.listener = PhotoEditorActivity.this;
-            m.l0(B(), "MosaicFragment");
+            m.show(getSupportFragmentManager(), "MosaicFragment");
             showLoading(false);
         }
     }
@@ -1903,7 +2006,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 m.effectBitmap = d;
                 m.listener = PhotoEditorActivity.this;
                 m.fromEditor = true;
-                m.l0(B(), "SketchSquareBackgroundFragment");
+                m.show(getSupportFragmentManager(), "SketchSquareBackgroundFragment");
             }
             showLoading(false);
         }
@@ -1946,7 +2049,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 m.effectBitmap = d;
                 m.listener = PhotoEditorActivity.this;
                 m.fromEditor = true;
-                m.l0(B(), "SaturationSquareFragment");
+                m.show(getSupportFragmentManager(), "SaturationSquareFragment");
             }
             showLoading(false);
         }
@@ -1967,9 +2070,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             PhotoEditorView editorView = photoEditorView;
             FilterBitmapCallback callback = new FilterBitmapCallback(b);
             // the filtered image is rendered on the GL thread and handed back through the callback
-            if (editorView.imageGLSurfaceView.getVisibility() == View.VISIBLE) {
-                eb.a_2 glView = editorView.imageGLSurfaceView;
-                glView.queueEvent(new eb.e_2(glView, new BitmapResultCallback(callback)));
+            if (editorView.glSurfaceView.getVisibility() == View.VISIBLE) {
+                ImageSurfaceView glView = editorView.glSurfaceView;
+                glView.queueEvent(new CaptureRunnable(glView, new BitmapResultCallback(callback)));
             }
             // This busy-wait polls every 100 ms until the GL callback writes slot 0. Only the
             // render queued just above writes that slot. When the GL view is not visible, nothing
@@ -2056,7 +2159,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             ratioFragment.sourceBitmap = source;
             ratioFragment.blurredBitmap = blurredBitmap;
             ratioFragment.listener = PhotoEditorActivity.this;
-            ratioFragment.l0(B(), "RatioFragment");
+            ratioFragment.show(getSupportFragmentManager(), "RatioFragment");
         }
 
     }
@@ -2094,7 +2197,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
     }
 
     /**
-     * savedBitmap is set before writing, because saveImageToGallery reads it afterwards. The file
+     * previewBitmap is set before writing, because saveImageToGallery reads it afterwards. The file
      * name uses Locale.ENGLISH so its digits are ASCII in every locale. On success a second copy
      * goes to the gallery and the share screen opens with the path.
      */
@@ -2107,7 +2210,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         @Override
         public final String doInBackground(Void... voids) {
             try {
-                PhotoState.savedBitmap = photoEditorView.getCurrentBitmap();
+                PhotoState.previewBitmap = photoEditorView.getCurrentBitmap();
                 return ImageSaver.saveBitmap(
                         PhotoEditorActivity.this,
                         photoEditorView.getCurrentBitmap(),
@@ -2148,7 +2251,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         @Override
         public final String doInBackground(Void... voids) {
             try {
-                PhotoState.savedBitmap = photoEditorView.getCurrentBitmap();
+                PhotoState.previewBitmap = photoEditorView.getCurrentBitmap();
                 return ImageSaver.saveBitmap(
                         PhotoEditorActivity.this,
                         photoEditorView.getCurrentBitmap(),

@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
      * keeps brightness and drops hue. ARGB_4444 stores 4 bits per channel, half the memory of
      * ARGB_8888, so smooth gradients can band.
      */
-    public final Bitmap toGrayscale(Bitmap bmpOriginal) {
+    public static Bitmap toGrayscale(Bitmap bmpOriginal) {
         int width;
         int height;
         height = bmpOriginal.getHeight();

@@ -20,8 +20,8 @@ public final class b1_2 {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         int[] tmp = new int[w * h];
         for (int pass = 0; pass < 3; pass++) {
-            boxBlur(pixels, tmp, w, h, r, 1, w);
-            boxBlur(tmp, pixels, h, w, r, w, 1);
+            boxBlur(pixels, tmp, h, w, r, 1, w);
+            boxBlur(tmp, pixels, w, h, r, w, 1);
         }
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         out.setPixels(pixels, 0, w, 0, 0, w, h);

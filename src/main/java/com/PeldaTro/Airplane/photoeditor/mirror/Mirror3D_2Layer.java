@@ -1,0 +1,55 @@
+package com.PeldaTro.Airplane.photoeditor.mirror;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * One pane of the mirror: a clipped frame whose first child (the photo) is moved and zoomed inside
+ * it. The panes of a mirror are flipped copies of each other in the layout (scaleX / scaleY -1), so
+ * the same move on every pane shows as a mirrored move.
+ */
+public class Mirror3D_2Layer extends FrameLayout implements ScaleGestureDetector.OnScaleGestureListener {
+    public float scale = 1f;
+
+    public Mirror3D_2Layer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Puts the photo back unmoved and tilts the pane towards the mirror line for the 3D look. */
+    public void prepare() {
+        moveImage(-getChildAt(0).getTranslationX(), -getChildAt(0).getTranslationY());
+        scaleImage(1f);
+        setCameraDistance(8000 * getResources().getDisplayMetrics().density);
+        setRotationY(getScaleX() < 0 ? -10f : 10f);
+    }
+
+    public void moveImage(float dx, float dy) {
+        View image = getChildAt(0);
+        image.setTranslationX(image.getTranslationX() + dx);
+        image.setTranslationY(image.getTranslationY() + dy);
+    }
+
+    public void scaleImage(float newScale) {
+        scale = newScale;
+        getChildAt(0).setScaleX(newScale);
+        getChildAt(0).setScaleY(newScale);
+    }
+
+    @Override
+    public boolean onScale(ScaleGestureDetector detector) {
+        scaleImage(Math.max(1f, Math.min(4f, scale * detector.getScaleFactor())));
+        return true;
+    }
+
+    @Override
+    public boolean onScaleBegin(ScaleGestureDetector detector) {
+        return true;
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector detector) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.android.gms.internal.ads;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.isseiaoki.simplecropview.CropImageView;
+
+/** Crop helper: flips the crop view's image, 1 vertically (top to bottom), 2 horizontally. */
+public final class q5_2 {
+    private q5_2() {
+    }
+
+    public static void i(CropImageView cropView, int direction) {
+        Bitmap bitmap = cropView.getImageBitmap();
+        Matrix matrix = new Matrix();
+        if (direction == 1) {
+            matrix.preScale(1f, -1f);
+        } else {
+            matrix.preScale(-1f, 1f);
+        }
+        cropView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+    }
+}

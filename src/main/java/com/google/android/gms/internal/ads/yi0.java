@@ -1,0 +1,24 @@
+package com.google.android.gms.internal.ads;
+
+import android.view.MotionEvent;
+
+import sticker.StickerIconEvent;
+import sticker.StickerView;
+
+/** Edit handle of the editor's stickers: asks the listener to edit the selected sticker. */
+public class yi0 implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        if (stickerView.onStickerOperationListener != null) {
+            stickerView.onStickerOperationListener.onDoubleTapped();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package keyboard;
+
+/** Shows the watcher's popup over its parent view and starts listening to its layouts. */
+public class PopupShowRunnable implements Runnable {
+    public final KeyboardWatcher watcher;
+
+    public PopupShowRunnable(KeyboardWatcher watcher) {
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void run() {
+        if (!watcher.isShowing() && watcher.parentView.getWindowToken() != null) {
+            watcher.showAtLocation(watcher.parentView, 0, 0, 0);
+            watcher.popupView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(watcher));
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.PeldaTro.Airplane.photoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.PeldaTro.Airplane.photoeditor.activities.BgChangeActivity;
+import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
+import com.PeldaTro.Airplane.photoeditor.activities.WingActivity;
+import com.google.android.gms.internal.ads.b1_2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.photoeditor.listeners.PhotoState;
+
+/** Background change, wings and the eraser round trip (issue 13). */
+@RunWith(RobolectricTestRunner.class)
+public class CutoutScreensTest {
+    private Bitmap photo;
+
+    @Before
+    public void pickPhoto() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+    }
+
+    /** The editor opened with the picked photo and the tool id; the tool screen it starts for 900. */
+    private <T extends Activity> T openFromEditor(int tool, Class<T> screen) throws InterruptedException {
+        PhotoState.currentBitmap = photo;
+        PhotoState.pendingAction = tool;
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
+        idleUntil(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    private static void assertReturnedToEditor(Activity activity) {
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("done", shadowOf(activity).getResultIntent().getStringExtra("MESSAGE"));
+    }
+
+    private BgChangeActivity startBgChange() throws InterruptedException {
+        BgChangeActivity activity = openFromEditor(10, BgChangeActivity.class);
+        idleUntil(() -> activity.currentBitmap != null && activity.backgroundImage.getDrawable() != null);
+        return activity;
+    }
+
+    @Test
+    public void backgroundChangePutsTheCutOutOverTheChosenWallpaperAndReturnsIt() throws Exception {
+        BgChangeActivity activity = startBgChange();
+        assertSame(activity.currentBitmap, shown(activity.backgroundImage));
+        // The plain red photo holds no face.
+        assertEquals(activity.getString(R.string.txt_not_detect_human), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.scaledBitmap.getWidth(), activity.currentBitmap.getWidth());
+        assertEquals(20, activity.styleAdapter.getItemCount());
+
+        activity.styleList.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(R.drawable.walls64, shadowOf(shown(activity.wingsImage)).getCreatedFromResId());
+
+        b1_2.E = null;
+        activity.findViewById(R.id.imageViewSaveWings).performClick();
+        idleUntil(() -> b1_2.E != null);
+        assertEquals(activity.contentRootView.getWidth(), b1_2.E.getWidth());
+        assertReturnedToEditor(activity);
+    }
+
+    @Test
+    public void eachAdjustTabShowsItsOwnAdjustmentAndResetClearsIt() throws Exception {
+        BgChangeActivity activity = startBgChange();
+        int[][] tabs = {{R.id.ll_img_brightness, R.id.indicator_brightness}, {R.id.ll_img_contrast, R.id.indicator_contrast},
+                {R.id.ll_img_saturation, R.id.indicator_saturation}, {R.id.ll_img_exposure, R.id.indicator_exposure},
+                {R.id.ll_img_hue, R.id.indicator_hue}};
+        for (int[] tab : tabs) {
+            activity.findViewById(tab[0]).performClick();
+            for (int[] other : tabs) {
+                assertEquals(other == tab, activity.findViewById(other[1]).getVisibility() == View.VISIBLE);
+            }
+            assertEquals(100, activity.adjustSeekBar.getProgress());
+            assertEquals(View.VISIBLE, activity.adjustSeekBar.getVisibility());
+        }
+        activity.adjustSeekBar.setProgress(150);
+        assertNotNull(activity.backgroundImage.getColorFilter());
+        activity.findViewById(R.id.imageViewClean).performClick();
+        assertNull(activity.backgroundImage.getColorFilter());
+    }
+
+    @Test
+    public void wingsShowTheCutOutInFrontOfTheWingsAndReturnIt() throws Exception {
+        WingActivity activity = openFromEditor(11, WingActivity.class);
+        idleUntil(() -> activity.resultView.getDrawable() != null);
+        assertSame(WingActivity.resultBitmap, shown(activity.resultView));
+        assertEquals(WingActivity.sourceBitmap.getWidth(), WingActivity.resultBitmap.getWidth());
+
+        ((SeekBar) activity.findViewById(R.id.wingAlphaBar)).setProgress(40);
+        assertEquals(0.4f, activity.overlayView.getAlpha(), 0.001f);
+
+        b1_2.E = null;
+        activity.findViewById(R.id.imageViewSaveWings).performClick();
+        assertNotNull(b1_2.E);
+        assertReturnedToEditor(activity);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void eraseStrokeIsUndoneAndTheSaveReturnsToTheCaller() throws Exception {
+        BgChangeActivity caller = startBgChange();
+        caller.findViewById(R.id.imageViewEraser).performClick();
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals("openFromBG", intent.getStringExtra("openFrom"));
+        assertSame(caller.currentBitmap, StickerEraseActivity.cachedBitmap);
+
+        StickerEraseActivity eraser = Robolectric.buildActivity(StickerEraseActivity.class, intent).setup().get();
+        idleUntil(() -> eraser.editorView != null);
+        EraserView view = eraser.editorView;
+        Bitmap image = view.getFinalBitmap();
+        int x = image.getWidth() / 2;
+        int y = image.getHeight() / 2;
+        assertEquals(255, Color.alpha(image.getPixel(x, y)));
+        assertTrue(!eraser.undoButton.isEnabled());
+
+        float[] point = {x, y};
+        view.getImageMatrix().mapPoints(point);
+        touch(view, MotionEvent.ACTION_DOWN, point[0], point[1] + view.getOffset());
+        touch(view, MotionEvent.ACTION_UP, point[0], point[1] + view.getOffset());
+        assertEquals(0, Color.alpha(view.getFinalBitmap().getPixel(x, y)));
+        assertTrue(eraser.undoButton.isEnabled());
+
+        eraser.undoButton.performClick();
+        idleUntil(() -> !eraser.undoButton.isEnabled());
+        assertEquals(255, Color.alpha(view.getFinalBitmap().getPixel(x, y)));
+        assertTrue(eraser.redoButton.isEnabled());
+
+        BgChangeActivity.resultBitmap = null;
+        eraser.saveButton.performClick();
+        assertTrue(eraser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
+        assertEquals(caller.currentBitmap.getWidth(), BgChangeActivity.resultBitmap.getWidth());
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null);
+        assertSame(BgChangeActivity.resultBitmap, shown(caller.backgroundImage));
+    }
+
+    @Test
+    public void stickerEraserHandsItsCutOutToTheEditorAsItsPhoto() throws Exception {
+        StickerEraseActivity1.cachedBitmap = photo;
+        StickerEraseActivity1 eraser = Robolectric.buildActivity(StickerEraseActivity1.class).setup().get();
+        idleUntil(() -> eraser.editorView != null);
+        PhotoState.currentBitmap = null;
+        eraser.saveButton.performClick();
+        assertEquals(photo.getWidth(), PhotoState.currentBitmap.getWidth());
+        assertEquals(PhotoEditorActivity.class.getName(),
+                shadowOf(eraser).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(eraser.isFinishing());
+    }
+}

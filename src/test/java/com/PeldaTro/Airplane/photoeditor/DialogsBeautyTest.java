@@ -1,0 +1,158 @@
+package com.PeldaTro.Airplane.photoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.PeldaTro.Airplane.photoeditor.activities.BeautyActivity;
+import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
+import com.google.android.gms.internal.ads.b1_2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.wysaid.nativePort.CGEDeformFilterWrapper;
+
+import java.time.Duration;
+
+import app.beauty.BeautyDialog;
+import app.photoeditor.listeners.PhotoState;
+
+/** The body reshape dialog and the beauty screen (issue 11), opened from the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsBeautyTest {
+    private Bitmap photo;
+    private PhotoEditorActivity activity;
+
+    /** Counts the engine's deform calls (the engine itself is a stand-in that changes nothing). */
+    static final class CountingDeform extends CGEDeformFilterWrapper {
+        int restores, bloats, wrinkles;
+
+        CountingDeform() {
+            super(7);
+        }
+
+        @Override
+        public void nativeRestore(long handle) {
+            restores++;
+        }
+
+        @Override
+        public void nativeBloatDeform(long handle, float x, float y, float w, float h, float radius, float intensity) {
+            bloats++;
+        }
+
+        @Override
+        public void nativeWrinkleDeform(long handle, float x, float y, float w, float h, float radius, float intensity) {
+            wrinkles++;
+        }
+    }
+
+    @Before
+    public void pickedPhoto() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        for (int y = 0; y < 60; y++) {
+            for (int x = 40; x < 80; x++) {
+                photo.setPixel(x, y, Color.BLUE);
+            }
+        }
+    }
+
+    private void open(int tool) {
+        PhotoState.currentBitmap = photo;
+        PhotoState.pendingAction = tool;
+        activity = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private BeautyDialog beautyDialog() {
+        return (BeautyDialog) activity.getSupportFragmentManager().findFragmentByTag("BeautyDialog");
+    }
+
+    /** Drags a ruler bar `steps` points to the left, which raises its value by `steps`. */
+    private static void moveBar(View bar, int steps) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200 - 24 * steps, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200 - 24 * steps, 10, 0));
+    }
+
+    @Test
+    public void theBarStartsTheChosenRegionsDeformWithItsValue() {
+        open(19);
+        BeautyDialog dialog = beautyDialog();
+        dialog.requireView().findViewById(R.id.relativeLayoutBoobs).performClick();
+        idle();
+        assertEquals(7, dialog.selectedMode);
+        assertEquals(View.VISIBLE, dialog.intensitySeekBar.getVisibility());
+        assertEquals(2, dialog.photoEditorView.getStickers().size());
+        CountingDeform deform = new CountingDeform();
+        dialog.deformFilter = deform;
+        moveBar(dialog.intensitySeekBar, 3);
+        assertEquals(1, deform.restores);
+        assertEquals(2 * 3, deform.bloats);
+        moveBar(dialog.intensitySeekBar, -5);
+        assertEquals(2 * 2, deform.wrinkles);
+    }
+
+    @Test
+    public void saveMakesTheRenderTheEditorsImage() {
+        open(5);
+        beautyDialog().requireView().findViewById(R.id.image_view_save).performClick();
+        idle();
+        assertNull(beautyDialog());
+        Bitmap image = activity.photoEditorView.getCurrentBitmap();
+        assertNotSame(photo, image);
+        assertEquals(photo.getWidth(), image.getWidth());
+        assertEquals(1, activity.editMode);
+    }
+
+    @Test
+    public void closeLeavesTheImage() {
+        open(5);
+        beautyDialog().requireView().findViewById(R.id.image_view_close).performClick();
+        idle();
+        assertNull(beautyDialog());
+        assertSame(photo, activity.photoEditorView.getCurrentBitmap());
+    }
+
+    @Test
+    public void beautyScreenReturnsDoneWithItsSmoothedBitmap() {
+        open(16);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(900, started.requestCode);
+        BeautyActivity beauty = Robolectric.buildActivity(BeautyActivity.class, started.intent).setup().get();
+        moveBar(beauty.findViewById(R.id.seekbarSmooth), 100);
+        beauty.findViewById(R.id.imageViewSaveBeauty).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(beauty).getResultCode());
+        Intent result = shadowOf(beauty).getResultIntent();
+        assertEquals("done", result.getStringExtra("MESSAGE"));
+        Bitmap smoothed = b1_2.E;
+        assertEquals(photo.getWidth(), smoothed.getWidth());
+        assertEquals(Color.RED, smoothed.getPixel(0, 0));
+        assertNotEquals(Color.RED, smoothed.getPixel(39, 30));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+        idle();
+        assertSame(smoothed, activity.photoEditorView.getCurrentBitmap());
+    }
+}

@@ -1,0 +1,224 @@
+package com.PeldaTro.Airplane.photoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
+import com.google.android.gms.internal.ads.o7_2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+
+import adapter.EditingToolsAdapter;
+import adapters.ColorListAdapter;
+import app.beauty.CropDialogFragment;
+import app.beauty.FrameDialogFragment;
+import app.beauty.HslFragment;
+import app.beauty.MirrorFragment;
+import app.beauty.MosaicFragment;
+import app.beauty.RatioDialogFragment;
+import app.photoeditor.listeners.PhotoState;
+import utils.DimensionUtils;
+
+/** The editor's dialogs (issue 10): each opens from the editor, edits, and saves into the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsEditorTest {
+    private Bitmap photo;
+    private PhotoEditorActivity activity;
+
+    @Before
+    public void pickedPhoto() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        photo.setPixel(10, 0, Color.BLUE);
+    }
+
+    /** The editor as the picker opens it, with the card's tool id pending. */
+    private void open(int tool) {
+        PhotoState.currentBitmap = photo;
+        PhotoState.pendingAction = tool;
+        activity = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T dialog(String tag) {
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void click(Fragment fragment, int id) {
+        fragment.requireView().findViewById(id).performClick();
+        idle();
+    }
+
+    private static void pick(Fragment fragment, int listId, int position) {
+        RecyclerView list = fragment.requireView().findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static void drag(View view, float fromX, float toX, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, y + 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, y + 5, 0));
+    }
+
+    /** The dialog is gone and its result is the editor's image, which the editor shows. */
+    private Bitmap savedImage(String tag) {
+        assertNull(dialog(tag));
+        assertEquals(1, activity.editMode);
+        Bitmap image = activity.photoEditorView.getCurrentBitmap();
+        assertNotSame(photo, image);
+        return image;
+    }
+
+    @Test
+    public void mirrorMovesThePanesTogetherAndSavesTheMirror() {
+        open(1);
+        MirrorFragment mirror = dialog("MirrorFragment");
+        assertSame(photo, ((BitmapDrawable) mirror.mirrorImage2.getDrawable()).getBitmap());
+        drag(mirror.mirror2A, 10, 30, 10);
+        assertEquals(20f, mirror.mirrorImage1.getTranslationX(), 0.01f);
+        assertEquals(20f, mirror.mirrorImage2.getTranslationX(), 0.01f);
+        pick(mirror, R.id.recyclerViewMirror, 1);
+        assertEquals(View.GONE, mirror.squareLayout1.getVisibility());
+        assertEquals(View.VISIBLE, mirror.squareLayout2.getVisibility());
+        View wrapper = mirror.wrapperLayout;
+        click(mirror, R.id.imageViewSaveMirror);
+        Bitmap image = savedImage("MirrorFragment");
+        assertEquals(wrapper.getWidth(), image.getWidth());
+        assertEquals(wrapper.getHeight(), image.getHeight());
+    }
+
+    @Test
+    public void closingADialogLeavesTheImage() {
+        open(1);
+        click(dialog("MirrorFragment"), R.id.imageViewCloseMirror);
+        assertNull(dialog("MirrorFragment"));
+        assertSame(photo, activity.photoEditorView.getCurrentBitmap());
+    }
+
+    @Test
+    public void frameColourAndMarginAreSaved() {
+        open(17);
+        FrameDialogFragment frame = dialog("FrameFragment");
+        pick(frame, R.id.recyclerViewColor, 3);
+        assertEquals(ColorListAdapter.COLORS[3], ((ColorDrawable) frame.frameWrapper.getBackground()).getColor());
+        drag(frame.seekBar, 300, 300 - 24 * 10, 10);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frame.frameImage.getLayoutParams();
+        assertEquals(DimensionUtils.dpToPx(activity, 60), params.leftMargin);
+        View wrapper = frame.frameWrapper;
+        click(frame, R.id.imageViewSaveFrame);
+        assertEquals(wrapper.getWidth(), savedImage("FrameFragment").getWidth());
+    }
+
+    @Test
+    public void mosaicStrokesUndoRedoAndSaveAtThePhotosSize() {
+        open(24);
+        MosaicFragment mosaic = dialog("MosaicFragment");
+        drag(mosaic.mosaicView, 5, 40, 10);
+        assertEquals(1, mosaic.mosaicView.paths.size());
+        click(mosaic, R.id.imageViewUndo);
+        assertEquals(0, mosaic.mosaicView.paths.size());
+        click(mosaic, R.id.imageViewRedo);
+        assertEquals(1, mosaic.mosaicView.paths.size());
+        pick(mosaic, R.id.recyclerViewMoasic, 1);
+        assertSame(mosaic.mosaicBitmap, ((BitmapDrawable) mosaic.backgroundView.getDrawable()).getBitmap());
+        click(mosaic, R.id.imageViewSaveMosaic);
+        Bitmap image = savedImage("MosaicFragment");
+        assertEquals(80, image.getWidth());
+        assertEquals(60, image.getHeight());
+    }
+
+    @Test
+    public void ratioShapesTheSavedCanvas() {
+        open(0);
+        activity.onToolSelected(EditingToolsAdapter.RATIO);
+        idle();
+        RatioDialogFragment ratio = dialog("RatioFragment");
+        pick(ratio, R.id.recycler_view_ratio, 4);
+        View wrapper = ratio.frameLayoutWrapper;
+        assertEquals(9 / 16f, wrapper.getWidth() / (float) wrapper.getHeight(), 0.02f);
+        click(ratio, R.id.imageViewColor);
+        pick(ratio, R.id.recycler_view_color, 1);
+        assertEquals(ColorListAdapter.COLORS[1], ((ColorDrawable) ratio.blurImageView.getDrawable()).getColor());
+        click(ratio, R.id.image_view_save);
+        Bitmap image = savedImage("RatioFragment");
+        assertEquals(wrapper.getWidth(), image.getWidth());
+        assertEquals(wrapper.getHeight(), image.getHeight());
+    }
+
+    @Test
+    public void cropCutsTheChosenRatioOutOfThePhoto() {
+        open(0);
+        activity.toolsRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        CropDialogFragment crop = dialog("CropDialogFragment");
+        pick(crop, R.id.recycler_view_ratio, 1);
+        click(crop, R.id.imageViewSaveCrop);
+        Bitmap image = savedImage("CropDialogFragment");
+        assertEquals(60, image.getWidth());
+        assertEquals(60, image.getHeight());
+        assertEquals(Color.BLUE, image.getPixel(0, 0));
+    }
+
+    @Test
+    public void hslPreviewBecomesTheImage() {
+        open(0);
+        activity.onToolSelected(EditingToolsAdapter.HSL);
+        idle();
+        HslFragment hsl = dialog("HslFragment");
+        ((RadioButton) hsl.requireView().findViewById(R.id.red)).setChecked(true);
+        hsl.hueBar.setProgress(50);
+        Bitmap preview = ((BitmapDrawable) hsl.ratioImageView.getDrawable()).getBitmap();
+        assertNotSame(photo, preview);
+        click(hsl, R.id.imageViewSaveRatio);
+        assertSame(preview, savedImage("HslFragment"));
+    }
+
+    @Test
+    public void squareWindowShowsThePhotoInsideItsEffect() {
+        open(30);
+        click(dialog("SaturationSquareFragment"), R.id.imageViewSaveSquare);
+        Bitmap image = savedImage("SaturationSquareFragment");
+        assertEquals(80, image.getWidth());
+        assertEquals(Color.RED, image.getPixel(40, 30));
+        assertEquals(o7_2.j(photo).getPixel(0, 0), image.getPixel(0, 0));
+    }
+
+    @Test
+    public void squareBackgroundPutsThePhotoOnASquare() {
+        open(9);
+        click(dialog("SplashFragment"), R.id.imageViewSaveSquare);
+        Bitmap image = savedImage("SplashFragment");
+        assertEquals(80, image.getWidth());
+        assertEquals(80, image.getHeight());
+    }
+}
