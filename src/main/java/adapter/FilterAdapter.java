@@ -21,17 +21,17 @@ import callbacks.ToolCallback;
 import filters.FilterConfigs;
 
 /**
- * The filter panel's list: thumbnail i shows entry i. A tap selects the entry and previews its
- * config on the editor (PhotoEditorActivity.applyFilter).
+ * The filter panel's list (and, as OverlayAdapter, the overlay panel's): thumbnail i shows entry i.
+ * A tap selects the entry and previews its config on the editor (PhotoEditorActivity.applyFilter).
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder> {
     private final ArrayList<Bitmap> thumbnails;
     private final ToolCallback listener;
     private final Context context;
-    private final List<FilterConfigs.Entry> entries;
+    private final List<? extends FilterConfigs.Entry> entries;
     public int selectedIndex;
 
-    public FilterAdapter(ArrayList<Bitmap> thumbnails, ToolCallback listener, Context context, List<FilterConfigs.Entry> entries) {
+    public FilterAdapter(ArrayList<Bitmap> thumbnails, ToolCallback listener, Context context, List<? extends FilterConfigs.Entry> entries) {
         this.thumbnails = thumbnails;
         this.listener = listener;
         this.context = context;

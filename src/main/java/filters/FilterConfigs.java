@@ -6,7 +6,7 @@ package filters;
  * the array holds exactly the 36 entries it counts.
  */
 public final class FilterConfigs {
-    public static final class Entry {
+    public static class Entry {
         public final String name;
         public final String config;
 

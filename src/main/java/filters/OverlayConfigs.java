@@ -6,13 +6,9 @@ package filters;
  * order, so the array holds exactly the 31 entries it counts.
  */
 public final class OverlayConfigs {
-    public static final class Entry {
-        public final String name;
-        public final String config;
-
+    public static final class Entry extends FilterConfigs.Entry {
         public Entry(String name, String config) {
-            this.name = name;
-            this.config = config;
+            super(name, config);
         }
     }
 

@@ -31,10 +31,6 @@ public final class BitmapStore {
         return sourceBitmap;
     }
 
-    public static Bitmap getMaskBitmap(Context context) {
-        return maskBitmap;
-    }
-
     public static Bitmap getCutoutBitmap(Context context) {
         return cutoutBitmap;
     }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.photoeditor.listeners.GalleryBitmapCallback;
 import app.photoeditor.listeners.PhotoState;
 
 /** Background change, wings and the eraser round trip (issue 13). */
@@ -186,8 +187,15 @@ public class CutoutScreensTest {
 
     @Test
     public void stickerEraserHandsItsCutOutToTheEditorAsItsPhoto() throws Exception {
-        StickerEraseActivity1.cachedBitmap = photo;
-        StickerEraseActivity1 eraser = Robolectric.buildActivity(StickerEraseActivity1.class).setup().get();
+        // A photo picked for a sticker screen (tools 25..28) is erased before the editor opens.
+        PhotoState.pendingAction = 25;
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        new GalleryBitmapCallback(gallery).onResourceReady(photo, null);
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(StickerEraseActivity1.class.getName(), started.getComponent().getClassName());
+        assertSame(photo, StickerEraseActivity1.cachedBitmap);
+        PhotoState.pendingAction = 0;
+        StickerEraseActivity1 eraser = Robolectric.buildActivity(StickerEraseActivity1.class, started).setup().get();
         idleUntil(() -> eraser.editorView != null);
         PhotoState.currentBitmap = null;
         eraser.saveButton.performClick();
