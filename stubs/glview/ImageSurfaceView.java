@@ -39,7 +39,6 @@ public class ImageSurfaceView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         renderHandler = new CGEImageHandler();
-        renderHandler.initWithBitmap(imageBitmap);
         if (surfaceCreatedCallback != null) {
             surfaceCreatedCallback.surfaceCreated();
         }
@@ -71,9 +70,6 @@ public class ImageSurfaceView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         imageBitmap = bitmap;
-        if (renderHandler != null) {
-            renderHandler.initWithBitmap(bitmap);
-        }
         requestRender();
     }
 

@@ -2,15 +2,12 @@ package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
-import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +20,7 @@ import callbacks.ImageEditCallback;
  * tap selects the item and puts its intensity on the seek bar. getFilterConfig chains every
  * adjustment at its current value, so the adjustments add up.
  */
-public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.ViewHolder> {
+public class AdjustAdapter extends RecyclerView.Adapter<EditingToolsAdapter.ViewHolder> {
     public static class AdjustModel {
         public final String name;
         public final String code;
@@ -74,12 +71,12 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.ViewHolder
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tool, parent, false));
+    public EditingToolsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new EditingToolsAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tool, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull EditingToolsAdapter.ViewHolder holder, int position) {
         holder.name.setText(adjustItems.get(position).name);
         holder.itemView.setBackgroundResource(position == selectedIndex
                 ? R.drawable.background_selected_color : R.drawable.background_unslelected);
@@ -93,14 +90,5 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.ViewHolder
     @Override
     public int getItemCount() {
         return adjustItems.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.textViewTool);
-        }
     }
 }

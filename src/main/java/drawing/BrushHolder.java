@@ -44,13 +44,8 @@ public class BrushHolder implements BrushViewChangeListener {
         brushDrawingView.setBrushDrawingMode(enabled);
     }
 
-    /** Drops the strokes and every added view. */
+    /** Drops the strokes and the list of added views (only the brush layer is ever added). */
     public void clearAllViews() {
-        for (View view : addedViews) {
-            if (!(view instanceof BrushDrawingView)) {
-                parentView.removeView(view);
-            }
-        }
         addedViews.clear();
         redoViews.clear();
         brushDrawingView.clear();

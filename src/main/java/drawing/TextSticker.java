@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -58,7 +57,7 @@ public class TextSticker extends Sticker {
         if (textStyle.backgroundEnabled) {
             int color = textStyle.backgroundColor;
             backgroundPaint.setColor(Color.argb(textStyle.backgroundOpacity * alpha / 255, Color.red(color), Color.green(color), Color.blue(color)));
-            canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, backgroundPaint);
+            canvas.drawRoundRect(0, 0, width, height, radius, radius, backgroundPaint);
         }
         textPaint.setAlpha(textStyle.textOpacity * alpha / 255);
         canvas.save();

@@ -2,15 +2,9 @@ package editor;
 
 import android.graphics.Bitmap;
 
-/** Puts the flattened bitmap into slot 0 of the waiting task's holder. */
-public class StickerBitmapCallback {
-    private final Bitmap[] slot;
-
+/** The sticker render's slot: a FilterBitmapCallback, which fills slot 0 of the waiting task's holder. */
+public class StickerBitmapCallback extends FilterBitmapCallback {
     public StickerBitmapCallback(Bitmap[] slot) {
-        this.slot = slot;
-    }
-
-    public void onBitmapReady(Bitmap bitmap) {
-        slot[0] = bitmap;
+        super(slot);
     }
 }

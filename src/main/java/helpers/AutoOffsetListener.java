@@ -1,31 +1,10 @@
 package helpers;
 
-import android.widget.SeekBar;
-
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
 
 /** Auto panel offset bar: the editor offset is the progress less 150. */
-public final class AutoOffsetListener implements SeekBar.OnSeekBarChangeListener {
-    public final StickerEraseActivity activity;
-
+public final class AutoOffsetListener extends EraserSeekListener {
     public AutoOffsetListener(StickerEraseActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (activity.editorView != null) {
-            activity.editorView.setOffset(progress - 150);
-            activity.editorView.invalidate();
-            activity.offsetText.setText(String.valueOf(progress));
-        }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
+        super(() -> activity.editorView, activity.offsetText, (editor, progress) -> editor.setOffset(progress - 150));
     }
 }

@@ -1,31 +1,10 @@
 package helpers;
 
-import android.widget.SeekBar;
-
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
 
 /** Eraser panel offset bar: the editor offset is the progress less 150. */
-public final class BrushOffsetListener implements SeekBar.OnSeekBarChangeListener {
-    public final StickerEraseActivity activity;
-
+public final class BrushOffsetListener extends EraserSeekListener {
     public BrushOffsetListener(StickerEraseActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (activity.editorView != null) {
-            activity.editorView.setOffset(progress - 150);
-            activity.editorView.invalidate();
-            activity.brushOffsetText.setText(String.valueOf(progress));
-        }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
+        super(() -> activity.editorView, activity.brushOffsetText, (editor, progress) -> editor.setOffset(progress - 150));
     }
 }

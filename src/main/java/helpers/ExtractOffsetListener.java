@@ -1,31 +1,10 @@
 package helpers;
 
-import android.widget.SeekBar;
-
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
 
 /** Lasso panel offset bar: the editor offset is the progress less 150. */
-public final class ExtractOffsetListener implements SeekBar.OnSeekBarChangeListener {
-    public final StickerEraseActivity activity;
-
+public final class ExtractOffsetListener extends EraserSeekListener {
     public ExtractOffsetListener(StickerEraseActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (activity.editorView != null) {
-            activity.editorView.setOffset(progress - 150);
-            activity.editorView.invalidate();
-            activity.extractOffsetText.setText(String.valueOf(progress));
-        }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
+        super(() -> activity.editorView, activity.extractOffsetText, (editor, progress) -> editor.setOffset(progress - 150));
     }
 }

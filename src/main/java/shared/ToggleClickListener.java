@@ -14,11 +14,9 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
  */
 public final class ToggleClickListener implements View.OnClickListener {
     public final PhotoEditorActivity activity;
-    public final int id;
 
     public ToggleClickListener(PhotoEditorActivity activity, int id) {
         this.activity = activity;
-        this.id = id;
     }
 
     @Override

@@ -17,6 +17,7 @@ public class BeautySticker extends Sticker {
 
     public BeautySticker(Context context, int type, Drawable drawable) {
         this.drawable = drawable;
+        drawable.setBounds(0, 0, getWidth(), getHeight());
         radius = getWidth() / 2;
         centerPoint.set(getWidth() / 2f, getHeight() / 2f);
     }
@@ -37,7 +38,6 @@ public class BeautySticker extends Sticker {
         centerPoint.set(center.x, center.y);
         float[] corners = getMappedCorners();
         radius = (int) (Math.hypot(corners[2] - corners[0], corners[3] - corners[1]) / 2);
-        drawable.setBounds(0, 0, getWidth(), getHeight());
         drawable.setAlpha(alpha);
         drawable.draw(canvas);
     }

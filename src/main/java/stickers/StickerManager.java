@@ -1,28 +1,29 @@
 package stickers;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.PeldaTro.Airplane.photoeditor.ColorsView;
 import com.PeldaTro.Airplane.photoeditor.StickerSelectListener;
 
 import views.StickerView;
 
 /**
- * ColorsView's photo sticker: the photo picked through the sticker grid's first item (handed in
- * previewBitmap by the picker) becomes a selected image sticker.
+ * The portrait sticker screens' photo sticker: the photo picked through the sticker grid's first
+ * item (handed in previewBitmap by the picker) becomes a selected image sticker. ColorsView uses
+ * it as it is, ColorsView1 as PhotoEditorHelper.
  */
-public final class StickerManager {
+public class StickerManager {
 
     /** ColorsView's listener of the helper. */
     public interface Listener {
     }
 
+    public static Bitmap previewBitmap;
     public Listener listener;
-    public Bitmap previewBitmap;
-    public final ColorsView activity;
+    private final Activity activity;
     private StickerView sticker;
 
-    public StickerManager(ColorsView activity) {
+    public StickerManager(Activity activity) {
         this.activity = activity;
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import app.photoeditor.listeners.BitmapUtils;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public final class DimensionUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return BitmapUtils.dpToPx(context, dp);
     }
 
     public static List<String> getFonts() {

@@ -6,8 +6,6 @@ package org.wysaid.nativePort;
  * so the rendered image is handed on as it is.
  */
 public class CGEDeformFilterWrapper {
-    private static long nextHandle = 1;
-
     /** The native handle; 0 once released. */
     public long a;
 
@@ -15,8 +13,8 @@ public class CGEDeformFilterWrapper {
         a = handle;
     }
 
-    public static synchronized CGEDeformFilterWrapper create(int width, int height, float stride) {
-        return new CGEDeformFilterWrapper(nextHandle++);
+    public static CGEDeformFilterWrapper create(int width, int height, float stride) {
+        return new CGEDeformFilterWrapper(1);
     }
 
     public void nativeRelease(long handle) {

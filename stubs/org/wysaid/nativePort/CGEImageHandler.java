@@ -4,20 +4,17 @@ import android.graphics.Bitmap;
 
 /**
  * Stand-in for the CGE engine's off-screen image handler (a native GPU renderer, not rebuilt). It
- * keeps the image and the filter config it is given and hands the image on unchanged: the result
- * is a copy of the input.
+ * keeps the image it is given and hands it on unchanged, whatever the filter config: the result is
+ * a copy of the input.
  */
 public class CGEImageHandler {
     private Bitmap image;
-    public String filterConfig;
 
-    public boolean initWithBitmap(Bitmap bitmap) {
+    public void initWithBitmap(Bitmap bitmap) {
         image = bitmap;
-        return bitmap != null;
     }
 
     public void setFilterWithConfig(String config) {
-        filterConfig = config;
     }
 
     public void processFilters() {

@@ -35,7 +35,7 @@ import ui.WindowUtils;
 import utils.DimensionUtils;
 
 /**
- * Full-screen dialog that shows `frameBitmap` over a chosen color or gradient, sets its inset with
+ * Full-screen dialog that shows `sourceBitmap` over a chosen color or gradient, sets its inset with
  * a slider and saves the composed wrapper as the new editor image.
  */
 public class FrameDialogFragment extends DialogFragment implements GradientAdapter.Listener, ColorAdapter.ColorSelectionListener {
@@ -191,7 +191,7 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
 
     @Override
     public final void onDestroyView() {
-        // `previewBitmap` is recycled, while `frameBitmap` is only dropped and not recycled,
+        // `blurredBitmap` is recycled, while `sourceBitmap` is only dropped and not recycled,
         // because this class never creates it.
         super.onDestroyView();
         if (this.blurredBitmap != null) {

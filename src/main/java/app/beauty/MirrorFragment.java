@@ -50,7 +50,7 @@ public class MirrorFragment extends DialogFragment implements MirrorAdapter.Mirr
     public FrameLayout wrapperLayout, mirrorFrame;
     public Mirror3D_4Layer quadMirror1, quadMirror2, quadMirror3, quadMirror4;
     /**
-     * Recycled and cleared in M(); nothing else may draw this bitmap after that.
+     * Recycled and cleared in onDestroyView(); nothing else may draw this bitmap after that.
      */
     public Bitmap blurredBitmap;
 
@@ -187,15 +187,15 @@ public class MirrorFragment extends DialogFragment implements MirrorAdapter.Mirr
         super.onStop();
     }
 
-    /**
-     * Runs b1_2.d off the main thread, then pushes the result into the editor on the main thread.
-     */
     @Override
     public final void onMirrorSelected(int position) {
         squareLayout1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         squareLayout2.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * Runs b1_2.d off the main thread, then pushes the result into the editor on the main thread.
+     */
     public final class ProcessImageTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
         @Override
@@ -215,7 +215,7 @@ public class MirrorFragment extends DialogFragment implements MirrorAdapter.Mirr
         @Override
         public final void onPostExecute(Bitmap result) {
             // host must be a PhotoEditorActivity, or the casts fail. The image is set and
-            // editState is set to 1 before refreshEditor runs, and i0 comes last.
+            // editMode is set to 1 before refreshEditor runs, and dismiss comes last.
             EditorContext editor = MirrorFragment.this.listener;
             ((PhotoEditorActivity) editor).photoEditorView.setImageSource(result);
             ((PhotoEditorActivity) editor).editMode = 1;

@@ -358,7 +358,7 @@ public class RatioDialogFragment extends DialogFragment
 
         // Cropped Image View
         ratioImageView = (ImageView) rootView.findViewById(R.id.image_view_ratio);
-        // originalBitmap and blurBitmap must be set before the view is created. A null bitmap just
+        // sourceBitmap and blurredBitmap must be set before the view is created. A null bitmap just
         // leaves the ImageView empty.
         ratioImageView.setImageBitmap(sourceBitmap);
         ratioImageView.setAdjustViewBounds(true);

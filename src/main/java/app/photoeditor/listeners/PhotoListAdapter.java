@@ -46,15 +46,18 @@ public final class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapte
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_item, parent, false));
+        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_item, parent, false));
+        holder.name.setVisibility(names == null ? View.GONE : View.VISIBLE);
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition()));
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         Glide.with(holder.thumbnail).load(images.get(position)).centerCrop().into(holder.thumbnail);
-        holder.name.setText(names == null ? null : names.get(position));
-        holder.name.setVisibility(names == null ? View.GONE : View.VISIBLE);
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition()));
+        if (names != null) {
+            holder.name.setText(names.get(position));
+        }
     }
 
     @Override

@@ -27,7 +27,6 @@ public final class PhotoState {
     /** ColorsView1's frame. */
     public static Bitmap filterBitmap;
     public static Bitmap croppedBitmap;
-    public static Bitmap cropBitmap;
     public static Bitmap sourceBitmap;
     /** Caller id (1..4) of SuitBlur, SplashLayout and Adjust. */
     public static int blurMode;

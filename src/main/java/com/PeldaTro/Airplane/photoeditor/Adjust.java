@@ -74,21 +74,7 @@ public class Adjust extends BaseActivity implements ImageEditCallback {
 
     /** Hands the adjusted photo to the calling screen and closes. */
     public void done(Bitmap result) {
-        PhotoState.currentBitmap = result;
-        switch (PhotoState.adjustMode) {
-            case 1:
-                ColorsView.back_img.setImageBitmap(result);
-                break;
-            case 2:
-                ColorsView1.backImage.setImageBitmap(result);
-                break;
-            case 3:
-                landView.backImage.setImageBitmap(result);
-                break;
-            case 4:
-                landframes.backImageView.setImageBitmap(result);
-                break;
-        }
+        CallerPhoto.show(PhotoState.adjustMode, result);
         finish();
     }
 }

@@ -150,21 +150,9 @@ public class BGRemoverActivity extends BaseActivity {
 
     /** Hands the cut-out to the calling screen as its photo and closes. */
     public void showResult() {
-        PhotoState.currentBitmap = resultBitmap;
-        switch (PhotoState.pendingTarget) {
-            case 1:
-                ColorsView.back_img.setImageBitmap(resultBitmap);
-                break;
-            case 2:
-                ColorsView1.backImage.setImageBitmap(resultBitmap);
-                break;
-            case 3:
-                landframes.backImageView.setImageBitmap(resultBitmap);
-                break;
-            case 4:
-                landView.backImage.setImageBitmap(resultBitmap);
-                break;
-        }
+        // pendingTarget numbers landframes 3 and landView 4, CallerPhoto the other way round.
+        int target = PhotoState.pendingTarget;
+        CallerPhoto.show(target == 3 ? 4 : target == 4 ? 3 : target, resultBitmap);
         PhotoState.pendingTarget = 0;
         finish();
     }

@@ -860,11 +860,11 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
                         drawingCacheBitmap = null;
                     }
 
-                    PhotoState.cropBitmap = drawingCacheBitmap;
+                    PhotoState.croppedBitmap = drawingCacheBitmap;
                     drawingLayout.destroyDrawingCache();
 
 
-                    Bitmap cropBitmap = PhotoState.cropBitmap;
+                    Bitmap cropBitmap = PhotoState.croppedBitmap;
                     if (cropBitmap != null) {
                         com.google.android.gms.internal.ads.b1_2.E = cropBitmap;
                     }

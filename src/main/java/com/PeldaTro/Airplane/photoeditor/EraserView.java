@@ -41,6 +41,7 @@ public class EraserView extends ImageView {
     private final ArrayList<Bitmap> undoList = new ArrayList<>();
     private final ArrayList<Bitmap> redoList = new ArrayList<>();
     private final Path path = new Path();
+    private final Matrix inverse = new Matrix();
     private final Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private UndoRedoListener undoRedoListener;
     private ActionListener actionListener;
@@ -144,7 +145,6 @@ public class EraserView extends ImageView {
         }
         // The brush point, offset above the finger, in bitmap pixels.
         float[] point = {event.getX(), event.getY() - offset};
-        Matrix inverse = new Matrix();
         getImageMatrix().invert(inverse);
         inverse.mapPoints(point);
         float x = point[0];

@@ -60,21 +60,7 @@ public class SplashLayout extends BaseActivity {
     }
 
     private void save() {
-        PhotoState.currentBitmap = splashView.resultBitmap;
-        switch (PhotoState.splashMode) {
-            case 1:
-                ColorsView.back_img.setImageBitmap(PhotoState.currentBitmap);
-                break;
-            case 2:
-                ColorsView1.backImage.setImageBitmap(PhotoState.currentBitmap);
-                break;
-            case 3:
-                landView.backImage.setImageBitmap(PhotoState.currentBitmap);
-                break;
-            case 4:
-                landframes.backImageView.setImageBitmap(PhotoState.currentBitmap);
-                break;
-        }
+        CallerPhoto.show(PhotoState.splashMode, splashView.resultBitmap);
         finish();
     }
 }

@@ -60,22 +60,7 @@ public class SuitBlur extends BaseActivity {
 
     /** Hands the blurred photo to the calling screen and closes. */
     public void done() {
-        Bitmap result = blurView.result;
-        PhotoState.currentBitmap = result;
-        switch (PhotoState.blurMode) {
-            case 1:
-                ColorsView.back_img.setImageBitmap(result);
-                break;
-            case 2:
-                ColorsView1.backImage.setImageBitmap(result);
-                break;
-            case 3:
-                landView.backImage.setImageBitmap(result);
-                break;
-            case 4:
-                landframes.backImageView.setImageBitmap(result);
-                break;
-        }
+        CallerPhoto.show(PhotoState.blurMode, blurView.result);
         finish();
     }
 }

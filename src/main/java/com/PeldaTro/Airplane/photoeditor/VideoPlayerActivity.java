@@ -65,23 +65,6 @@ public class VideoPlayerActivity extends base.BaseActivity {
         videoView.setVideoPath(getIntent().getStringExtra("path"));
         playButton.setOnClickListener(new PlayerControlsClickListener(this, PLAYER_MODE));
         findViewById(R.id.back).setOnClickListener(new ActivityClickListener(this, PLAYER_MODE));
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (fromUser) {
-                    videoView.seekTo(progress);
-                    currentTimeText.setText(formatTime(progress));
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-            }
-        });
     }
 
     @Override

@@ -442,15 +442,15 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                     // A fully transparent cache leaves min above max. cropBitmap then stays null
                     // and b1_2.E keeps its previous value.
                     if ((maxX < minX) || (maxY < minY)) {
-                        PhotoState.cropBitmap = null;
+                        PhotoState.croppedBitmap = null;
                     } else {
                         // The bounds are inclusive, hence the +1. minX 10 and maxX 19 give a width
                         // of 10.
-                        PhotoState.cropBitmap = Bitmap.createBitmap(bitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+                        PhotoState.croppedBitmap = Bitmap.createBitmap(bitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
                     }
                     drawingLayout.destroyDrawingCache();
-                    if (PhotoState.cropBitmap != null) {
-                        com.google.android.gms.internal.ads.b1_2.E = PhotoState.cropBitmap;
+                    if (PhotoState.croppedBitmap != null) {
+                        com.google.android.gms.internal.ads.b1_2.E = PhotoState.croppedBitmap;
                     }
 
                     // Clearing it makes the next onCreate fall back to the default walls101

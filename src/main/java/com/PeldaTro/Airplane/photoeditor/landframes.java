@@ -454,9 +454,9 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
-                LandView textStickerView = currentTextSticker;
-                if (textStickerView != null) {
-                    textStickerView.setInEdit(false);
+                LandView textStickerView2 = currentTextSticker;
+                if (textStickerView2 != null) {
+                    textStickerView2.setInEdit(false);
                 }
                 onBackPressed();
                 return;

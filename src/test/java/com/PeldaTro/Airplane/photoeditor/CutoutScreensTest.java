@@ -1,5 +1,10 @@
 package com.PeldaTro.Airplane.photoeditor;
 
+import static com.PeldaTro.Airplane.photoeditor.EffectsTools.assertReturned;
+import static com.PeldaTro.Airplane.photoeditor.EffectsTools.idleUntil;
+import static com.PeldaTro.Airplane.photoeditor.EffectsTools.openFromEditor;
+import static com.PeldaTro.Airplane.photoeditor.EffectsTools.shown;
+import static com.PeldaTro.Airplane.photoeditor.EffectsTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,12 +16,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.PeldaTro.Airplane.photoeditor.activities.BgChangeActivity;
@@ -24,16 +25,11 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.WingActivity;
 import com.google.android.gms.internal.ads.b1_2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.photoeditor.listeners.GalleryBitmapCallback;
 import app.photoeditor.listeners.PhotoState;
@@ -41,55 +37,17 @@ import app.photoeditor.listeners.PhotoState;
 /** Background change, wings and the eraser round trip (issue 13). */
 @RunWith(RobolectricTestRunner.class)
 public class CutoutScreensTest {
-    private Bitmap photo;
-
-    @Before
-    public void pickPhoto() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-    }
-
-    /** The editor opened with the picked photo and the tool id; the tool screen it starts for 900. */
-    private <T extends Activity> T openFromEditor(int tool, Class<T> screen) throws InterruptedException {
-        PhotoState.currentBitmap = photo;
-        PhotoState.pendingAction = tool;
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
-        idleUntil(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
-    private static void assertReturnedToEditor(Activity activity) {
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("done", shadowOf(activity).getResultIntent().getStringExtra("MESSAGE"));
-    }
-
-    private BgChangeActivity startBgChange() throws InterruptedException {
+    private BgChangeActivity startBgChange() {
         BgChangeActivity activity = openFromEditor(10, BgChangeActivity.class);
         idleUntil(() -> activity.currentBitmap != null && activity.backgroundImage.getDrawable() != null);
         return activity;
     }
 
     @Test
-    public void backgroundChangePutsTheCutOutOverTheChosenWallpaperAndReturnsIt() throws Exception {
+    public void backgroundChangePutsTheCutOutOverTheChosenWallpaperAndReturnsIt() {
         BgChangeActivity activity = startBgChange();
         assertSame(activity.currentBitmap, shown(activity.backgroundImage));
-        // The plain red photo holds no face.
+        // The photo holds no face.
         assertEquals(activity.getString(R.string.txt_not_detect_human), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.scaledBitmap.getWidth(), activity.currentBitmap.getWidth());
         assertEquals(20, activity.styleAdapter.getItemCount());
@@ -101,11 +59,11 @@ public class CutoutScreensTest {
         activity.findViewById(R.id.imageViewSaveWings).performClick();
         idleUntil(() -> b1_2.E != null);
         assertEquals(activity.contentRootView.getWidth(), b1_2.E.getWidth());
-        assertReturnedToEditor(activity);
+        assertReturned(activity, b1_2.E);
     }
 
     @Test
-    public void eachAdjustTabShowsItsOwnAdjustmentAndResetClearsIt() throws Exception {
+    public void eachAdjustTabShowsItsOwnAdjustmentAndResetClearsIt() {
         BgChangeActivity activity = startBgChange();
         int[][] tabs = {{R.id.ll_img_brightness, R.id.indicator_brightness}, {R.id.ll_img_contrast, R.id.indicator_contrast},
                 {R.id.ll_img_saturation, R.id.indicator_saturation}, {R.id.ll_img_exposure, R.id.indicator_exposure},
@@ -125,7 +83,7 @@ public class CutoutScreensTest {
     }
 
     @Test
-    public void wingsShowTheCutOutInFrontOfTheWingsAndReturnIt() throws Exception {
+    public void wingsShowTheCutOutInFrontOfTheWingsAndReturnIt() {
         WingActivity activity = openFromEditor(11, WingActivity.class);
         idleUntil(() -> activity.resultView.getDrawable() != null);
         assertSame(WingActivity.resultBitmap, shown(activity.resultView));
@@ -137,18 +95,11 @@ public class CutoutScreensTest {
         b1_2.E = null;
         activity.findViewById(R.id.imageViewSaveWings).performClick();
         assertNotNull(b1_2.E);
-        assertReturnedToEditor(activity);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        assertReturned(activity, b1_2.E);
     }
 
     @Test
-    public void eraseStrokeIsUndoneAndTheSaveReturnsToTheCaller() throws Exception {
+    public void eraseStrokeIsUndoneAndTheSaveReturnsToTheCaller() {
         BgChangeActivity caller = startBgChange();
         caller.findViewById(R.id.imageViewEraser).performClick();
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
@@ -186,8 +137,9 @@ public class CutoutScreensTest {
     }
 
     @Test
-    public void stickerEraserHandsItsCutOutToTheEditorAsItsPhoto() throws Exception {
+    public void stickerEraserHandsItsCutOutToTheEditorAsItsPhoto() {
         // A photo picked for a sticker screen (tools 25..28) is erased before the editor opens.
+        Bitmap photo = EffectsTools.photo();
         PhotoState.pendingAction = 25;
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         new GalleryBitmapCallback(gallery).onResourceReady(photo, null);

@@ -3,6 +3,7 @@ package com.PeldaTro.Airplane.photoeditor;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.assertReturned;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.idleUntil;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.openFromEditor;
+import static com.PeldaTro.Airplane.photoeditor.EffectsTools.shown;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 
 import com.PeldaTro.Airplane.photoeditor.activities.SplashActivity;
 import com.PeldaTro.Airplane.photoeditor.draw.SplashView;
@@ -73,7 +73,7 @@ public class EffectsSplashTest {
         splash.findViewById(R.id.splashSave).performClick();
         Bitmap result = SplashLayout.splashView.resultBitmap;
         assertSame(result, PhotoState.currentBitmap);
-        assertSame(result, ((BitmapDrawable) ColorsView.back_img.getDrawable()).getBitmap());
+        assertSame(result, shown(ColorsView.back_img));
         assertTrue(splash.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.PeldaTro.Airplane.photoeditor;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.assertReturned;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.idleUntil;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.openFromEditor;
+import static com.PeldaTro.Airplane.photoeditor.EffectsTools.shown;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,9 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.PeldaTro.Airplane.photoeditor.activities.ArtActivity;
@@ -45,10 +44,6 @@ public class EffectsToolScreensTest {
     public void reset() {
         PhotoState.pendingAction = 0;
         PhotoState.currentBitmap = null;
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     /** The eraser is opened on a copy of the layer; its save leaves the new layer in `erased`. */

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.google.android.gms.internal.ads.b1_2;
@@ -50,11 +52,21 @@ final class EffectsTools {
         return Robolectric.buildActivity(screen, started.intent).setup().get();
     }
 
+    /** Runs the main looper, and lets real time pass for the eraser screens' loading threads. */
     static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     static void touch(View view, int action, float x, float y) {

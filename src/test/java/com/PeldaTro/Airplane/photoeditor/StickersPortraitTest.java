@@ -134,7 +134,7 @@ public class StickersPortraitTest {
         screen.saveButton.performClick();
         assertReturned(screen);
         assertNotNull(b1_2.E);
-        assertSame(PhotoState.cropBitmap, b1_2.E);
+        assertSame(PhotoState.croppedBitmap, b1_2.E);
         assertNull(PhotoState.filterBitmap);
     }
 }

@@ -1,5 +1,7 @@
 package com.PeldaTro.Airplane.photoeditor;
 
+import static com.PeldaTro.Airplane.photoeditor.StickersTools.idle;
+import static com.PeldaTro.Airplane.photoeditor.StickersTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -11,8 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +52,7 @@ public class SubscreensTest {
 
     private static <T extends Activity> T start(Class<T> cls) {
         T activity = Robolectric.buildActivity(cls).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -62,13 +62,8 @@ public class SubscreensTest {
         Intent next = shadowOf(caller).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(cls, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return screen;
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     private static Bitmap shown(ImageView view) {
@@ -148,7 +143,7 @@ public class SubscreensTest {
         touch(compare, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(1f, screen.glView.getGLSurfaceView().getAlpha(), 0f);
         screen.findViewById(R.id.adjust_done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(screen.isFinishing());
         assertSame(PhotoState.currentBitmap, shown(ColorsView1.backImage));
     }

@@ -69,7 +69,7 @@ public class BeautyActivity extends BaseActivity {
         int width = sourceBitmap.getWidth(), height = sourceBitmap.getHeight();
         int[] photo = new int[width * height], smooth = new int[width * height];
         sourceBitmap.getPixels(photo, 0, width, 0, 0, width, height);
-        Bitmap.createScaledBitmap(smoothBitmap, width, height, true).getPixels(smooth, 0, width, 0, 0, width, height);
+        smoothBitmap.getPixels(smooth, 0, width, 0, 0, width, height);
         for (int i = 0; i < photo.length; i++) {
             int mixed = photo[i] & 0xFF000000;
             for (int shift = 0; shift < 24; shift += 8) {

@@ -44,6 +44,7 @@ public class SplashView extends View {
     public Bitmap resultBitmap;
 
     private final Matrix matrix = new Matrix();
+    private final Matrix inverse = new Matrix();
     private final Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ScaleGestureDetector zoomDetector;
     private Canvas resultCanvas;
@@ -174,7 +175,6 @@ public class SplashView extends View {
         }
         // Touch point in bitmap coordinates.
         float[] point = {event.getX(), event.getY()};
-        Matrix inverse = new Matrix();
         matrix.invert(inverse);
         inverse.mapPoints(point);
         switch (event.getActionMasked()) {

@@ -18,10 +18,8 @@ public class Mirror3D_2Layer extends FrameLayout implements ScaleGestureDetector
         super(context, attrs);
     }
 
-    /** Puts the photo back unmoved and tilts the pane towards the mirror line for the 3D look. */
+    /** Tilts the pane towards the mirror line for the 3D look. */
     public void prepare() {
-        moveImage(-getChildAt(0).getTranslationX(), -getChildAt(0).getTranslationY());
-        scaleImage(1f);
         setCameraDistance(8000 * getResources().getDisplayMetrics().density);
         setRotationY(getScaleX() < 0 ? -10f : 10f);
     }

@@ -107,9 +107,7 @@ public class MosaicView extends View {
             case MotionEvent.ACTION_DOWN:
                 drawPath = new Path();
                 drawPath.moveTo(x, y);
-                Paint paint = new Paint(mosaicItem == null || mosaicItem.mode == 1 ? erasePaint : drawPaint);
-                paint.setStrokeWidth(brushSize);
-                currentPath = new LinePath(drawPath, paint);
+                currentPath = new LinePath(drawPath, new Paint(mosaicItem.mode == 1 ? erasePaint : drawPaint));
                 paths.push(currentPath);
                 drawingStarted = true;
                 break;
