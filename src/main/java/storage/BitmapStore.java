@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * Hands the photo to the cut-out screens together with the person mask and cut-out made from it;
- * setting a new source clears the old mask and cut-out.
+ * Hands the photo to the cut-out screens together with the person mask and cut-out made from it.
+ * The editor clears the old mask and cut-out itself before it sets a new source.
  */
 public final class BitmapStore {
     private static Bitmap sourceBitmap;

@@ -14,8 +14,7 @@ import com.google.android.gms.internal.ads.b1_2;
 
 /**
  * SuitBlur's picture: the photo blurred, with a sharp circle of circleSpace pixels that follows the
- * finger (draw mode 0), or a brush of that size that paints the sharp photo back (1) or the blur
- * again (2). The bitmap is centred in a view of viewWidth x viewHeight.
+ * finger (draw mode 0), or a brush of that size that paints the blur again (2). The bitmap is centred in a view of viewWidth x viewHeight.
  */
 public class BlurView extends View {
     public final Bitmap sharp, result;
@@ -81,7 +80,7 @@ public class BlurView extends View {
         if (drawMode == 0) {
             bake();
         } else {
-            canvas.drawCircle(cx, cy, circleSpace / 2f, drawMode == 1 ? sharpPaint : blurPaint);
+            canvas.drawCircle(cx, cy, circleSpace / 2f, blurPaint);
             invalidate();
         }
         return true;

@@ -34,9 +34,6 @@ public class SuitBlur extends BaseActivity {
         progressBar = findViewById(R.id.blur_progress);
         findViewById(R.id.blur_close).setOnClickListener(v -> finish());
         findViewById(R.id.blur_done).setOnClickListener(v -> done());
-        findViewById(R.id.blur_focus).setOnClickListener(v -> blurView.setDrawMode(0));
-        findViewById(R.id.blur_sharp).setOnClickListener(v -> blurView.setDrawMode(1));
-        findViewById(R.id.blur_brush).setOnClickListener(v -> blurView.setDrawMode(2));
         ((SeekBar) findViewById(R.id.blur_seek)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
