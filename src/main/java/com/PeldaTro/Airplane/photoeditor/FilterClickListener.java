@@ -20,9 +20,6 @@ public final class FilterClickListener implements View.OnClickListener {
 
       @Override
       public void onClick(View v) {
-          // Set before the lock check so the id is already in place on every path that ends in
-          // Getphoto, including the later unlock.
-          PhotoState.pendingAction = 21;
           // The visibility of the lock overlay is the only lock state checked here.
           if(shareActivity.findViewById(R.id.filterlock).getVisibility()==View.VISIBLE)
           {
@@ -37,6 +34,9 @@ public final class FilterClickListener implements View.OnClickListener {
               close.setOnClickListener(new AdsUnavailableCancelListener(dialog1));
               dialog1.show();
           }else {
+              // Set only on the paths that end in Getphoto: here, and in UnlockAdCallback after
+              // the reward.
+              PhotoState.pendingAction = 21;
               shareActivity.startActivity(new Intent(shareActivity.getApplicationContext(), Getphoto.class)
                       .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                       .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.photoeditor.listeners.GalleryBitmapCallback;
 import app.photoeditor.listeners.PhotoListAdapter;
+import app.photoeditor.listeners.PhotoState;
 import model.FolderImage;
 
 /**
@@ -66,6 +67,10 @@ public class GalleryActivity extends base.BaseActivity {
         if (folderOpen) {
             showFolders();
         } else {
+            // Leaving the picker drops what it was asked to do.
+            PhotoState.pendingAction = 0;
+            PhotoState.pendingTarget = 0;
+            PhotoState.requestedTarget = 0;
             super.onBackPressed();
         }
     }

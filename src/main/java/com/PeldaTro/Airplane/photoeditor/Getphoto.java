@@ -301,52 +301,13 @@ public class Getphoto extends AdHostActivity {
         }
         SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(this);
         // When this check returns non-zero on API 23 and above, the media scan and the creation of
-        // the output folder are skipped, so bucketIds and bucketImages stay null.
+        // the output folder are skipped, so bucketIds and bucketImages stay null until the
+        // permission is granted (onRequestPermissionsResult runs the scan then).
         if ((Build.VERSION.SDK_INT >= 23) && ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             navigate = true;
         }
         if (!navigate) {
-            bucketIds = new ArrayList();
-            bucketImages = new HashMap();
-
-            Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media.DATA,
-                            MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                            MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATA},
-                    null, null, MediaStore.Images.Media.DATA + " DESC");
-
-            if (cursor.moveToFirst()) {
-                int colindex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                int colindex2 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-                String bucket_id = cursor.getString(colindex2);
-                // Rows come sorted by file path, descending. Paths ending in ".gif" are skipped.
-                // bucketIds keeps each bucket id once, in the order it was first seen.
-                // bucketImages maps each bucket id to its images in row order, and each image
-                // carries the folder display name of its own row.
-                do {
-                    model.FolderImage localfolderModel = new model.FolderImage();
-                    localfolderModel.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    if (!localfolderModel.path.endsWith(".gif")) {
-                        String al = cursor.getString(colindex);
-                        bucket_id = cursor.getString(colindex2);
-                        if (!bucketIds.contains(bucket_id)) {
-
-                            bucketIds.add(bucket_id);
-                        }
-                        ArrayList v = (ArrayList) bucketImages.get(bucket_id);
-                        if (v == null) v = new ArrayList();
-                        localfolderModel.folderName = al;
-                        v.add(localfolderModel);
-                        bucketImages.put(bucket_id, v);
-                    }
-                } while (cursor.moveToNext());
-            }
-
-            File imgFile = storage.AppFolders.outputDir;
-            if (!imgFile.exists()) {
-                imgFile.mkdirs();
-            }
+            scanMedia();
         }
 
         this.loadRewardedAd();
@@ -610,6 +571,60 @@ public class Getphoto extends AdHostActivity {
         this.beautyCard.setOnClickListener(new BeautyClickListener((Getphoto) this));
 
         this.frameCard.setOnClickListener(new FrameClickListener((Getphoto) this));
+    }
+
+    /** The media-store scan the photo picker lists (bucketIds / bucketImages). */
+    public final void scanMedia() {
+        bucketIds = new ArrayList();
+        bucketImages = new HashMap();
+
+        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA,
+                        MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                        MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATA},
+                null, null, MediaStore.Images.Media.DATA + " DESC");
+
+        if (cursor.moveToFirst()) {
+            int colindex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int colindex2 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+            String bucket_id = cursor.getString(colindex2);
+            // Rows come sorted by file path, descending. Paths ending in ".gif" are skipped.
+            // bucketIds keeps each bucket id once, in the order it was first seen.
+            // bucketImages maps each bucket id to its images in row order, and each image
+            // carries the folder display name of its own row.
+            do {
+                model.FolderImage localfolderModel = new model.FolderImage();
+                localfolderModel.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                if (!localfolderModel.path.endsWith(".gif")) {
+                    String al = cursor.getString(colindex);
+                    bucket_id = cursor.getString(colindex2);
+                    if (!bucketIds.contains(bucket_id)) {
+
+                        bucketIds.add(bucket_id);
+                    }
+                    ArrayList v = (ArrayList) bucketImages.get(bucket_id);
+                    if (v == null) v = new ArrayList();
+                    localfolderModel.folderName = al;
+                    v.add(localfolderModel);
+                    bucketImages.put(bucket_id, v);
+                }
+            } while (cursor.moveToNext());
+        }
+
+        File imgFile = storage.AppFolders.outputDir;
+        if (!imgFile.exists()) {
+            imgFile.mkdirs();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The first permission asked for is the one onCreate checks before the scan.
+        if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            scanMedia();
+        }
     }
 
     /**

@@ -35,7 +35,6 @@ public class ToolCardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PhotoState.pendingAction = toolId;
         View lock = getphoto.findViewById(lockViewId);
         if (lock != null && lock.getVisibility() == View.VISIBLE) {
             Dialog dialog = new Dialog(getphoto);
@@ -47,6 +46,7 @@ public class ToolCardListener implements View.OnClickListener {
             dialog.findViewById(R.id.close).setOnClickListener(new AdsUnavailableCancelListener(dialog));
             dialog.show();
         } else {
+            PhotoState.pendingAction = toolId;
             g01.j(getphoto, GalleryActivity.class);
         }
     }
@@ -66,6 +66,7 @@ public class ToolCardListener implements View.OnClickListener {
                 getphoto.rewardedAd = null;
                 if (PhotoState.unlockedFilters.contains(unlockId)) {
                     lock.setVisibility(View.GONE);
+                    PhotoState.pendingAction = toolId;
                     g01.j(getphoto, GalleryActivity.class);
                 }
                 getphoto.loadRewardedAd();

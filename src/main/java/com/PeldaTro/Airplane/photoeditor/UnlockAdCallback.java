@@ -19,6 +19,7 @@ public final class UnlockAdCallback extends FullScreenContentCallback {
         dialogListener.filterClickListener.shareActivity.rewardedAd = null;
         if (PhotoState.unlockedFilters.contains(12)) {
             dialogListener.filterClickListener.shareActivity.findViewById(R.id.filterlock).setVisibility(View.GONE);
+            PhotoState.pendingAction = 21;
             dialogListener.filterClickListener.shareActivity.startActivity(new Intent(dialogListener.filterClickListener.shareActivity.getApplicationContext(), Getphoto.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));

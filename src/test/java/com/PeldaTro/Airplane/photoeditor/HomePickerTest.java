@@ -1,10 +1,12 @@
 package com.PeldaTro.Airplane.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -134,5 +136,29 @@ public class HomePickerTest {
         assertEquals(40, PhotoState.currentBitmap.getWidth());
         assertEquals(View.GONE, ColorsView.camphoto.getVisibility());
         assertEquals(0, PhotoState.pendingTarget);
+    }
+
+    @Test
+    public void backingOutOfThePickerDropsItsTarget() throws Exception {
+        PhotoState.currentBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        Robolectric.buildActivity(ColorsView.class).setup().get().findViewById(R.id.b9).performClick();
+        Robolectric.buildActivity(GalleryActivity.class).setup().get().onBackPressed();
+        Getphoto.instance.findViewById(R.id.editphoto).performClick();
+        pickThePhoto();
+        assertEquals(PhotoEditorActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void grantingThePermissionFillsTheFolderList() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_MEDIA_IMAGES");
+        Getphoto home = Robolectric.buildActivity(Getphoto.class).setup().get();
+        assertNull(home.bucketIds);
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        shadowOf(home).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, -1, -1, -1}));
+        picker = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        assertEquals(1, picker.grid.getAdapter().getItemCount());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +48,21 @@ public class HomeScreenTest {
             shadowOf(home).getNextStartedActivity();
         }
         return home;
+    }
+
+    /** A rewarded ad that grants its reward when shown; the test closes it through callback. */
+    static final class Rewarding extends RewardedAd {
+        FullScreenContentCallback callback;
+
+        @Override
+        public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            listener.onUserEarnedReward(null);
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
     }
 
     @After
@@ -84,7 +104,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void lockedCardOffersTheRewardedAdAndStaysLocked() {
+    public void lockedCardOpensThePickerOnlyAfterAReward() {
         Getphoto home = home();
         Getphoto.profileCard.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -92,8 +112,17 @@ public class HomeScreenTest {
         dialog.findViewById(R.id.yes).performClick();
         assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, home.findViewById(R.id.proflock).getVisibility());
-        assertEquals(4, PhotoState.pendingAction);
+        assertEquals(0, PhotoState.pendingAction);
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home()).getNextStartedActivity());
+        // a reward (the test's own call) sets the tool id and opens the picker
+        Rewarding ad = new Rewarding();
+        Getphoto.instance.rewardedAd = ad;
+        Getphoto.profileCard.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ad.callback.onAdDismissedFullScreenContent();
+        assertEquals(4, PhotoState.pendingAction);
+        assertEquals(GalleryActivity.class.getName(), shadowOf(Getphoto.instance).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class HomeShareTest {
     public void reset() {
         PhotoState.pendingAction = 0;
         PhotoState.fromShare = false;
+        PhotoState.unlockedFilters.clear();
     }
 
     String nextScreen() {
@@ -87,14 +88,21 @@ public class HomeShareTest {
     }
 
     @Test
-    public void lockedFilterCardStaysLockedWithoutAnAd() throws Exception {
+    public void lockedFilterCardGoesHomeOnlyAfterAReward() throws Exception {
         afterSave();
         PhotoShareActivity.filterCard.performClick();
-        assertEquals(21, PhotoState.pendingAction);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, share.findViewById(R.id.filterlock).getVisibility());
         assertTrue(PhotoState.unlockedFilters.isEmpty());
+        assertEquals(0, PhotoState.pendingAction);
+        HomeScreenTest.Rewarding ad = new HomeScreenTest.Rewarding();
+        share.rewardedAd = ad;
+        PhotoShareActivity.filterCard.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ad.callback.onAdDismissedFullScreenContent();
+        assertEquals(21, PhotoState.pendingAction);
+        assertEquals(Getphoto.class.getName(), nextScreen());
     }
 
     @Test
