@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
@@ -17,7 +18,7 @@ public final class WingEraseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The bitmap goes through a static field instead of the intent. Request code 1024 must
         // match the result handler.
-        StickerEraseActivity.cachedBitmap = activity.resultBitmap;
+        StickerEraseActivity.cachedBitmap = activity.resultBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Intent intent = new Intent(activity, StickerEraseActivity.class);
         intent.putExtra("openFrom", "openFromWing");
         activity.startActivityForResult(intent, 1024);

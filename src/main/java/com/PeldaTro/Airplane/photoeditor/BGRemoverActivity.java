@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathMeasure;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import app.photoeditor.listeners.BGRemoverMenuClickListener;
 import app.photoeditor.listeners.BGRemoverShowClickListener;
 import app.photoeditor.listeners.BGRemoverToggleClickListener;
-import app.photoeditor.listeners.BitmapUtils;
 import app.photoeditor.listeners.ExportBitmapClickListener;
 import app.photoeditor.listeners.PhotoState;
 import app.photoeditor.listeners.RedoClickListener;
@@ -96,8 +95,7 @@ public class BGRemoverActivity extends BaseActivity {
         findViewById(R.id.bgr_erase).setOnClickListener(v -> selectTool(2));
         findViewById(R.id.bgr_auto).setOnClickListener(v -> selectTool(3));
         // The photo is fitted into the image area once that area has its size.
-        imageLayout.post(() -> drawingView.setBitmap(BitmapUtils.resizeBitmap(PhotoState.currentBitmap,
-                imageLayout.getWidth(), imageLayout.getHeight())));
+        imageLayout.post(() -> drawingView.setBitmap(PhotoState.currentBitmap));
     }
 
     /** Marks the tool's button; tools 1..3 also become the drawing mode and show their panels. */
@@ -205,15 +203,31 @@ public class BGRemoverActivity extends BaseActivity {
         return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
-    /** Shows the photo being erased and turns finger strokes into undoable paths. */
+    /** A finger stroke in view coordinates; it keeps its touch-down point, where auto samples the colour. */
+    public static final class Stroke extends Path {
+        public final float downX, downY;
+
+        public Stroke(float downX, float downY) {
+            this.downX = downX;
+            this.downY = downY;
+            moveTo(downX, downY);
+            lineTo(downX, downY);
+        }
+    }
+
+    /**
+     * Shows the photo being erased, fitted into the image area, and turns finger strokes into undoable
+     * paths. The strokes are applied to the photo at its own size, mapped back through toPhoto.
+     */
     public final class EraseView extends View {
         public Bitmap source, work;
         public Canvas workCanvas;
         public int drawMode;
         public boolean pan, overlay;
-        private Path path;
+        public final Matrix toView = new Matrix(), toPhoto = new Matrix();
+        private Stroke path;
         private float x, y, downX, downY, startA, startB;
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
         public EraseView(Context context) {
             super(context);
@@ -223,6 +237,10 @@ public class BGRemoverActivity extends BaseActivity {
             source = bitmap;
             work = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             workCanvas = new Canvas(work);
+            float scale = Math.min(imageLayout.getWidth() / (float) bitmap.getWidth(),
+                    imageLayout.getHeight() / (float) bitmap.getHeight());
+            toView.setScale(scale, scale);
+            toView.invert(toPhoto);
             updateCanvas(false);
             requestLayout();
         }
@@ -238,8 +256,8 @@ public class BGRemoverActivity extends BaseActivity {
         /** Erase and restore paint the stroke; auto clears every pixel near the colour where it starts. */
         void apply(Path stroke, int size, int tool) {
             if (tool == 3) {
-                float[] pos = new float[2];
-                new PathMeasure(stroke, false).getPosTan(0f, pos, null);
+                float[] pos = {((Stroke) stroke).downX, ((Stroke) stroke).downY};
+                toPhoto.mapPoints(pos);
                 int px = Math.min(Math.max((int) pos[0], 0), work.getWidth() - 1);
                 int py = Math.min(Math.max((int) pos[1], 0), work.getHeight() - 1);
                 int target = source.getPixel(px, py);
@@ -260,18 +278,21 @@ public class BGRemoverActivity extends BaseActivity {
             stroker.setStyle(Paint.Style.STROKE);
             stroker.setStrokeCap(Paint.Cap.ROUND);
             stroker.setStrokeJoin(Paint.Join.ROUND);
-            stroker.setStrokeWidth(size);
+            stroker.setStrokeWidth(toPhoto.mapRadius(size));
             if (tool == 1) {
                 stroker.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             } else {
                 stroker.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             }
-            workCanvas.drawPath(stroke, stroker);
+            Path mapped = new Path();
+            stroke.transform(toPhoto, mapped);
+            workCanvas.drawPath(mapped, stroker);
         }
 
         @Override
         protected void onMeasure(int widthSpec, int heightSpec) {
-            setMeasuredDimension(work == null ? 0 : work.getWidth(), work == null ? 0 : work.getHeight());
+            setMeasuredDimension(work == null ? 0 : Math.round(toView.mapRadius(work.getWidth())),
+                    work == null ? 0 : Math.round(toView.mapRadius(work.getHeight())));
         }
 
         @Override
@@ -281,10 +302,10 @@ public class BGRemoverActivity extends BaseActivity {
             }
             if (overlay) {
                 paint.setAlpha(80);
-                canvas.drawBitmap(source, 0f, 0f, paint);
+                canvas.drawBitmap(source, toView, paint);
             }
             paint.setAlpha(255);
-            canvas.drawBitmap(work, 0f, 0f, paint);
+            canvas.drawBitmap(work, toView, paint);
             if (touchMode == 1) {
                 paint.setColor(Color.RED);
                 canvas.drawCircle(x, y, 8f, paint);
@@ -322,9 +343,7 @@ public class BGRemoverActivity extends BaseActivity {
             int size = drawMode == 3 ? thresholdBar.getProgress() : sizeBar.getProgress() + 5;
             if (action == MotionEvent.ACTION_DOWN) {
                 touchMode = 1;
-                path = new Path();
-                path.moveTo(x, y);
-                path.lineTo(x, y);
+                path = new Stroke(x, y);
             } else if (action == MotionEvent.ACTION_MOVE && path != null) {
                 path.lineTo(x, y);
                 if (drawMode != 3) {

@@ -6,7 +6,9 @@ import static com.PeldaTro.Airplane.photoeditor.EffectsTools.openFromEditor;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.shown;
 import static com.PeldaTro.Airplane.photoeditor.EffectsTools.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.photoeditor.listeners.GalleryBitmapCallback;
 import app.photoeditor.listeners.PhotoState;
 
-/** Background change, wings and the eraser round trip (issue 13). */
+/** Background change, wings and the eraser round trip (issue 13); the background remover (issue 22). */
 @RunWith(RobolectricTestRunner.class)
 public class CutoutScreensTest {
     private BgChangeActivity startBgChange() {
@@ -92,6 +96,15 @@ public class CutoutScreensTest {
         ((SeekBar) activity.findViewById(R.id.wingAlphaBar)).setProgress(40);
         assertEquals(0.4f, activity.overlayView.getAlpha(), 0.001f);
 
+        // Leaving the eraser before its import has run leaves the wings' bitmap drawable.
+        activity.findViewById(R.id.imageViewEraser).performClick();
+        ActivityController<StickerEraseActivity> eraser = Robolectric.buildActivity(StickerEraseActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+        eraser.get().backButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+        eraser.pause().stop().destroy();
+        assertFalse(WingActivity.resultBitmap.isRecycled());
+
         b1_2.E = null;
         activity.findViewById(R.id.imageViewSaveWings).performClick();
         assertNotNull(b1_2.E);
@@ -101,10 +114,16 @@ public class CutoutScreensTest {
     @Test
     public void eraseStrokeIsUndoneAndTheSaveReturnsToTheCaller() {
         BgChangeActivity caller = startBgChange();
+        // Opening the contrast tab bakes the brightness; the eraser gets a copy of the baked pixels.
+        caller.findViewById(R.id.ll_img_brightness).performClick();
+        caller.adjustSeekBar.setProgress(160);
+        caller.findViewById(R.id.ll_img_contrast).performClick();
+        Bitmap baked = shown(caller.backgroundImage);
         caller.findViewById(R.id.imageViewEraser).performClick();
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals("openFromBG", intent.getStringExtra("openFrom"));
-        assertSame(caller.currentBitmap, StickerEraseActivity.cachedBitmap);
+        assertNotSame(baked, StickerEraseActivity.cachedBitmap);
+        assertTrue(baked.sameAs(StickerEraseActivity.cachedBitmap));
 
         StickerEraseActivity eraser = Robolectric.buildActivity(StickerEraseActivity.class, intent).setup().get();
         idleUntil(() -> eraser.editorView != null);
@@ -131,9 +150,31 @@ public class CutoutScreensTest {
         eraser.saveButton.performClick();
         assertTrue(eraser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
-        assertEquals(caller.currentBitmap.getWidth(), BgChangeActivity.resultBitmap.getWidth());
+        assertEquals(baked.getHeight(), BgChangeActivity.resultBitmap.getHeight());
         shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null);
         assertSame(BgChangeActivity.resultBitmap, shown(caller.backgroundImage));
+    }
+
+    @Test
+    public void removerAutoTapErasesTheTappedColourFromThePhotoAtItsOwnSize() {
+        b1_2.E = EffectsTools.photo();
+        landView caller = Robolectric.buildActivity(landView.class).setup().get();
+        caller.findViewById(R.id.erase).performClick();
+        BGRemoverActivity remover = Robolectric.buildActivity(BGRemoverActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        idleUntil(() -> remover.drawingView.getWidth() > 0);
+        remover.findViewById(R.id.bgr_tools).performClick();
+        remover.findViewById(R.id.bgr_auto).performClick();
+        // A tap on the photo's blue pixel (5,5), the photo fitted into the view.
+        float at = 5.5f * remover.drawingView.getWidth() / 60;
+        touch(remover.drawingView, MotionEvent.ACTION_DOWN, at, at);
+        touch(remover.drawingView, MotionEvent.ACTION_UP, at, at);
+        remover.findViewById(R.id.bgr_done).performClick();
+        Bitmap result = PhotoState.currentBitmap;
+        assertEquals(60, result.getWidth());
+        assertEquals(40, result.getHeight());
+        assertEquals(0, Color.alpha(result.getPixel(5, 5)));
+        assertEquals(Color.RED, result.getPixel(6, 5));
     }
 
     @Test

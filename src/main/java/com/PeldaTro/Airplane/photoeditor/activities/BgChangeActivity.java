@@ -198,7 +198,7 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
             public void onClick(View view) {
                 // The eraser screen reads this static field. Request code 1024 must match the
                 // check in onActivityResult.
-                StickerEraseActivity.cachedBitmap = BgChangeActivity.this.currentBitmap;
+                StickerEraseActivity.cachedBitmap = BgChangeActivity.this.currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Intent intent = new Intent(BgChangeActivity.this, StickerEraseActivity.class);
                 intent.putExtra("openFrom", "openFromBG");
                 BgChangeActivity.this.startActivityForResult(intent, 1024);
@@ -295,6 +295,7 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
         Bitmap bitmap = captureViewBitmap(this.backgroundImage);
         this.backgroundImage.setColorFilter(null);
         this.backgroundImage.setImageBitmap(bitmap);
+        this.currentBitmap = bitmap;
         // 8 is GONE.
         this.adjustSeekBar.setVisibility(8);
     }
