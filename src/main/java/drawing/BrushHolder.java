@@ -64,7 +64,10 @@ public class BrushHolder implements BrushViewChangeListener {
         Bitmap source = parentView.getCurrentBitmap();
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        canvas.scale(source.getWidth() / (float) parentView.getWidth(), source.getHeight() / (float) parentView.getHeight());
+        // The photo is fit-centred in the view: one scale maps its rectangle back, after the offset.
+        float scale = Math.min(parentView.getWidth() / (float) source.getWidth(), parentView.getHeight() / (float) source.getHeight());
+        canvas.scale(1 / scale, 1 / scale);
+        canvas.translate((source.getWidth() * scale - parentView.getWidth()) / 2, (source.getHeight() * scale - parentView.getHeight()) / 2);
         parentView.draw(canvas);
         callback.onBitmapReady(result);
     }

@@ -109,11 +109,9 @@ public class MirrorFragment extends DialogFragment implements MirrorAdapter.Mirr
         // All six image views share this one sourceBitmap instance, so recycling it anywhere would
         // break drawing in every mirror at once.
         imageView.setImageBitmap(this.sourceBitmap);
-        this.mirrorImage1.setAdjustViewBounds(true);
         ImageView imageView2 = (ImageView) rootView.findViewById(R.id.imageView3D_2);
         this.mirrorImage2 = imageView2;
         imageView2.setImageBitmap(this.sourceBitmap);
-        this.mirrorImage2.setAdjustViewBounds(true);
         this.quadMirror1 = (Mirror3D_4Layer) rootView.findViewById(R.id.drag3D_3);
         this.quadMirror2 = (Mirror3D_4Layer) rootView.findViewById(R.id.drag3D_4);
         this.quadMirror3 = (Mirror3D_4Layer) rootView.findViewById(R.id.drag3D_5);
@@ -137,19 +135,15 @@ public class MirrorFragment extends DialogFragment implements MirrorAdapter.Mirr
         ImageView imageView3 = (ImageView) rootView.findViewById(R.id.imageView3D_3);
         this.mirrorImage3 = imageView3;
         imageView3.setImageBitmap(this.sourceBitmap);
-        this.mirrorImage3.setAdjustViewBounds(true);
         ImageView imageView4 = (ImageView) rootView.findViewById(R.id.imageView3D_4);
         this.mirrorImage4 = imageView4;
         imageView4.setImageBitmap(this.sourceBitmap);
-        this.mirrorImage4.setAdjustViewBounds(true);
         ImageView imageView5 = (ImageView) rootView.findViewById(R.id.imageView3D_5);
         this.mirrorImage5 = imageView5;
         imageView5.setImageBitmap(this.sourceBitmap);
-        this.mirrorImage5.setAdjustViewBounds(true);
         ImageView imageView6 = (ImageView) rootView.findViewById(R.id.imageView3D_6);
         this.mirrorImage6 = imageView6;
         imageView6.setImageBitmap(this.sourceBitmap);
-        this.mirrorImage6.setAdjustViewBounds(true);
         return rootView;
     }
 

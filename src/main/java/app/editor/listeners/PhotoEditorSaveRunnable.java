@@ -34,11 +34,14 @@ public final class PhotoEditorSaveRunnable implements Runnable {
         Canvas canvas = new Canvas(createBitmap);
         canvas.drawBitmap(currentBitmap, null, new RectF(0.0f, 0.0f, width, height), null);
         // Bake every brush stroke onto the current image.
+        // The strokes get their own layer, as on screen, so the eraser clears strokes and not the image.
+        int layer = canvas.saveLayer(null, null);
         for (BrushDrawingView.LinePath drawingPath : brushView.paths) {
             if (drawingPath != null) {
                 canvas.drawPath(drawingPath.path, drawingPath.paint);
             }
         }
+        canvas.restoreToCount(layer);
         photoEditorView.setImageSource(createBitmap);
         // The strokes are cleared only after the baked image is set, so they are not drawn twice.
         activity1.paintView.clearAllViews();

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -110,6 +113,9 @@ public class DialogsEditorTest {
         pick(mirror, R.id.recyclerViewMirror, 1);
         assertEquals(View.GONE, mirror.squareLayout1.getVisibility());
         assertEquals(View.VISIBLE, mirror.squareLayout2.getVisibility());
+        RectF shown = new RectF(mirror.mirrorImage3.getDrawable().getBounds());
+        mirror.mirrorImage3.getImageMatrix().mapRect(shown);
+        assertTrue(shown.contains(0, 0, mirror.mirrorImage3.getWidth(), mirror.mirrorImage3.getHeight()));
         View wrapper = mirror.wrapperLayout;
         click(mirror, R.id.imageViewSaveMirror);
         Bitmap image = savedImage("MirrorFragment");
@@ -151,6 +157,9 @@ public class DialogsEditorTest {
         assertEquals(1, mosaic.mosaicView.paths.size());
         pick(mosaic, R.id.recyclerViewMoasic, 1);
         assertSame(mosaic.mosaicBitmap, ((BitmapDrawable) mosaic.backgroundView.getDrawable()).getBitmap());
+        View brush = mosaic.mosaicView, layer = mosaic.backgroundView;
+        assertEquals(new Rect(brush.getLeft(), brush.getTop(), brush.getRight(), brush.getBottom()),
+                new Rect(layer.getLeft(), layer.getTop(), layer.getRight(), layer.getBottom()));
         click(mosaic, R.id.imageViewSaveMosaic);
         Bitmap image = savedImage("MosaicFragment");
         assertEquals(80, image.getWidth());
@@ -201,6 +210,8 @@ public class DialogsEditorTest {
         assertNotSame(photo, preview);
         click(hsl, R.id.imageViewSaveRatio);
         assertSame(preview, savedImage("HslFragment"));
+        assertEquals(80, preview.getWidth());
+        assertEquals(60, preview.getHeight());
     }
 
     @Test

@@ -90,10 +90,18 @@ public class TextStickersTest {
         activity.stickerAlphaSeekBar.setProgress(100);
         assertEquals(100, sticker.alpha);
 
+        activity.addStickerView.performClick();
+        idle();
         activity.findViewById(R.id.saveSticker).performClick();
         idle();
-        assertNotSame(photo, activity.photoEditorView.getCurrentBitmap());
-        assertEquals(photo.getWidth(), activity.photoEditorView.getCurrentBitmap().getWidth());
+        Bitmap image = activity.photoEditorView.getCurrentBitmap();
+        assertNotSame(photo, image);
+        assertEquals(photo.getWidth(), image.getWidth());
+        assertEquals(photo.getHeight(), image.getHeight());
+        // the list shrinks the photo's area; the sticker is still drawn at one scale both ways
+        String drawn = shadowOf(image).getDescription();
+        String[] scale = drawn.substring(drawn.lastIndexOf("scaled by (") + 11, drawn.lastIndexOf(')')).split(",");
+        assertEquals(Float.parseFloat(scale[0]), Float.parseFloat(scale[1]), 1e-4f);
         assertTrue(activity.photoEditorView.getStickers().isEmpty());
         assertEquals(1, activity.editMode);
     }

@@ -18,10 +18,8 @@ public class Mirror3D_2Layer extends FrameLayout implements ScaleGestureDetector
         super(context, attrs);
     }
 
-    /** Tilts the pane towards the mirror line for the 3D look. */
+    /** Nothing to set up: the panes lie flat, so together they fill the mirror without a seam. */
     public void prepare() {
-        setCameraDistance(8000 * getResources().getDisplayMetrics().density);
-        setRotationY(getScaleX() < 0 ? -10f : 10f);
     }
 
     public void moveImage(float dx, float dy) {
