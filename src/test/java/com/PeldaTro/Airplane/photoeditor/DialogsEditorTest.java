@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
@@ -190,6 +191,9 @@ public class DialogsEditorTest {
         activity.toolsRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         CropDialogFragment crop = dialog("CropDialogFragment");
+        RecyclerView ratios = crop.requireView().findViewById(R.id.recycler_view_ratio);
+        // the list's theme gives its code-built cells black words
+        assertEquals(Color.BLACK, ((TextView) ratios.getChildAt(0)).getCurrentTextColor());
         pick(crop, R.id.recycler_view_ratio, 1);
         click(crop, R.id.imageViewSaveCrop);
         Bitmap image = savedImage("CropDialogFragment");

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 
@@ -80,6 +82,11 @@ public class EditorFilterPanelsTest {
         PhotoEditorActivity activity = open(20, 2100);
         assertEquals(View.VISIBLE, activity.adjustLayout.getVisibility());
         assertEquals(50, activity.adjustSeekBar.getProgress());
+        // item_tool's word is dark on the adjust list's light items and white on the black tool bar
+        TextView adjustLabel = (TextView) activity.adjustRecycler.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Color.luminance(adjustLabel.getCurrentTextColor()) < 0.2f);
+        TextView toolLabel = (TextView) activity.toolsRecycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(Color.WHITE, toolLabel.getCurrentTextColor());
         activity.adjustSeekBar.setProgress(75);
         assertTrue(gl(activity).filterConfig.startsWith("@adjust brightness 0.5 @adjust contrast "));
         activity.adjustRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
