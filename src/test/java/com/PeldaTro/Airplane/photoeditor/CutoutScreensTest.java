@@ -1,10 +1,10 @@
 package com.PeldaTro.Airplane.photoeditor;
 
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.assertReturned;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.idleUntil;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.openFromEditor;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.shown;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.touch;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.assertReturned;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idleUntil;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.openFromEditor;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.shown;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -157,7 +157,7 @@ public class CutoutScreensTest {
 
     @Test
     public void removerAutoTapErasesTheTappedColourFromThePhotoAtItsOwnSize() {
-        b1_2.E = EffectsTools.photo();
+        b1_2.E = TestTools.photo();
         landView caller = Robolectric.buildActivity(landView.class).setup().get();
         caller.findViewById(R.id.erase).performClick();
         BGRemoverActivity remover = Robolectric.buildActivity(BGRemoverActivity.class,
@@ -180,7 +180,7 @@ public class CutoutScreensTest {
     @Test
     public void stickerEraserHandsItsCutOutToTheEditorAsItsPhoto() {
         // A photo picked for a sticker screen (tools 25..28) is erased before the editor opens.
-        Bitmap photo = EffectsTools.photo();
+        Bitmap photo = TestTools.photo();
         PhotoState.pendingAction = 25;
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         new GalleryBitmapCallback(gallery).onResourceReady(photo, null);

@@ -1,5 +1,8 @@
 package com.PeldaTro.Airplane.photoeditor;
 
+import static com.PeldaTro.Airplane.photoeditor.TestTools.drag;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idle;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -11,8 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.PeldaTro.Airplane.photoeditor.activities.BeautyActivity;
@@ -25,13 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 
-import java.time.Duration;
-
 import app.beauty.BeautyDialog;
-import app.photoeditor.listeners.PhotoState;
 
 /** The body reshape dialog and the beauty screen (issue 11), opened from the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +62,6 @@ public class DialogsBeautyTest {
 
     @Before
     public void pickedPhoto() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         for (int y = 0; y < 60; y++) {
@@ -76,14 +72,7 @@ public class DialogsBeautyTest {
     }
 
     private void open(int tool) {
-        PhotoState.currentBitmap = photo;
-        PhotoState.pendingAction = tool;
-        activity = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        activity = openEditor(photo, tool);
     }
 
     private BeautyDialog beautyDialog() {
@@ -92,9 +81,7 @@ public class DialogsBeautyTest {
 
     /** Drags a ruler bar `steps` points to the left, which raises its value by `steps`. */
     private static void moveBar(View bar, int steps) {
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200 - 24 * steps, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200 - 24 * steps, 10, 0));
+        drag(bar, 200, 200 - 24 * steps, 10);
     }
 
     @Test

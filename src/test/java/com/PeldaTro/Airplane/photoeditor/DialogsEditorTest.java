@@ -1,11 +1,13 @@
 package com.PeldaTro.Airplane.photoeditor;
 
+import static com.PeldaTro.Airplane.photoeditor.TestTools.drag;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idle;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,8 +15,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.FrameLayout;
@@ -29,11 +29,7 @@ import com.google.android.gms.internal.ads.o7_2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.time.Duration;
 
 import adapter.EditingToolsAdapter;
 import adapters.ColorListAdapter;
@@ -43,7 +39,7 @@ import app.beauty.HslFragment;
 import app.beauty.MirrorFragment;
 import app.beauty.MosaicFragment;
 import app.beauty.RatioDialogFragment;
-import app.photoeditor.listeners.PhotoState;
+import fragments.SquareFragment;
 import utils.DimensionUtils;
 
 /** The editor's dialogs (issue 10): each opens from the editor, edits, and saves into the editor. */
@@ -54,22 +50,13 @@ public class DialogsEditorTest {
 
     @Before
     public void pickedPhoto() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         photo.setPixel(10, 0, Color.BLUE);
     }
 
-    /** The editor as the picker opens it, with the card's tool id pending. */
     private void open(int tool) {
-        PhotoState.currentBitmap = photo;
-        PhotoState.pendingAction = tool;
-        activity = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        activity = openEditor(photo, tool);
     }
 
     @SuppressWarnings("unchecked")
@@ -86,12 +73,6 @@ public class DialogsEditorTest {
         RecyclerView list = fragment.requireView().findViewById(listId);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
-    }
-
-    private static void drag(View view, float fromX, float toX, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, y + 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, y + 5, 0));
     }
 
     /** The dialog is gone and its result is the editor's image, which the editor shows. */
@@ -150,6 +131,9 @@ public class DialogsEditorTest {
     public void mosaicStrokesUndoRedoAndSaveAtThePhotosSize() {
         open(24);
         MosaicFragment mosaic = dialog("MosaicFragment");
+        // 80 px wide: cells of 2 px, so the blue pixel at (10,0) fills its cell and no other.
+        assertEquals(Color.BLUE, mosaic.originalBitmap.getPixel(11, 1));
+        assertEquals(Color.RED, mosaic.originalBitmap.getPixel(12, 0));
         drag(mosaic.mosaicView, 5, 40, 10);
         assertEquals(1, mosaic.mosaicView.paths.size());
         click(mosaic, R.id.imageViewUndo);
@@ -231,6 +215,9 @@ public class DialogsEditorTest {
     @Test
     public void squareBackgroundPutsThePhotoOnASquare() {
         open(9);
+        // the backdrop blurs the photo: the blue pixel spreads to its neighbour, the photo stays
+        assertTrue(Color.blue(((SquareFragment) dialog("SplashFragment")).effectBitmap.getPixel(11, 0)) > 0);
+        assertEquals(Color.BLUE, photo.getPixel(10, 0));
         click(dialog("SplashFragment"), R.id.imageViewSaveSquare);
         Bitmap image = savedImage("SplashFragment");
         assertEquals(80, image.getWidth());

@@ -1,14 +1,15 @@
 package com.PeldaTro.Airplane.photoeditor;
 
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idle;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idleFor;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,14 +19,9 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
-
-import app.photoeditor.listeners.PhotoState;
 import filters.FilterConfigs;
 import filters.OverlayConfigs;
 import glview.ImageSurfaceView;
@@ -37,16 +33,7 @@ public class EditorFilterPanelsTest {
 
     @Before
     public void pickedPhoto() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-    }
-
-    private PhotoEditorActivity open(int tool, long wait) {
-        PhotoState.currentBitmap = photo;
-        PhotoState.pendingAction = tool;
-        PhotoEditorActivity activity = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
-        return activity;
     }
 
     private static ImageSurfaceView gl(PhotoEditorActivity activity) {
@@ -55,7 +42,7 @@ public class EditorFilterPanelsTest {
 
     @Test
     public void aFilterTapPreviewsItsConfigAndTheBarSetsItsIntensity() {
-        PhotoEditorActivity activity = open(21, 400);
+        PhotoEditorActivity activity = openEditor(photo, 21);
         assertEquals(View.VISIBLE, activity.filterLayout.getVisibility());
         assertEquals(FilterConfigs.filters.length, activity.filterRecycler.getAdapter().getItemCount());
         activity.filterRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -67,7 +54,7 @@ public class EditorFilterPanelsTest {
 
     @Test
     public void anOverlayTapPreviewsItsConfigAndTheBarSetsItsOpacity() {
-        PhotoEditorActivity activity = open(22, 400);
+        PhotoEditorActivity activity = openEditor(photo, 22);
         assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
         assertEquals(OverlayConfigs.overlays.length, activity.overlayRecycler.getAdapter().getItemCount());
         activity.overlayRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -79,7 +66,8 @@ public class EditorFilterPanelsTest {
 
     @Test
     public void theAdjustBarChangesTheSelectedAdjustmentInTheChain() {
-        PhotoEditorActivity activity = open(20, 2100);
+        PhotoEditorActivity activity = openEditor(photo, 20);
+        idleFor(1700);
         assertEquals(View.VISIBLE, activity.adjustLayout.getVisibility());
         assertEquals(50, activity.adjustSeekBar.getProgress());
         // item_tool's word is dark on the adjust list's light items and white on the black tool bar
@@ -95,7 +83,7 @@ public class EditorFilterPanelsTest {
 
     @Test
     public void holdingCompareHidesThePreview() {
-        PhotoEditorActivity activity = open(21, 400);
+        PhotoEditorActivity activity = openEditor(photo, 21);
         activity.compareFilterView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(0f, gl(activity).getAlpha(), 0f);
         activity.compareFilterView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -104,10 +92,10 @@ public class EditorFilterPanelsTest {
 
     @Test
     public void applyMakesTheRenderedImageTheNewPhoto() {
-        PhotoEditorActivity activity = open(21, 400);
+        PhotoEditorActivity activity = openEditor(photo, 21);
         activity.filterRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
         activity.findViewById(R.id.image_view_save_filter).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle();
         assertNotSame(photo, activity.photoEditorView.getCurrentBitmap());
         assertEquals(2, activity.photoEditorView.bitmapHistory.size());
         assertEquals("", gl(activity).filterConfig);
@@ -116,7 +104,7 @@ public class EditorFilterPanelsTest {
 
     @Test
     public void backClosesThePanelDropsThePreviewAndKeepsTheEditor() {
-        PhotoEditorActivity activity = open(22, 400);
+        PhotoEditorActivity activity = openEditor(photo, 22);
         activity.overlayRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         activity.onBackPressed();
         assertEquals(View.GONE, activity.overlayLayout.getVisibility());

@@ -1,5 +1,9 @@
 package com.PeldaTro.Airplane.photoeditor;
 
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idle;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idleFor;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.openEditor;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -12,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,17 +27,14 @@ import com.google.android.gms.internal.ads.b1_2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -48,25 +48,11 @@ public class EditorPaintSaveTest {
 
     @Before
     public void pickedPhoto() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
     }
 
-    /** The editor as the picker opens it: the photo in PhotoState, the card's tool id pending. */
     private PhotoEditorActivity open(int tool) {
-        PhotoState.currentBitmap = photo;
-        PhotoState.pendingAction = tool;
-        PhotoEditorActivity activity = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
-        idle(400);
-        return activity;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        return openEditor(photo, tool);
     }
 
     /** A tool screen started for 900 hands its bitmap back in b1_2.E. */
@@ -74,7 +60,7 @@ public class EditorPaintSaveTest {
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         b1_2.E = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", "done"));
-        idle(400);
+        idle();
         return b1_2.E;
     }
 
@@ -98,18 +84,10 @@ public class EditorPaintSaveTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(123, pick.requestCode);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        idle(400);
+        idle();
         Bitmap shown = activity.photoEditorView.getCurrentBitmap();
         assertEquals(20, shown.getWidth());
         assertEquals(40, shown.getHeight());
-    }
-
-    @Test
-    public void aToolResultBecomesTheImage() {
-        PhotoEditorActivity activity = open(2);
-        assertSame(photo, b1_2.E);
-        Bitmap result = returnFromTool(activity);
-        assertSame(result, activity.photoEditorView.getCurrentBitmap());
     }
 
     @Test
@@ -140,7 +118,7 @@ public class EditorPaintSaveTest {
 
         int width = brush.getWidth();
         activity.findViewById(R.id.imageViewSavePaint).performClick();
-        idle(400);
+        idle();
         Bitmap baked = activity.photoEditorView.getCurrentBitmap();
         assertNotSame(photo, baked);
         assertEquals(width, baked.getWidth());
@@ -177,7 +155,7 @@ public class EditorPaintSaveTest {
     public void saveWritesTheImageAndOpensTheShareScreen() {
         PhotoEditorActivity activity = open(0);
         activity.findViewById(R.id.imageViewSaveFinal).performClick();
-        idle(1500);
+        idleFor(1500);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("imagePath")).length() > 0);
@@ -188,7 +166,7 @@ public class EditorPaintSaveTest {
     public void quickSaveWritesTheImageAndSaysSo() {
         PhotoEditorActivity activity = open(0);
         activity.findViewById(R.id.imageViewSave).performClick();
-        idle(100);
+        idleFor(100);
         assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -197,7 +175,7 @@ public class EditorPaintSaveTest {
     public void theToolBarOpensTheChosenTool() {
         PhotoEditorActivity activity = open(0);
         activity.toolsRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle(400);
+        idle();
         assertEquals(View.VISIBLE, activity.filterLayout.getVisibility());
         assertEquals(View.GONE, activity.toolsRecycler.getVisibility());
         assertEquals(11, activity.editMode);

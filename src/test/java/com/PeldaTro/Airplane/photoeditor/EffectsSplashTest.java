@@ -1,10 +1,10 @@
 package com.PeldaTro.Airplane.photoeditor;
 
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.assertReturned;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.idleUntil;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.openFromEditor;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.shown;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.stroke;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.assertReturned;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idleUntil;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.openFromEditor;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.shown;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -57,7 +57,7 @@ public class EffectsSplashTest {
 
     @Test
     public void stickerScreenSplashResetsAndSavesIntoTheCallersPhoto() {
-        PhotoState.currentBitmap = EffectsTools.photo();
+        PhotoState.currentBitmap = TestTools.photo();
         ColorsView caller = Robolectric.buildActivity(ColorsView.class).setup().get();
         caller.findViewById(R.id.b7).performClick();
         SplashLayout splash = Robolectric.buildActivity(SplashLayout.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -1,10 +1,10 @@
 package com.PeldaTro.Airplane.photoeditor;
 
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.assertReturned;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.idleUntil;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.openFromEditor;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.shown;
-import static com.PeldaTro.Airplane.photoeditor.EffectsTools.touch;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.assertReturned;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idleUntil;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.openFromEditor;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.shown;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -68,7 +68,7 @@ public class EffectsToolScreensTest {
         assertNotSame(first, drip.styleBitmap);
 
         Intent eraser = eraserRoundTrip(drip, drip.mergedBitmap, "openFromDrip");
-        DripActivity.resultBitmap = EffectsTools.photo();
+        DripActivity.resultBitmap = TestTools.photo();
         shadowOf(drip).receiveResult(eraser, Activity.RESULT_OK, null);
         assertSame(DripActivity.resultBitmap, shown(drip.previewView));
 
@@ -156,7 +156,7 @@ public class EffectsToolScreensTest {
         assertNotNull(ArtActivity.resultBitmap);
         Intent eraser = eraserRoundTrip(art, ArtActivity.resultBitmap, "openFromART");
         Bitmap before = art.artBitmap;
-        ArtActivity.resultBitmap = EffectsTools.photo();
+        ArtActivity.resultBitmap = TestTools.photo();
         shadowOf(art).receiveResult(eraser, Activity.RESULT_OK, null);
         assertNotSame(before, art.artBitmap);
         assertSame(art.artBitmap, shown(art.artView));

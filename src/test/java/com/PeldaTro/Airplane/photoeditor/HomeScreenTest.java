@@ -2,7 +2,6 @@ package com.PeldaTro.Airplane.photoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,18 +88,12 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void pendingToolIdOpensThePickerAtOnce() {
-        PhotoState.pendingAction = 7;
-        Getphoto home = home();
-        assertEquals(GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void cardSetsItsToolIdAndOpensThePicker() {
+    public void cardSetsItsToolIdAndOpensThePickerAlsoFromARecreatedHome() {
         Getphoto home = home();
         Getphoto.neonCard.performClick();
         assertEquals(6, PhotoState.pendingAction);
         assertEquals(GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GalleryActivity.class.getName(), shadowOf(home()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.PeldaTro.Airplane.photoeditor;
 
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.assertReturned;
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.open;
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.pickSticker;
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.touch;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.assertReturned;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.openFromEditor;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.pickSticker;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
@@ -41,7 +40,7 @@ public class StickersLandscapeTest {
 
     @Before
     public void setUp() {
-        StickersTools.resetState();
+        TestTools.resetStickerState();
     }
 
     /** Picks the grid's photo item, lets the picker hand a photo back and returns it. */
@@ -52,7 +51,7 @@ public class StickersLandscapeTest {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(requestCode, picker.requestCode);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, picker.intent).setup().get();
-        Bitmap picked = StickersTools.photo();
+        Bitmap picked = TestTools.photo();
         new GalleryBitmapCallback(gallery).onResourceReady(picked, null);
         shadowOf(screen).receiveResult(picker.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         assertFalse(dialog.isShowing());
@@ -61,7 +60,7 @@ public class StickersLandscapeTest {
 
     @Test
     public void duplicateAddsThePhotoAsAStickerThatTheOpacityBarFades() {
-        landView screen = open(26, landView.class);
+        landView screen = openFromEditor(26, landView.class);
         screen.duplicateLayout.performClick();
         StickerView sticker = landView.activeStickerView;
         assertSame(sticker, landView.stickerViews.get(0));
@@ -74,12 +73,12 @@ public class StickersLandscapeTest {
 
     @Test
     public void pickedPhotoComesBackAsAStickerOnBothLandscapeScreens() {
-        landView land = open(26, landView.class);
+        landView land = openFromEditor(26, landView.class);
         pickPhotoSticker(land, land.findViewById(R.id.stickers), 9000);
         assertEquals(1, landView.stickerViews.size());
         assertSame(land.canvasContainer, landView.activeStickerView.getParent());
 
-        landframes frames = open(28, landframes.class);
+        landframes frames = openFromEditor(28, landframes.class);
         Bitmap picked = pickPhotoSticker(frames, frames.findViewById(R.id.stickers), 9001);
         assertSame(picked, PhotoState.sourceBitmap);
         assertSame(landframes.currentSticker, landframes.stickerViews.get(0));
@@ -88,7 +87,7 @@ public class StickersLandscapeTest {
 
     @Test
     public void textStickerTakesTheTypedText() {
-        landframes screen = open(28, landframes.class);
+        landframes screen = openFromEditor(28, landframes.class);
         screen.findViewById(R.id.text).performClick();
         assertTrue(screen.editorDialog.isShowing());
         screen.editorDialog.editText.setText("Hi");
@@ -99,7 +98,7 @@ public class StickersLandscapeTest {
 
     @Test
     public void locksStopBackgroundStickerAndPhotoTouches() {
-        landView screen = open(26, landView.class);
+        landView screen = openFromEditor(26, landView.class);
         screen.findViewById(R.id.lock).performClick();
         assertTrue(Const.lockEnabled);
         screen.findViewById(R.id.lock).performClick();
@@ -119,7 +118,7 @@ public class StickersLandscapeTest {
 
     @Test
     public void photoIsRotatedAndZoomed() {
-        landframes screen = open(28, landframes.class);
+        landframes screen = openFromEditor(28, landframes.class);
         Bitmap before = ((BitmapDrawable) landframes.backImageView.getDrawable()).getBitmap();
         screen.rotateButton.performClick();
         Bitmap after = ((BitmapDrawable) landframes.backImageView.getDrawable()).getBitmap();
@@ -133,8 +132,8 @@ public class StickersLandscapeTest {
 
     @Test
     public void saveReturnsTheComposedImageToTheEditor() {
-        PhotoState.previewBitmap = StickersTools.photo();
-        landframes screen = open(28, landframes.class);
+        PhotoState.previewBitmap = TestTools.photo();
+        landframes screen = openFromEditor(28, landframes.class);
         b1_2.E = null;
         screen.findViewById(R.id.save).performClick();
         assertReturned(screen);

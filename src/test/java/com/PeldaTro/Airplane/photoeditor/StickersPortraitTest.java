@@ -1,9 +1,9 @@
 package com.PeldaTro.Airplane.photoeditor;
 
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.assertReturned;
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.open;
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.pickSticker;
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.touch;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.assertReturned;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.openFromEditor;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.pickSticker;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,12 +35,12 @@ public class StickersPortraitTest {
 
     @Before
     public void setUp() {
-        StickersTools.resetState();
+        TestTools.resetStickerState();
     }
 
     @Test
     public void gridStickerIsAddedSelectedMovedAndDeleted() {
-        ColorsView screen = open(25, ColorsView.class);
+        ColorsView screen = openFromEditor(25, ColorsView.class);
         screen.b1.performClick();
         assertEquals(1, ColorsView.mStickerViews.size());
         assertEquals("Stick Lock", ColorsView.locktxt.getText().toString());
@@ -73,7 +73,7 @@ public class StickersPortraitTest {
 
     @Test
     public void textStickerTakesTheTypedText() {
-        ColorsView1 screen = open(27, ColorsView1.class);
+        ColorsView1 screen = openFromEditor(27, ColorsView1.class);
         screen.textButton.performClick();
         assertTrue(screen.editorPanel.isShowing());
         assertSame(screen.canvasGroup, ColorsView1.activeSticker.getParent());
@@ -87,14 +87,14 @@ public class StickersPortraitTest {
 
     @Test
     public void gridPhotoItemAddsThePickedPhotoAsASticker() {
-        ColorsView1 screen = open(27, ColorsView1.class);
+        ColorsView1 screen = openFromEditor(27, ColorsView1.class);
         screen.stickersButton.performClick();
         pickSticker(screen.stickerRecycler, 0);
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(GalleryActivity.class.getName(), picker.getComponent().getClassName());
 
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, picker).setup().get();
-        Bitmap picked = StickersTools.photo();
+        Bitmap picked = TestTools.photo();
         new GalleryBitmapCallback(gallery).onResourceReady(picked, null);
         assertTrue(gallery.isFinishing());
         assertFalse(screen.stickerDialog.isShowing());
@@ -105,7 +105,7 @@ public class StickersPortraitTest {
 
     @Test
     public void locksStopStickerPhotoAndBackgroundTouches() {
-        ColorsView screen = open(25, ColorsView.class);
+        ColorsView screen = openFromEditor(25, ColorsView.class);
         screen.b1.performClick();
         StickerView sticker = ColorsView.currentBitmapSticker;
         screen.photolock.performClick();
@@ -128,8 +128,8 @@ public class StickersPortraitTest {
 
     @Test
     public void saveReturnsTheComposedImageToTheEditor() {
-        PhotoState.filterBitmap = StickersTools.photo();
-        ColorsView1 screen = open(27, ColorsView1.class);
+        PhotoState.filterBitmap = TestTools.photo();
+        ColorsView1 screen = openFromEditor(27, ColorsView1.class);
         b1_2.E = null;
         screen.saveButton.performClick();
         assertReturned(screen);

@@ -1,7 +1,8 @@
 package com.PeldaTro.Airplane.photoeditor;
 
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.idle;
-import static com.PeldaTro.Airplane.photoeditor.StickersTools.touch;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.shown;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idle;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -12,10 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -64,10 +63,6 @@ public class SubscreensTest {
         T screen = Robolectric.buildActivity(cls, next).setup().get();
         idle();
         return screen;
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.PeldaTro.Airplane.photoeditor;
 
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idle;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.PointF;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,15 +24,10 @@ import com.google.android.gms.internal.ads.yi0;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.time.Duration;
 
 import adapter.EditingToolsAdapter;
 import app.beauty.TextEditorFragment;
-import app.photoeditor.listeners.PhotoState;
 import drawing.TextSticker;
 import sticker.Sticker;
 
@@ -43,20 +39,8 @@ public class TextStickersTest {
 
     @Before
     public void openEditor() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        PhotoState.currentBitmap = photo;
-        PhotoState.pendingAction = 0;
-        activity = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private void touch(int action, float x, float y) {
-        activity.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        activity = TestTools.openEditor(photo, 0);
     }
 
     /** Types into the text editor that the editor opened and saves it. */
@@ -81,9 +65,9 @@ public class TextStickersTest {
         assertEquals(View.VISIBLE, activity.stickerAlphaSeekBar.getVisibility());
 
         PointF start = sticker.getMappedCenter();
-        touch(MotionEvent.ACTION_DOWN, start.x, start.y);
-        touch(MotionEvent.ACTION_MOVE, start.x + 20, start.y + 10);
-        touch(MotionEvent.ACTION_UP, start.x + 20, start.y + 10);
+        touch(activity.photoEditorView, MotionEvent.ACTION_DOWN, start.x, start.y);
+        touch(activity.photoEditorView, MotionEvent.ACTION_MOVE, start.x + 20, start.y + 10);
+        touch(activity.photoEditorView, MotionEvent.ACTION_UP, start.x + 20, start.y + 10);
         assertEquals(start.x + 20, sticker.getMappedCenter().x, 0.5f);
         assertEquals(start.y + 10, sticker.getMappedCenter().y, 0.5f);
 
