@@ -14,13 +14,13 @@ import com.google.android.gms.internal.ads.b1_2;
 
 /**
  * SuitBlur's picture: the photo blurred, with a sharp circle of circleSpace pixels that follows the
- * finger (draw mode 0), or a brush of that size that paints the blur again (2). The bitmap is centred in a view of viewWidth x viewHeight.
+ * finger (draw mode 0). The bitmap is centred in a view of viewWidth x viewHeight.
  */
 public class BlurView extends View {
     public final Bitmap sharp, result;
     public Bitmap blurred;
     private final Canvas canvas;
-    private final Paint sharpPaint = new Paint(Paint.ANTI_ALIAS_FLAG), blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint sharpPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float left, top;
     private float cx, cy;
     private int drawMode, circleSpace;
@@ -55,7 +55,6 @@ public class BlurView extends View {
     /** A new blur strength starts the picture again from the blurred photo. */
     public void setBlurRadius(float radius) {
         blurred = b1_2.e(sharp, radius);
-        blurPaint.setShader(new BitmapShader(blurred, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         bake();
     }
 
@@ -77,12 +76,7 @@ public class BlurView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         cx = event.getX() - left;
         cy = event.getY() - top;
-        if (drawMode == 0) {
-            bake();
-        } else {
-            canvas.drawCircle(cx, cy, circleSpace / 2f, blurPaint);
-            invalidate();
-        }
+        bake();
         return true;
     }
 }

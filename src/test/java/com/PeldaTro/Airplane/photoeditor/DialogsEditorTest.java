@@ -18,6 +18,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -84,20 +85,34 @@ public class DialogsEditorTest {
         return image;
     }
 
+    /** Where the pane's photo is drawn, in the pane's own coordinates. */
+    private static RectF shown(ImageView image) {
+        RectF shown = new RectF(image.getDrawable().getBounds());
+        image.getImageMatrix().mapRect(shown);
+        return shown;
+    }
+
     @Test
-    public void mirrorMovesThePanesTogetherAndSavesTheMirror() {
+    public void mirrorMovesThePanesTogetherWithinThePhotoAndSavesTheMirror() {
         open(1);
         MirrorFragment mirror = dialog("MirrorFragment");
         assertSame(photo, ((BitmapDrawable) mirror.mirrorImage2.getDrawable()).getBitmap());
+        float left = shown(mirror.mirrorImage1).left;
         drag(mirror.mirror2A, 10, 30, 10);
-        assertEquals(20f, mirror.mirrorImage1.getTranslationX(), 0.01f);
-        assertEquals(20f, mirror.mirrorImage2.getTranslationX(), 0.01f);
+        assertEquals(left + 20, shown(mirror.mirrorImage1).left, 0.01f);
+        assertEquals(left + 20, shown(mirror.mirrorImage2).left, 0.01f);
         pick(mirror, R.id.recyclerViewMirror, 1);
         assertEquals(View.GONE, mirror.squareLayout1.getVisibility());
         assertEquals(View.VISIBLE, mirror.squareLayout2.getVisibility());
-        RectF shown = new RectF(mirror.mirrorImage3.getDrawable().getBounds());
-        mirror.mirrorImage3.getImageMatrix().mapRect(shown);
-        assertTrue(shown.contains(0, 0, mirror.mirrorImage3.getWidth(), mirror.mirrorImage3.getHeight()));
+        // Zoomed in, moved past the photo's edge, zoomed out: the photo stops at the pane's edge.
+        mirror.quadMirror1.scaleImage(2f);
+        drag(mirror.quadMirror1, 10, 1000, 10);
+        mirror.quadMirror1.scaleImage(1f);
+        RectF shown = shown(mirror.mirrorImage3);
+        assertEquals(0f, shown.left, 0.01f);
+        assertEquals(0f, shown.top, 0.01f);
+        assertEquals(mirror.mirrorImage3.getHeight(), shown.bottom, 0.01f);
+        assertTrue(shown.right > mirror.mirrorImage3.getWidth());
         View wrapper = mirror.wrapperLayout;
         click(mirror, R.id.imageViewSaveMirror);
         Bitmap image = savedImage("MirrorFragment");
