@@ -17,6 +17,7 @@ import android.widget.ImageView;
  */
 public class Mirror3D_2Layer extends FrameLayout implements ScaleGestureDetector.OnScaleGestureListener {
     public float scale = 1f;
+    private final Matrix matrix = new Matrix();
     private float moveX, moveY;
 
     public Mirror3D_2Layer(Context context, AttributeSet attrs) {
@@ -40,7 +41,6 @@ public class Mirror3D_2Layer extends FrameLayout implements ScaleGestureDetector
         float overflowX = (photo.getIntrinsicWidth() * zoom - getWidth()) / 2f, overflowY = (photo.getIntrinsicHeight() * zoom - getHeight()) / 2f;
         moveX = Math.max(-overflowX, Math.min(overflowX, moveX + dx));
         moveY = Math.max(-overflowY, Math.min(overflowY, moveY + dy));
-        Matrix matrix = new Matrix();
         matrix.setScale(zoom, zoom);
         matrix.postTranslate(moveX - overflowX, moveY - overflowY);
         image.setImageMatrix(matrix);
