@@ -227,10 +227,13 @@ public class BeautyDialog extends DialogFragment {
 
             @Override
             public final void onTouchMove(final float x, final float y) {
-                // The viewport is read on the UI thread and captured. The deform itself runs later
-                // on the GL thread with a fixed radius of 200 and strength 0.02.
+                // The viewport and the segment's start point are read on the UI thread and
+                // captured. The deform itself runs later on the GL thread with a fixed radius of
+                // 200 and strength 0.02.
                 final Viewport renderViewport = BeautyDialog.this.mGLSurfaceView.getRenderViewport();
                 final float viewportHeight = renderViewport.height;
+                final float startX = BeautyDialog.this.touchX;
+                final float startY = BeautyDialog.this.touchY;
                 BeautyDialog.this.mGLSurfaceView.queueRenderAction(new Runnable() {
                     @Override
                     public void run() {
@@ -238,7 +241,7 @@ public class BeautyDialog extends DialogFragment {
                         // does nothing.
                         CGEDeformFilterWrapper filter = BeautyDialog.this.deformFilter;
                         if (filter != null) {
-                            filter.forwardDeform(BeautyDialog.this.touchX, BeautyDialog.this.touchY, x, y, renderViewport.width, viewportHeight, 200.0f, 0.02f);
+                            filter.forwardDeform(startX, startY, x, y, renderViewport.width, viewportHeight, 200.0f, 0.02f);
                         }
                     }
                 });
@@ -297,11 +300,11 @@ public class BeautyDialog extends DialogFragment {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 // Action 0 is ACTION_DOWN, which hides the GL surface so the image view beneath
-                // shows the unedited bitmap. Action 1 is ACTION_UP, which shows the surface again.
-                // Other actions are consumed with no change.
+                // shows the unedited bitmap. Action 1 (ACTION_UP) and 3 (ACTION_CANCEL) show the
+                // surface again. Other actions are consumed with no change.
                 int actionMasked = motionEvent.getActionMasked();
                 if (actionMasked != 0) {
-                    if (actionMasked != 1) {
+                    if (actionMasked != 1 && actionMasked != 3) {
                         return true;
                     }
                     BeautyDialog.this.photoEditorView.getGLSurfaceView().setAlpha(1.0f);

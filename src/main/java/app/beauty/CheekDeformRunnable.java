@@ -103,7 +103,7 @@ public final class CheekDeformRunnable implements Runnable {
                         CGEDeformFilterWrapper topLeftFilter = beautyDialog.deformFilter;
                         float leftEdge = bounds.left;
                         float leftTop = bounds.top;
-                        topLeftFilter.forwardDeform(leftEdge + offset, leftTop, leftEdge, leftTop, width, height, stickerView.radius, 0.002f);
+                        topLeftFilter.forwardDeform(leftEdge, leftTop, leftEdge - offset, leftTop, width, height, stickerView.radius, 0.002f);
                         beautyDialog.deformFilter.forwardDeform(quarterLeftX, quarterY, quarterLeftX - offset, quarterY, width, height, stickerView.radius, 0.005f);
                         beautyDialog.deformFilter.forwardDeform(midLeftX, midY, midLeftX - offset, midY, width, height, stickerView.radius, 0.007f);
                     }

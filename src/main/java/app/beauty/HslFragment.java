@@ -32,9 +32,9 @@ public class HslFragment extends DialogFragment {
     public IndicatorSeekBar hueBar, saturationBar, lightnessBar;
     public RadioGroup colorSelectionGroup;
     /**
-     * Snapshot of ratioImageView taken at the first seek change for the current color. Every
+     * The bitmap ratioImageView shows at the first seek change for the current color. Every
      * filter call starts from it, so moving a slider replaces the last result instead of stacking
-     * on it. Null means the next change captures again.
+     * on it. Null means the next change takes it again.
      */
     public Bitmap cachedBitmap;
     /**
@@ -67,8 +67,8 @@ public class HslFragment extends DialogFragment {
         lightnessBar = view.findViewById(R.id.light);
         colorSelectionGroup = view.findViewById(R.id.colorselection);
         ratioImageView = view.findViewById(R.id.imageViewRatio);
-        // With a null sourceBitmap the view stays empty, and the first capture then snapshots an
-        // empty view.
+        // sourceBitmap must be set before the view is created: the first seek change filters the
+        // bitmap the view shows.
         ratioImageView.setImageBitmap(sourceBitmap);
         view.findViewById(R.id.imageViewCloseRatio).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,9 +79,9 @@ public class HslFragment extends DialogFragment {
         view.findViewById(R.id.imageViewSaveRatio).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Before any slider change this is sourceBitmap itself. After a change it is a
-                // capture at the view's on-screen size, not at the source's resolution. The cast
-                // needs a BitmapDrawable, which setImageBitmap provides.
+                // Before any slider change this is sourceBitmap itself. After a change it is the
+                // filtered bitmap, at the source's resolution. The cast needs a BitmapDrawable,
+                // which setImageBitmap provides.
                 Bitmap bitmap = ((BitmapDrawable) ratioImageView.getDrawable()).getBitmap();
                 // host must be a PhotoEditorActivity here, or the cast throws.
                 PhotoEditorActivity activity = (PhotoEditorActivity) host;
@@ -126,13 +126,13 @@ public class HslFragment extends DialogFragment {
                     asd = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
 
                 }
-                // captureView needs a view that has been laid out, since a zero width or height
-                // makes Bitmap.createBitmap throw.
+                // The shown bitmap is taken as it is, not a capture of the view, so the result
+                // keeps the source's resolution and shape.
                 if (cachedBitmap == null) {
-                    cachedBitmap = captureView(ratioImageView);
+                    cachedBitmap = ((BitmapDrawable) ratioImageView.getDrawable()).getBitmap();
                 }
                 // With no color selected the cached bitmap is shown unfiltered
-                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, hueBar.getProgressFloat() / 200) : cachedBitmap;
+                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, 1.0f) : cachedBitmap;
                 ratioImageView.setImageBitmap(filtered);
             }
         });
@@ -169,18 +169,18 @@ public class HslFragment extends DialogFragment {
 
                 }
                 if (cachedBitmap == null) {
-                    cachedBitmap = captureView(ratioImageView);
+                    cachedBitmap = ((BitmapDrawable) ratioImageView.getDrawable()).getBitmap();
                 }
-                // Intensity is hue progress over 200 whichever bar moved, so hue 100 gives 0.5 and
-                // hue 0 gives 0.
-                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, hueBar.getProgressFloat() / 200) : cachedBitmap;
+                // The slider values are in the filter string, so the filter runs at full
+                // intensity whichever bar moved.
+                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, 1.0f) : cachedBitmap;
                 ratioImageView.setImageBitmap(filtered);
             }
         });
         colorSelectionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Clearing the snapshot makes the next change capture the view as it is currently
+                // Clearing the snapshot makes the next change take the bitmap as it is currently
                 // shown, with the filter for the previous color already in it. Edits to different
                 // colors therefore stack, while edits within one color replace each other.
                 cachedBitmap = null;
@@ -219,9 +219,9 @@ public class HslFragment extends DialogFragment {
 
                 }
                 if (cachedBitmap == null) {
-                    cachedBitmap = captureView(ratioImageView);
+                    cachedBitmap = ((BitmapDrawable) ratioImageView.getDrawable()).getBitmap();
                 }
-                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, hueBar.getProgressFloat() / 200) : cachedBitmap;
+                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, 1.0f) : cachedBitmap;
                 ratioImageView.setImageBitmap(filtered);
             }
         });

@@ -208,9 +208,11 @@ public class MirrorFragment extends DialogFragment implements MirrorAdapter.Mirr
 
         @Override
         public final void onPostExecute(Bitmap result) {
-            // host must be a PhotoEditorActivity, or the casts fail. The image is set and
-            // editMode is set to 1 before refreshEditor runs, and dismiss comes last.
-            EditorContext editor = MirrorFragment.this.listener;
+            // host must be a PhotoEditorActivity, or the casts fail. While the dialog is added it
+            // is the host activity, which after a rotation is the new editor, not the one that
+            // opened the dialog. The image is set and editMode is set to 1 before refreshEditor
+            // runs, and dismiss comes last.
+            EditorContext editor = isAdded() ? (EditorContext) requireActivity() : MirrorFragment.this.listener;
             ((PhotoEditorActivity) editor).photoEditorView.setImageSource(result);
             ((PhotoEditorActivity) editor).editMode = 1;
             ((PhotoEditorActivity) editor).refreshEditor();

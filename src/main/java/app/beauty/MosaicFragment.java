@@ -52,6 +52,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
     public DegreeSeekBar seekBar;
     public MosaicView mosaicView;
     public RecyclerView brushList;
+    public SaveMosaicTask saveTask;
 
 
     // 화면 생성해 주는 부분
@@ -88,7 +89,8 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
         mosaicrootView.findViewById(R.id.imageViewSaveMosaic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View anchor) {
-                new SaveMosaicTask().execute(new Void[0]);
+                saveTask = new SaveMosaicTask();
+                saveTask.execute(new Void[0]);
             }
         });
         // 현재 화면으로 돌아오는 부분 > 뒤로가기 키
@@ -226,9 +228,14 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
 
         @Override
         public final void onPostExecute(Bitmap bitmap) {
+            // Closed while saving: the editor keeps its image.
+            if (!isAdded()) {
+                return;
+            }
             setLoading(false);
-            // The host must be a PhotoEditorActivity, or this cast throws.
-            PhotoEditorActivity activity = (PhotoEditorActivity) listener;
+            // The host must be a PhotoEditorActivity, or this cast throws. After a rotation it is
+            // the new editor, not the one that opened the dialog.
+            PhotoEditorActivity activity = (PhotoEditorActivity) requireActivity();
             activity.photoEditorView.setImageSource(bitmap);
             activity.editMode = 1;
             dismiss();
@@ -237,13 +244,13 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
 
     public final void setLoading(boolean isLoading) {
         if (isLoading) {
-            // FLAG_NOT_TOUCHABLE (16) blocks touches while saving runs, and clearing it restores
-            // input.
-            requireActivity().getWindow().setFlags(16, 16);
+            // FLAG_NOT_TOUCHABLE (16) blocks touches on the dialog while saving runs, and clearing
+            // it restores input.
+            requireDialog().getWindow().setFlags(16, 16);
             loadingLayout.setVisibility(View.VISIBLE);
             return;
         }
-        requireActivity().getWindow().clearFlags(16);
+        requireDialog().getWindow().clearFlags(16);
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -273,7 +280,11 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Both bitmaps are recycled and cleared here, so nothing may draw them afterward.
+        // Both bitmaps are recycled and cleared here, so nothing may draw them afterward. A save
+        // still running draws them, so they are then not recycled.
+        if (saveTask != null && saveTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         sourceBitmap.recycle();
         sourceBitmap = null;
         originalBitmap.recycle();

@@ -101,9 +101,14 @@ public class RatioDialogFragment extends DialogFragment
 
         @Override
         public final void onPostExecute(Bitmap result) {
+            // Closed while saving: the editor keeps its image.
+            if (!isAdded()) {
+                return;
+            }
             setLoadingVisible(false);
-            // Refresh the editor image with the processed one.
-            PhotoEditorActivity activity = (PhotoEditorActivity) listener;
+            // Refresh the editor image with the processed one. After a rotation the host is the
+            // new editor, not the one that opened the dialog.
+            PhotoEditorActivity activity = (PhotoEditorActivity) requireActivity();
             activity.photoEditorView.setImageSource(result);
             activity.editMode = 1;
             activity.refreshEditor();
@@ -217,7 +222,7 @@ public class RatioDialogFragment extends DialogFragment
     };
 
     /**
-     * Host of this dialog; the save task casts it to PhotoEditorActivity.
+     * Host of this dialog; the save task casts the host activity to PhotoEditorActivity.
      */
     public interface RatioListener {
     }
@@ -419,10 +424,10 @@ public class RatioDialogFragment extends DialogFragment
         if (visible) {
             // Every call with true needs a later call with false, otherwise the window stays
             // untouchable.
-            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            requireDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
-            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            requireDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.GONE);
         }
 

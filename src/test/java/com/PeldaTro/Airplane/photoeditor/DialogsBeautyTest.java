@@ -3,6 +3,7 @@ package com.PeldaTro.Airplane.photoeditor;
 import static com.PeldaTro.Airplane.photoeditor.TestTools.drag;
 import static com.PeldaTro.Airplane.photoeditor.TestTools.idle;
 import static com.PeldaTro.Airplane.photoeditor.TestTools.openEditor;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.PeldaTro.Airplane.photoeditor.activities.BeautyActivity;
@@ -28,7 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.beauty.BeautyDialog;
+import glview.ImageSurfaceView;
 
 /** The body reshape dialog and the beauty screen (issue 11), opened from the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +107,31 @@ public class DialogsBeautyTest {
         assertEquals(2 * 3, deform.bloats);
         moveBar(dialog.intensitySeekBar, -5);
         assertEquals(2 * 2, deform.wrinkles);
+    }
+
+    @Test
+    public void aDragDeformsEachSegmentFromItsStart() {
+        open(19);
+        BeautyDialog dialog = beautyDialog();
+        List<Runnable> glThread = new ArrayList<>();
+        dialog.mGLSurfaceView = new ImageSurfaceView(activity) {
+            @Override
+            public void queueRenderAction(Runnable action) {
+                glThread.add(action);
+            }
+        };
+        List<Float> starts = new ArrayList<>();
+        dialog.deformFilter = new CGEDeformFilterWrapper(7) {
+            @Override
+            public void forwardDeform(float startX, float startY, float endX, float endY, float w, float h, float radius, float intensity) {
+                starts.add(startX);
+            }
+        };
+        touch(dialog.photoEditorView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(dialog.photoEditorView, MotionEvent.ACTION_MOVE, 30, 10);
+        touch(dialog.photoEditorView, MotionEvent.ACTION_MOVE, 50, 10);
+        glThread.forEach(Runnable::run);
+        assertEquals(Arrays.asList(10f, 30f), starts);
     }
 
     @Test

@@ -16,11 +16,13 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +33,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import adapter.EditingToolsAdapter;
 import adapters.ColorListAdapter;
@@ -83,6 +89,20 @@ public class DialogsEditorTest {
         Bitmap image = activity.photoEditorView.getCurrentBitmap();
         assertNotSame(photo, image);
         return image;
+    }
+
+    /** Save pressed, then back while the save still runs: the dialog closes and the editor keeps its image. */
+    private void backDuringSave(String tag, int saveId) {
+        List<Runnable> running = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+        click(dialog(tag), saveId);
+        ((DialogFragment) dialog(tag)).requireDialog().onBackPressed();
+        idle();
+        running.forEach(Runnable::run);
+        idle();
+        assertNull(dialog(tag));
+        assertSame(photo, activity.photoEditorView.getCurrentBitmap());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /** Where the pane's photo is drawn, in the pane's own coordinates. */
@@ -167,6 +187,12 @@ public class DialogsEditorTest {
     }
 
     @Test
+    public void backDuringTheMosaicSaveLeavesTheImage() {
+        open(24);
+        backDuringSave("MosaicFragment", R.id.imageViewSaveMosaic);
+    }
+
+    @Test
     public void ratioShapesTheSavedCanvas() {
         open(0);
         activity.onToolSelected(EditingToolsAdapter.RATIO);
@@ -182,6 +208,14 @@ public class DialogsEditorTest {
         Bitmap image = savedImage("RatioFragment");
         assertEquals(wrapper.getWidth(), image.getWidth());
         assertEquals(wrapper.getHeight(), image.getHeight());
+    }
+
+    @Test
+    public void backDuringTheRatioSaveLeavesTheImage() {
+        open(0);
+        activity.onToolSelected(EditingToolsAdapter.RATIO);
+        idle();
+        backDuringSave("RatioFragment", R.id.image_view_save);
     }
 
     @Test
@@ -215,6 +249,21 @@ public class DialogsEditorTest {
         assertSame(preview, savedImage("HslFragment"));
         assertEquals(80, preview.getWidth());
         assertEquals(60, preview.getHeight());
+    }
+
+    @Test
+    public void hslSavesAtThePhotosSize() {
+        photo = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
+        open(0);
+        activity.onToolSelected(EditingToolsAdapter.HSL);
+        idle();
+        HslFragment hsl = dialog("HslFragment");
+        ((RadioButton) hsl.requireView().findViewById(R.id.red)).setChecked(true);
+        hsl.saturationBar.setProgress(30);
+        click(hsl, R.id.imageViewSaveRatio);
+        Bitmap image = savedImage("HslFragment");
+        assertEquals(2000, image.getWidth());
+        assertEquals(1000, image.getHeight());
     }
 
     @Test
