@@ -160,6 +160,7 @@ public class EditorPaintSaveTest {
         assertEquals(PhotoShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("imagePath")).length() > 0);
         assertSame(photo, PhotoState.previewBitmap);
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
     }
 
     @Test

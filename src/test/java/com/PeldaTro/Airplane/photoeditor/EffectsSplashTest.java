@@ -1,6 +1,8 @@
 package com.PeldaTro.Airplane.photoeditor;
 
 import static com.PeldaTro.Airplane.photoeditor.TestTools.assertReturned;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idle;
+import static com.PeldaTro.Airplane.photoeditor.TestTools.idleFor;
 import static com.PeldaTro.Airplane.photoeditor.TestTools.idleUntil;
 import static com.PeldaTro.Airplane.photoeditor.TestTools.openFromEditor;
 import static com.PeldaTro.Airplane.photoeditor.TestTools.shown;
@@ -11,10 +13,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.PeldaTro.Airplane.photoeditor.activities.SplashActivity;
 import com.PeldaTro.Airplane.photoeditor.draw.SplashView;
+import com.google.android.gms.internal.ads.b1_2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBitmap;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import app.photoeditor.listeners.PhotoState;
 
@@ -53,6 +66,24 @@ public class EffectsSplashTest {
         stroke(SplashActivity.drawingView);
         splash.findViewById(R.id.imageViewSaveSplash).performClick();
         assertReturned(splash, SplashActivity.drawingView.resultBitmap);
+    }
+
+    @Test
+    public void aPickedImageBecomesTheSplashPhoto() throws Exception {
+        SplashActivity splash = openFromEditor(3, SplashActivity.class);
+        File png = new File(splash.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        splash.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        idle();
+        assertEquals(30, SplashActivity.drawingView.resultBitmap.getWidth());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsRepeatingTask() {
+        b1_2.E = TestTools.photo();
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        idleFor(4000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

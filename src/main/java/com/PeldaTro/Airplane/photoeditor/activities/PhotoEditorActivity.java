@@ -1200,7 +1200,6 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 // The bitmap is read from PhotoState.previewBitmap, which both save tasks set before
                 // calling this method.
                 PhotoState.previewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                MediaStore.Images.Media.insertImage(getContentResolver(), PhotoState.previewBitmap, null, null);
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {
@@ -1228,7 +1227,6 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             try {
                 FileOutputStream fos = new FileOutputStream(file);
                 PhotoState.previewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                MediaStore.Images.Media.insertImage(getContentResolver(), PhotoState.previewBitmap, null, null);
                 fos.flush();
                 fos.close();
 
@@ -2073,10 +2071,12 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             if (editorView.glSurfaceView.getVisibility() == View.VISIBLE) {
                 ImageSurfaceView glView = editorView.glSurfaceView;
                 glView.queueEvent(new CaptureRunnable(glView, new BitmapResultCallback(callback)));
+            } else {
+                // no filter is shown over the image, so the image stays as it is
+                b[0] = editorView.getCurrentBitmap();
             }
-            // This busy-wait polls every 100 ms until the GL callback writes slot 0. Only the
-            // render queued just above writes that slot. When the GL view is not visible, nothing
-            // is queued and the loop has no other way out.
+            // This busy-wait polls every 100 ms until the GL callback writes slot 0, which the
+            // render queued just above or the image itself fills.
             while (b[0] == null) {
                 try {
                     Thread.sleep(100);

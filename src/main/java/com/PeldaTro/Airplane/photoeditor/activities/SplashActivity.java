@@ -3,6 +3,7 @@ package com.PeldaTro.Airplane.photoeditor.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
@@ -42,6 +43,8 @@ import com.google.android.gms.internal.ads.b1_2;
 import com.google.android.gms.internal.ads.g01;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -219,11 +222,11 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         final Handler h = new Handler();
         final int delay = 2000;
 
-        // Re-posts itself every two seconds
+        // Re-posts itself every two seconds until the screen is destroyed
         pollingTask = new Runnable() {
 
             public void run() {
-                h.postDelayed(pollingTask, delay);
+                if (!isDestroyed()) h.postDelayed(pollingTask, delay);
             }
         };
 
@@ -372,7 +375,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Uri imageUri;
+        Uri imageUri = null;
         if (resultCode == RESULT_OK && requestCode == 2) {
             if (!TextCheck.isValidPath(null)) {
                 return;
@@ -395,9 +398,20 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             if (requestCode == 3) {
                 imageUri = data.getData();
             }
-            if (!TextCheck.isValidPath(null)) {
+            if (imageUri == null || !TextCheck.isValidPath(imageUri.getPath())) {
                 return;
             }
+        }
+        // The picked image becomes the photo that resetEditor shows in gray again.
+        try (InputStream stream = getContentResolver().openInputStream(imageUri)) {
+            Bitmap picked = BitmapFactory.decodeStream(stream);
+            if (picked == null) {
+                return;
+            }
+            originalBitmap = picked;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
         resetEditor();
     }
