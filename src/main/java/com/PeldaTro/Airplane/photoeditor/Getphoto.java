@@ -227,8 +227,16 @@ public class Getphoto extends AdHostActivity {
         adContainerView.addView(this.adView);
         this.adView.setAdUnitId(getString(R.string.banner_id));
 
-        android.view.WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
-        Rect bounds = windowMetrics.getBounds();
+        Rect bounds;
+        // getCurrentWindowMetrics exists from API 30; older devices take the display's size.
+        if (Build.VERSION.SDK_INT >= 30) {
+            android.view.WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
+            bounds = windowMetrics.getBounds();
+        } else {
+            DisplayMetrics windowDisplayMetrics = new DisplayMetrics();
+            this.getWindowManager().getDefaultDisplay().getMetrics(windowDisplayMetrics);
+            bounds = new Rect(0, 0, windowDisplayMetrics.widthPixels, windowDisplayMetrics.heightPixels);
+        }
         float adWidthPixels = this.adContainer.getWidth();
         if (adWidthPixels == 0f) adWidthPixels = bounds.width();
         // Before layout has run, the container reports a width of 0, so the window bounds width is

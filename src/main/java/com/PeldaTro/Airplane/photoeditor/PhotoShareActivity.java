@@ -18,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -90,7 +91,13 @@ public class PhotoShareActivity extends AdHostActivity implements View.OnClickLi
 
             if (imageUri == null)
                 throw new IOException("Failed to create new MediaStore record.");
-            fos = resolver.openOutputStream(imageUri);
+            try {
+                fos = resolver.openOutputStream(imageUri);
+            } catch (IOException e) {
+                // The record just made is removed, so no empty entry stays in the gallery.
+                resolver.delete(imageUri, null, null);
+                throw e;
+            }
         } else {
             String imagesDir = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES).toString() + File.separator + "Zentrix";
@@ -113,16 +120,24 @@ public class PhotoShareActivity extends AdHostActivity implements View.OnClickLi
             if (fos != null) {
                 fos.flush();
             }
+        } catch (IOException e) {
+            // A MediaStore record made above is removed again, so no empty entry stays in the
+            // gallery (imageUri is set here only on that path).
+            if (imageUri != null) {
+                context.getContentResolver().delete(imageUri, null, null);
+            }
+            throw e;
         } finally {
             if (fos != null) {
                 fos.close();
             }
         }
         // image is set only on the pre-API-29 path. There the new file must be scanned before
-        // galleries list it; a MediaStore insert already registers the file.
+        // galleries list it; a MediaStore insert already registers the file. The file is shared
+        // through the FileProvider, as a file:// URI may not leave the app from API 24.
         if (image != null) {
             MediaScannerConnection.scanFile(context, new String[]{image.toString()}, null, null);
-            imageUri = Uri.fromFile(image);
+            imageUri = FileProvider.getUriForFile(context, "com.PeldaTro.Airplane.photoeditor", image);
         }
         return imageUri;
     }
@@ -483,8 +498,8 @@ public class PhotoShareActivity extends AdHostActivity implements View.OnClickLi
             } else if (id == R.id.imageViewlike) {
                 finish();
             } else if (id == R.id.linear_layout_share_more) {
-                // If saveImage throws, the exception is only logged, fullPhotoUri stays null, and
-                // the chooser still opens.
+                // If saveImage throws, the exception is logged, a message shows and no chooser
+                // opens.
                 Uri fullPhotoUri = null;
                 Bitmap bitmap = PhotoState.previewBitmap;
                 String fullPhotoUri1 = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Zentrix" + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -506,6 +521,8 @@ public class PhotoShareActivity extends AdHostActivity implements View.OnClickLi
                     fullPhotoUri = saveImage(this, bitmap, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
                 } catch (IOException ioException) {
                     ioException.printStackTrace();
+                    Toast.makeText(this, getString(R.string.save_error), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);

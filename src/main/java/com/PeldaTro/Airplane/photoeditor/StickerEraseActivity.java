@@ -443,6 +443,7 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                             return;
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
+                            Toast.makeText(this, getResources().getString(R.string.save_error), 0).show();
                             return;
                         }
                     }
@@ -532,6 +533,10 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
         this.mainLayout.postDelayed(new Runnable() {
             public final void run() {
                 StickerEraseActivity stickerEraseActivity = StickerEraseActivity.this;
+                // A screen already left (back confirmed within the second) imports nothing.
+                if (stickerEraseActivity.isFinishing() || stickerEraseActivity.isDestroyed()) {
+                    return;
+                }
                 boolean loading = stickerEraseActivity.isLoading;
                 stickerEraseActivity.backgroundCover.setImageBitmap(BitmapUtils.loadScaledBitmap(stickerEraseActivity, R.drawable.tbg2, stickerEraseActivity.editorWidth, stickerEraseActivity.editorHeight));
                 BitmapUtils.clearBitmapCache(stickerEraseActivity, R.drawable.tbg2);

@@ -174,6 +174,10 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 StickerEraseActivity1 stickerEraseActivity1 = StickerEraseActivity1.this;
+                // A screen already left (back confirmed within the second) imports nothing.
+                if (stickerEraseActivity1.isFinishing() || stickerEraseActivity1.isDestroyed()) {
+                    return;
+                }
                 boolean z = stickerEraseActivity1.firstLoad;
                 stickerEraseActivity1.backgroundCover.setImageBitmap(BitmapUtils.loadScaledBitmap(stickerEraseActivity1, R.drawable.tbg2, stickerEraseActivity1.backgroundWidth, stickerEraseActivity1.backgroundHeight));
                 BitmapUtils.clearBitmapCache(StickerEraseActivity1.this, R.drawable.tbg2);
@@ -371,6 +375,8 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
                         finish();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
+                        StickerEraseActivity1.finalBitmap = null;
+                        Toast.makeText(this, getResources().getString(R.string.save_error), 0).show();
                     }
                 } else {
                     finish();

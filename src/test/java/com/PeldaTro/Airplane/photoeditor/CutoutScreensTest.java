@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -104,6 +105,9 @@ public class CutoutScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
         eraser.pause().stop().destroy();
         assertFalse(WingActivity.resultBitmap.isRecycled());
+        // The import, due a second after opening, does not start on the closed eraser.
+        TestTools.idleFor(1000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
         b1_2.E = null;
         activity.findViewById(R.id.imageViewSaveWings).performClick();
@@ -196,5 +200,16 @@ public class CutoutScreensTest {
         assertEquals(PhotoEditorActivity.class.getName(),
                 shadowOf(eraser).getNextStartedActivity().getComponent().getClassName());
         assertTrue(eraser.isFinishing());
+    }
+
+    @Test
+    public void stickerEraserLeftAtOnceStartsNoImport() {
+        StickerEraseActivity1.cachedBitmap = TestTools.photo();
+        ActivityController<StickerEraseActivity1> eraser = Robolectric.buildActivity(StickerEraseActivity1.class).setup();
+        eraser.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+        eraser.pause().stop().destroy();
+        TestTools.idleFor(1000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 }

@@ -91,22 +91,25 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
 
     // Renders the composed layout into a bitmap and returns it to the editor.
     public final class SaveCompositeTask extends AsyncTask<String, Integer, Bitmap> {
+        public Bitmap renderedBitmap;
 
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-        }
-
-        @Override
-        public final Bitmap doInBackground(String... strArr) {
+            // Views are drawn on the main thread only, so the render happens here and
+            // doInBackground just hands it on.
             // The bitmap takes the root view's current size. Bitmap.createBitmap throws if the
             // width or height is zero, so this must run after layout.
             BgChangeActivity.this.contentRootView.setDrawingCacheEnabled(true);
             RelativeLayout relativeLayout = BgChangeActivity.this.contentRootView;
-            Bitmap createBitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            relativeLayout.draw(new Canvas(createBitmap));
+            this.renderedBitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            relativeLayout.draw(new Canvas(this.renderedBitmap));
             BgChangeActivity.this.contentRootView.setDrawingCacheEnabled(false);
-            return createBitmap;
+        }
+
+        @Override
+        public final Bitmap doInBackground(String... strArr) {
+            return this.renderedBitmap;
         }
 
         @Override
@@ -293,6 +296,10 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
         // this capture, or the adjustment would be lost. Setting the captured pixels makes the
         // adjustment permanent, so the next one starts from it.
         Bitmap bitmap = captureViewBitmap(this.backgroundImage);
+        // A failed capture keeps the image as it is rather than replacing it with nothing.
+        if (bitmap == null) {
+            return;
+        }
         this.backgroundImage.setColorFilter(null);
         this.backgroundImage.setImageBitmap(bitmap);
         this.currentBitmap = bitmap;
