@@ -301,8 +301,8 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
 
 
     /**
-     * Back opens the exit dialog only when a photo is loaded. Otherwise the press is consumed and
-     * the screen stays open.
+     * Back opens the exit dialog only when a photo is loaded. Otherwise it leaves the screen as
+     * usual.
      */
     @Override
     public final void onBackPressed() {
@@ -328,6 +328,8 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             });
             no.setOnClickListener(new DialogCancelClickListener(d));
             d.show();
+        } else {
+            super.onBackPressed();
         }
     }
 

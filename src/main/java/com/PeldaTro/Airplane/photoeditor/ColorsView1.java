@@ -213,8 +213,7 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
     }
 
     /**
-     * super.onBackPressed() is never called. With no base bitmap, the press is consumed and the
-     * screen stays open; otherwise a confirm dialog decides.
+     * With no base bitmap, back leaves the screen as usual; otherwise a confirm dialog decides.
      */
     @Override
     public final void onBackPressed() {
@@ -245,6 +244,8 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
             });
             button1.setOnClickListener(new DismissDialogListener(dialog));
             dialog.show();
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -278,7 +278,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
 
                 }
                 // onBackPressed shows the exit prompt only when a photo is loaded. Otherwise this
-                // does nothing, because the override never calls super.
+                // leaves the screen.
                 landView.this.onBackPressed();
 
                 break;
@@ -727,8 +727,8 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
     }
 
     /**
-     * Without a photo, back is ignored, since super is never called. With a photo, it asks for
-     * confirmation first.
+     * Without a photo, back leaves the screen as usual. With a photo, it asks for confirmation
+     * first.
      */
     @Override
     public final void onBackPressed() {
@@ -754,6 +754,8 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
             });
             btnCancel.setOnClickListener(new DialogCancelListener(dialog));
             dialog.show();
+        } else {
+            super.onBackPressed();
         }
     }
 

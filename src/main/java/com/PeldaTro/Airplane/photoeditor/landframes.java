@@ -871,8 +871,8 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
 
     @Override
     public final void onBackPressed() {
-        // The back press is always consumed. With no photo loaded it does nothing, and otherwise
-        // it asks for confirmation.
+        // With no photo loaded the back press leaves the screen as usual, and otherwise it asks
+        // for confirmation.
         if (PhotoState.currentBitmap != null) {
             final Dialog exit = new Dialog(this);
             exit.requestWindowFeature(1);
@@ -902,6 +902,8 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 }
             });
             exit.show();
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -27,6 +27,12 @@ public class landoffbgActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         Const.background_view = BitmapFactory.decodeResource(getResources(), (Integer) view.getTag());
         landView.effectImage.setImageBitmap(Const.background_view);
+        // An image background again allows the flip and blur that a picked colour turned off.
+        landView.colorBgSet = false;
+        landView.flipLayout.setEnabled(true);
+        landView.flipLayout.setAlpha(1.0f);
+        landView.bgBlurLayout.setEnabled(true);
+        landView.bgBlurLayout.setAlpha(1.0f);
         finish();
     }
 }

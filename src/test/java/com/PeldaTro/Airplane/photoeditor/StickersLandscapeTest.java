@@ -141,4 +141,16 @@ public class StickersLandscapeTest {
         assertSame(PhotoState.croppedBitmap, b1_2.E);
         assertNull(PhotoState.previewBitmap);
     }
+
+    @Test
+    public void backWithoutAPhotoLeavesTheScreen() {
+        b1_2.E = null;
+        PhotoState.currentBitmap = null;
+        landView land = Robolectric.buildActivity(landView.class).setup().get();
+        land.findViewById(R.id.back).performClick();
+        assertTrue(land.isFinishing());
+        landframes frames = Robolectric.buildActivity(landframes.class).setup().get();
+        frames.findViewById(R.id.close).performClick();
+        assertTrue(frames.isFinishing());
+    }
 }

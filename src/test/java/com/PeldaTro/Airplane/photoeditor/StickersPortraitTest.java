@@ -137,4 +137,16 @@ public class StickersPortraitTest {
         assertSame(PhotoState.croppedBitmap, b1_2.E);
         assertNull(PhotoState.filterBitmap);
     }
+
+    @Test
+    public void backWithoutAPhotoLeavesTheScreen() {
+        b1_2.E = null;
+        PhotoState.currentBitmap = null;
+        ColorsView1 screen = Robolectric.buildActivity(ColorsView1.class).setup().get();
+        screen.closeButton.performClick();
+        assertTrue(screen.isFinishing());
+        ColorsView colors = Robolectric.buildActivity(ColorsView.class).setup().get();
+        colors.onBackPressed();
+        assertTrue(colors.isFinishing());
+    }
 }

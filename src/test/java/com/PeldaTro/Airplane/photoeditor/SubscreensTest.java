@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.photoeditor.listeners.PhotoState;
 import utils.Const;
@@ -149,18 +151,34 @@ public class SubscreensTest {
         assertTrue(chooser.isFinishing());
     }
 
+    /** Picks a colour background through the caller's colour button. */
+    private static void pickColour(View button) {
+        button.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void backgroundChooserSetsColorsViewsBackground() {
         ColorsView caller = start(ColorsView.class);
+        pickColour(caller.b4);
         pickSecond(open(caller, R.id.backgrounds, inneroffbgActivity.class));
         assertSame(PhotoState.backgroudImage, shown(ColorsView.background_view));
+        // The image background brings back the mirror and blur that the colour turned off.
+        assertTrue(ColorsView.b3.isEnabled());
+        ColorsView.bgblur.performClick();
+        assertEquals(View.VISIBLE, ColorsView.stickeropacity.getVisibility());
     }
 
     @Test
     public void backgroundChooserSetsLandViewsBackground() {
         landView caller = start(landView.class);
+        pickColour(caller.colorBgLayout);
         pickSecond(open(caller, R.id.bgs, landoffbgActivity.class));
         assertSame(Const.background_view, shown(landView.effectImage));
+        assertTrue(landView.flipLayout.isEnabled());
+        landView.bgBlurLayout.performClick();
+        assertEquals(View.VISIBLE, landView.scrollView3.getVisibility());
     }
 
     @Test
