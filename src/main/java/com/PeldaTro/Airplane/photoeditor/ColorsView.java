@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -76,7 +77,6 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.google.android.gms.internal.ads.b1_2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -359,6 +359,9 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             camphoto.setVisibility(View.GONE);
         }
 
+        // Only one permission request can be pending at a time, so the first one also asks for
+        // write access and the second is made only when the first was not.
+        boolean permissionsAsked = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int readRES = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
             int cameraRES = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
@@ -372,14 +375,16 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                 //Ask to Grant Permission
                 ActivityCompat.requestPermissions(this
                         , new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                                android.Manifest.permission.CAMERA}
+                                android.Manifest.permission.CAMERA,
+                                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}
                         , 112);
+                permissionsAsked = true;
             }
         }
         // This check runs on every API level and adds WRITE_EXTERNAL_STORAGE, which the pre-29
         // gallery save writes through. Both requests share request code 112.
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (!permissionsAsked && (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
         }
         stickerManager = new StickerManager(this);
@@ -585,8 +590,8 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                             wallpaperManager = WallpaperManager.getInstance(ColorsView.this);
                             wallpaperManager.setWallpaperOffsetSteps(1.0f, 1.0f);
                             wallpaperManager.suggestDesiredDimensions(drawingCacheBitmap.getWidth(), drawingCacheBitmap.getHeight());
-                            // On IOException the dialog stays open and the drawing cache stays
-                            // enabled.
+                            // On IOException a toast tells of the failure, the drawing cache is
+                            // released and the dialog closes.
                             try {
                                 wallpaperManager.setBitmap(drawingCacheBitmap);
                                 drawingLayout.setDrawingCacheEnabled(false);
@@ -595,6 +600,9 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                                 toast.show();
                                 wallpaperDialog.cancel();
                             } catch (IOException e) {
+                                drawingLayout.setDrawingCacheEnabled(false);
+                                Toast.makeText(ColorsView.this, "Setwall failed.", Toast.LENGTH_SHORT).show();
+                                wallpaperDialog.cancel();
                             }
                         }
                     });
@@ -1103,21 +1111,20 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "PhotoStudio");
-                        try {
-                            OutputStream fos = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues));
+                        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        try (OutputStream fos = resolver.openOutputStream(uri)) {
                             savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             Toast toast = Toast.makeText(ColorsView.this, "Saved Successfully..", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             drawingLayout.setDrawingCacheEnabled(false);
-                            // If opening or compressing throws, no toast is shown and the drawing
-                            // cache stays enabled.
+                            // If opening or compressing throws, the failure toast is shown instead
+                            // and the drawing cache stays enabled. The stream is closed either way.
                             fos.flush();
-                            fos.close();
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            resolver.delete(uri, null, null);
+                            Toast.makeText(ColorsView.this, "Save failed.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "PhotoStudio");
@@ -1132,26 +1139,22 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                             // earlier file.
                             File f = new File(myDir.getPath() + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png");
                             Log.e("PATH", f.getAbsolutePath());
-                            FileOutputStream out = null;
                             drawingLayout.setDrawingCacheEnabled(true);
                             savedBitmap = drawingLayout.getDrawingCache();
 
-                            try {
-                                out = new FileOutputStream(f);
+                            try (FileOutputStream out = new FileOutputStream(f)) {
                                 savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                 drawingLayout.setDrawingCacheEnabled(false);
                                 Toast toast = Toast.makeText(ColorsView.this, "Saved Successfully..", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 out.flush();
-                                out.close();
-                            } catch (FileNotFoundException e) {
-                                Log.e("GREC", e.getMessage(), e);
                             } catch (IOException e) {
                                 Log.e("GREC", e.getMessage(), e);
+                                Toast.makeText(ColorsView.this, "Save failed.", Toast.LENGTH_SHORT).show();
+                                return;
                             }
-                            // The media scan and the return run whether or not the write
-                            // succeeded.
+                            // The media scan runs only after the write succeeded.
                             MediaScannerConnection.scanFile(ColorsView.this, new String[]{f.getAbsolutePath()}, null, new MediaScanCompletedListener());
                             String string = f.getAbsolutePath();
                             return;

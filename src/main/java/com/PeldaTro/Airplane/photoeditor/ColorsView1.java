@@ -74,7 +74,6 @@ import androidx.transition.TransitionManager;
 import base.BaseActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -280,6 +279,9 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
 
         editorHelper = new PhotoEditorHelper(this);
 
+        // Only one permission request can be pending at a time, so the first one also asks for
+        // write access and the second is made only when the first was not.
+        boolean permissionsAsked = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean flag = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
             boolean view = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0;
@@ -289,16 +291,16 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
             if (flag) {
                 Log.d("Permision granted", "permissioon granted");
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+                permissionsAsked = true;
             }
         }
 
-        // This second check runs on every API level and reuses request code 112, so any result
-        // callback cannot tell the two requests apart.
+        // This second check runs on every API level and reuses request code 112.
         boolean flag = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
         boolean flag1 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
         flag = !(flag || flag1);
-        if (!flag) {
+        if (!flag && !permissionsAsked) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
         }
 
@@ -609,7 +611,8 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
                             }
                             // The wallpaper is whatever drawingLayout currently draws, and
                             // suggestDesiredDimensions gets that capture's size. On IOException
-                            // the dialog stays open and the drawing cache stays enabled.
+                            // a toast tells of the failure, the drawing cache is released and the
+                            // dialog closes.
                             drawingLayout.setDrawingCacheEnabled(true);
                             wallpaperBitmap = drawingLayout.getDrawingCache();
                             Drawable bitmapDrawable = new BitmapDrawable(wallpaperBitmap);
@@ -631,8 +634,10 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
 
                                 wallpaperDialog.cancel();
 
-                            } catch (IOException ignored) {
-
+                            } catch (IOException e) {
+                                drawingLayout.setDrawingCacheEnabled(false);
+                                Toast.makeText(ColorsView1.this, "Setwall failed.", Toast.LENGTH_SHORT).show();
+                                wallpaperDialog.cancel();
                             }
                         }
 
@@ -911,9 +916,8 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
                         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "AirplaneEditor");
-                        try {
-                            Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                            OutputStream outputStream = contentResolver.openOutputStream(uri);
+                        Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        try (OutputStream outputStream = contentResolver.openOutputStream(uri)) {
                             savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                             Toast toast = Toast.makeText(ColorsView1.this, "Saved Successfully..", Toast.LENGTH_SHORT);
                             toast.setGravity(17, 0, 0);
@@ -922,13 +926,12 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
                             // exception it stays enabled.
                             drawingLayout.setDrawingCacheEnabled(false);
                             outputStream.flush();
-                            outputStream.close();
 
 
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            contentResolver.delete(uri, null, null);
+                            Toast.makeText(ColorsView1.this, "Save failed.", Toast.LENGTH_SHORT).show();
                         }
                         Log.d("MyCameraApp", "failed to create directory");
 
@@ -950,21 +953,19 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
                         Log.e("PATH", myFile.getAbsolutePath());
                         drawingLayout.setDrawingCacheEnabled(true);
                         savedBitmap = drawingLayout.getDrawingCache();
-                        try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(myFile);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(myFile)) {
                             savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             drawingLayout.setDrawingCacheEnabled(false);
                             Toast toast = Toast.makeText(ColorsView1.this, "Saved Successfully..", Toast.LENGTH_SHORT);
                             toast.setGravity(17, 0, 0);
                             toast.show();
                             fileOutputStream.flush();
-                            fileOutputStream.close();
-                        } catch (FileNotFoundException e) {
-                            Log.e("GREC", e.getMessage(), e);
                         } catch (IOException e2) {
                             Log.e("GREC", e2.getMessage(), e2);
+                            Toast.makeText(ColorsView1.this, "Save failed.", Toast.LENGTH_SHORT).show();
+                            return;
                         }
-                        // The scan is requested even when writing the file failed.
+                        // The scan is requested only after the file was written.
                         MediaScannerConnection.scanFile(ColorsView1.this, new String[]{myFile.getAbsolutePath()}, null, new MediaScanCompletedListener());
                         myFile.getAbsolutePath();
                     }

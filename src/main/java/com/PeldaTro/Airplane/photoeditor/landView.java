@@ -72,7 +72,6 @@ import helpers.MediaScanCompletedListener;
 import helpers.StickerItem;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -498,9 +497,8 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                         // The image lands under DCIM/Skyframe.
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "Skyframe");
-                        try {
-                            Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            OutputStream fos = resolver.openOutputStream(imageUri);
+                        Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        try (OutputStream fos = resolver.openOutputStream(imageUri)) {
 
                             // PNG is lossless, so the quality value of 100 is ignored.
                             savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -509,11 +507,10 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                             toast.show();
                             drawingLayout.setDrawingCacheEnabled(false);
                             fos.flush();
-                            fos.close();
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            resolver.delete(imageUri, null, null);
+                            Toast.makeText(this, "Save failed.", Toast.LENGTH_SHORT).show();
                         }
                         Log.d("MyCameraApp", "failed to create directory");
 
@@ -526,26 +523,24 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                         if (myDir.exists() || myDir.mkdirs()) {
                             // On this path a save within the same second reuses the file name, and
                             // FileOutputStream truncates the existing file.
-                            File file = new File(myDir.getPath() + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg");
+                            File file = new File(myDir.getPath() + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png");
                             Log.e("PATH", file.getAbsolutePath());
                             drawingLayout.setDrawingCacheEnabled(true);
                             savedBitmap = drawingLayout.getDrawingCache();
-                            try {
-                                FileOutputStream fOut = new FileOutputStream(file);
+                            try (FileOutputStream fOut = new FileOutputStream(file)) {
                                 savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                 drawingLayout.setDrawingCacheEnabled(false);
                                 Toast toast = Toast.makeText(this, "Saved Successfully..", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 fOut.flush();
-                                fOut.close();
-                            } catch (FileNotFoundException e) {
-                                Log.e("GREC", e.getMessage(), e);
                             } catch (IOException e) {
                                 Log.e("GREC", e.getMessage(), e);
+                                Toast.makeText(this, "Save failed.", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             // Asks the media scanner to index the new file so it shows up in the
-                            // gallery. This runs even when the write threw.
+                            // gallery, once the write succeeded.
                             MediaScannerConnection.scanFile(landView.this,
                                     new String[]{
                                             file.getAbsolutePath()
@@ -780,6 +775,9 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         getResources().getDisplayMetrics();
 
 
+        // Only one permission request can be pending at a time, so the first one also asks for
+        // write access and the second is made only when the first was not.
+        boolean permissionsAsked = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result5 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
@@ -790,21 +788,21 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA
-
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, EXTERNAL_STORAGE_REQ_CODE);
+                permissionsAsked = true;
             }
         }
 
-        // This second check runs on every API level. Both requests use EXTERNAL_STORAGE_REQ_CODE,
-        // so their results cannot be told apart by code.
+        // This second check runs on every API level. Both requests use EXTERNAL_STORAGE_REQ_CODE.
         int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         boolean permission = (result2 == PackageManager.PERMISSION_GRANTED)
                 && (result3 == PackageManager.PERMISSION_GRANTED);
 
-        if (!permission) {
+        if (!permission && !permissionsAsked) {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE

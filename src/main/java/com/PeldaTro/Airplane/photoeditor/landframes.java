@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -48,7 +49,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -148,9 +148,10 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         this.setContentView(R.layout.land_frame_view);
         getString(R.string.app_name);
         getResources().getDisplayMetrics();
-        // On API 23 and later, read and camera access are requested together. Both this request
-        // and the read/write one below use code 112, so their results cannot be told apart by
-        // code.
+        // On API 23 and later, read, camera and write access are requested together. Only one
+        // request can be pending at a time, so the read/write one below, also code 112, is made
+        // only when this one was not.
+        boolean permissionsAsked = false;
         if (Build.VERSION.SDK_INT >= 23) {
             int checkPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             int checkPermission2 = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
@@ -159,7 +160,8 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                 z = true;
             }
             if (!z) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+                permissionsAsked = true;
             } else {
                 Log.d("Permision granted", "permissioon granted");
             }
@@ -167,7 +169,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         // This check runs on every version and repeats the read permission alongside write.
-        if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
+        if (!permissionsAsked && (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
         }
         System.runFinalization();
@@ -618,8 +620,8 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, File.separator + "IMG" + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())); // file name
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "Framely");
-                        try {
-                            OutputStream fos = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues));
+                        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        try (OutputStream fos = resolver.openOutputStream(uri)) {
                             this.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             Toast toast = Toast.makeText(this, "Saved Successfully..", Toast.LENGTH_SHORT);
 
@@ -627,11 +629,10 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                             toast.show();
                             drawLayout.setDrawingCacheEnabled(false);
                             fos.flush();
-                            fos.close();
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            resolver.delete(uri, null, null);
+                            Toast.makeText(this, "Save failed.", Toast.LENGTH_SHORT).show();
                         }
                         Log.d("MyCameraApp", "failed to create directory");
                         return;
@@ -644,26 +645,25 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                                 return;
                             }
                         }
-                        String mImageName = "IMG" + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
+                        String mImageName = "IMG" + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
                         File mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
                         Log.e("PATH", mediaFile.getAbsolutePath());
                         drawLayout.setDrawingCacheEnabled(true);
                         savedBitmap = drawLayout.getDrawingCache();
-                        try {
-                            FileOutputStream fos = new FileOutputStream(mediaFile);
+                        try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
                             savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             drawLayout.setDrawingCacheEnabled(false);
                             Toast toast = Toast.makeText(this, "Saved Successfully..", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             fos.flush();
-                            fos.close();
-                        } catch (FileNotFoundException e) {
-                            Log.e("GREC", e.getMessage(), e);
                         } catch (IOException e) {
                             Log.e("GREC", e.getMessage(), e);
+                            Toast.makeText(this, "Save failed.", Toast.LENGTH_SHORT).show();
+                            return;
                         }
-                        // The scan makes the new file visible to gallery apps on the older path.
+                        // The scan makes the new file visible to gallery apps on the older path,
+                        // once the write succeeded.
                         // The MediaStore insert above needs no scan.
                         MediaScannerConnection.scanFile(this, new String[]{mediaFile.getAbsolutePath()}, null, new MediaScanCompletedListener());
                         String absolutePath = mediaFile.getAbsolutePath();
