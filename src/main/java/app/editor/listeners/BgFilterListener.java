@@ -104,15 +104,15 @@ implements SeekBar.OnSeekBarChangeListener {
         } else if (activity.exposureIndicator.getVisibility() == 0) {
             int value = progress != 100 ? progress - 100 : 0;
             imageView = activity.backgroundImage;
-            // Exposure is not clamped. The +120 offset means a neutral value of 0 still scales the
-            // channels by 1.2, and -100 scales them by 0.2.
+            // Exposure is not clamped. The +120 offset over 120 keeps a neutral value of 0 at a
+            // scale of 1, and -100 scales the channels by 1/6.
             float exposure = value;
             ColorMatrix matrix = new ColorMatrix();
             Log.v("asd", "value: " + exposure);
             float shifted = exposure + 120.0f;
             Log.v("asd", "value: " + shifted);
             if (shifted != 0.0f) {
-                float scale = shifted / 100.0f;
+                float scale = shifted / 120.0f;
                 matrix.postConcat(new ColorMatrix(new float[]{scale, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, scale, 0.0f, 0.0f, 0.0f,
                         0.0f, 0.0f, scale, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
             }

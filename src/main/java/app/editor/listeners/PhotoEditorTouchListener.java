@@ -25,10 +25,10 @@ public final class PhotoEditorTouchListener implements View.OnTouchListener {
             PhotoEditorView photoEditorView = photoEditorActivity.photoEditorView;
             photoEditorView.getGLSurfaceView().setAlpha(0.0f);
             return true;
-        } else if (action != 1) {
+        } else if (action != 1 && action != 3) {
             return true;
         } else {
-            // 1 is ACTION_UP. The filtered view is shown again.
+            // 1 is ACTION_UP, 3 ACTION_CANCEL. The filtered view is shown again.
             PhotoEditorView photoEditorView2 = photoEditorActivity.photoEditorView;
             photoEditorView2.getGLSurfaceView().setAlpha(1.0f);
             return false;

@@ -20,10 +20,10 @@ public final class AdjustTouchListener implements View.OnTouchListener {
         adjust.getClass();
         int action = motionEvent.getAction();
         boolean z = true;
-        // True comes back for every action except action 1, which returns false after restoring
-        // full alpha.
+        // True comes back for every action except actions 1 (up) and 3 (cancel), which return
+        // false after restoring full alpha.
         if (action != 0) {
-            if (action == 1) {
+            if (action == 1 || action == 3) {
                 adjust.glView.getGLSurfaceView().setAlpha(1.0f);
                 z = false;
             }

@@ -9,7 +9,7 @@ import com.PeldaTro.Airplane.photoeditor.SuitBlur;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public final class SuitBlurLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final SuitBlur blur;
@@ -25,10 +25,15 @@ public final class SuitBlurLayoutListener implements ViewTreeObserver.OnGlobalLa
         // With the "cropfile" extra, the image comes from that directory; otherwise it comes from
         // the calling screen (PhotoState.currentBitmap). The extra's directory holds "profile.png".
         if (this.blur.getIntent().hasExtra("cropfile")) {
-            try {
-                this.blur.bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(this.blur.getIntent().getStringExtra("cropfile"), "profile.png")));
-            } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(new File(this.blur.getIntent().getStringExtra("cropfile"), "profile.png"))) {
+                this.blur.bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // A missing or unreadable "profile.png" leaves no photo to blur, so the screen closes.
+            if (this.blur.bitmap == null) {
+                this.blur.finish();
+                return;
             }
             Log.e("TAG", "bitmap height:===>" + this.blur.bitmap.getHeight());
             Log.e("TAG", "bitmap width:===>" + this.blur.bitmap.getWidth());

@@ -5,6 +5,7 @@ import static com.PeldaTro.Airplane.photoeditor.TestTools.idleUntil;
 import static com.PeldaTro.Airplane.photoeditor.TestTools.openFromEditor;
 import static com.PeldaTro.Airplane.photoeditor.TestTools.shown;
 import static com.PeldaTro.Airplane.photoeditor.TestTools.touch;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -85,6 +88,13 @@ public class CutoutScreensTest {
         assertNotNull(activity.backgroundImage.getColorFilter());
         activity.findViewById(R.id.imageViewClean).performClick();
         assertNull(activity.backgroundImage.getColorFilter());
+        // Exposure back at the middle of the bar leaves the colours as they are.
+        activity.findViewById(R.id.ll_img_exposure).performClick();
+        activity.adjustSeekBar.setProgress(150);
+        activity.adjustSeekBar.setProgress(100);
+        ColorMatrix exposure = new ColorMatrix();
+        ((ColorMatrixColorFilter) activity.backgroundImage.getColorFilter()).getColorMatrix(exposure);
+        assertArrayEquals(new ColorMatrix().getArray(), exposure.getArray(), 0f);
     }
 
     @Test

@@ -124,6 +124,13 @@ public class SubscreensTest {
     }
 
     @Test
+    public void suitBlurClosesWhenItsCropFileIsMissing() {
+        SuitBlur screen = Robolectric.buildActivity(SuitBlur.class, new Intent().putExtra("cropfile", "missing")).setup().get();
+        idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void adjustPreviewsComparesAndHandsThePhotoToColorsView1() {
         ColorsView1 caller = start(ColorsView1.class);
         Adjust screen = open(caller, R.id.adjust, Adjust.class);
