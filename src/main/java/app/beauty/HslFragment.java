@@ -3,7 +3,6 @@ package app.beauty;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -257,25 +256,5 @@ public class HslFragment extends DialogFragment {
     @Override
     public final void onStop() {
         super.onStop();
-    }
-
-
-    // Converts View to Bitmap in Android
-    public final Bitmap captureView(View view) {
-        // Define a bitmap with the same size as the view.
-        // CreateBitmap : Returns a mutable bitmap with the specified
-        // width and height
-        Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(),
-                view.getHeight(), Bitmap.Config.ARGB_8888);
-
-        // Bind a canvas to it
-        Canvas canvas = new Canvas(returnedBitmap);
-
-        // Draw the view on the canvas
-        view.draw(canvas);
-
-
-        // return the bitmap
-        return returnedBitmap;
     }
 }
