@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.google.android.gms.internal.ads.o7_2;
+import imaging.BitmapEffects;
 
 import ui.WindowUtils;
 
@@ -116,7 +116,7 @@ public abstract class SquareFragment extends DialogFragment {
     final void compose() {
         int width = sourceBitmap.getWidth(), height = sourceBitmap.getHeight();
         if (insideSquare) {
-            result = o7_2.g(effectBitmap);
+            result = BitmapEffects.copy(effectBitmap);
             int side = Math.max(1, Math.round(size * Math.min(width, height)));
             int left = Math.max(0, Math.min(width - side, Math.round(centerX * width - side / 2f)));
             int top = Math.max(0, Math.min(height - side, Math.round(centerY * height - side / 2f)));

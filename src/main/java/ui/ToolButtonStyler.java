@@ -3,8 +3,6 @@ package ui;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.u0_2;
-
 /** Colours the eraser screen's tool buttons one after another. */
 public final class ToolButtonStyler {
     private ToolButtonStyler() {
@@ -12,6 +10,7 @@ public final class ToolButtonStyler {
 
     /** Paints the view's background with the colour and returns the activity's view with the next id. */
     public static View styleToolButton(Activity activity, int colorRes, View view, int nextId) {
-        return u0_2.e(activity, colorRes, view, nextId);
+        view.setBackgroundColor(activity.getResources().getColor(colorRes));
+        return activity.findViewById(nextId);
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.google.android.gms.internal.ads.q5_2;
+import ui.CropFlipper;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import adapters.RatioAdapter;
@@ -72,13 +72,13 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.L
         inflate.findViewById(R.id.imageViewFlipV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                q5_2.i(cropView, 1);
+                CropFlipper.flip(cropView, 1);
             }
         });
         inflate.findViewById(R.id.imageViewFlipH).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                q5_2.i(cropView, 2);
+                CropFlipper.flip(cropView, 2);
             }
         });
         inflate.findViewById(R.id.imageViewSaveCrop).setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.PeldaTro.Airplane.photoeditor.views.DegreeSeekBar;
-import com.google.android.gms.internal.ads.o7_2;
+import imaging.BitmapEffects;
 
 import adapters.ColorAdapter;
 import adapters.GradientAdapter;
@@ -216,7 +216,7 @@ public class FrameDialogFragment extends DialogFragment implements GradientAdapt
         public final Bitmap doInBackground(Bitmap[] bitmaps) {
             // The snapshot is recycled right after, so the result must be a separate bitmap and
             // not the input itself.
-            Bitmap addMarginBitmap = o7_2.g(bitmaps[0]);
+            Bitmap addMarginBitmap = BitmapEffects.copy(bitmaps[0]);
             bitmaps[0].recycle();
             bitmaps[0] = null;
             return addMarginBitmap;

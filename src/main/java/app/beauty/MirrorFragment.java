@@ -27,7 +27,7 @@ import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.PeldaTro.Airplane.photoeditor.mirror.Mirror3D_2Layer;
 import com.PeldaTro.Airplane.photoeditor.mirror.Mirror3D_4Layer;
 import com.PeldaTro.Airplane.photoeditor.views.SquareLayout;
-import com.google.android.gms.internal.ads.b1_2;
+import imaging.BitmapEffects;
 
 import adapters.MirrorAdapter;
 import editor.EditorContext;
@@ -188,7 +188,7 @@ public class MirrorFragment extends DialogFragment implements MirrorAdapter.Mirr
     }
 
     /**
-     * Runs b1_2.d off the main thread, then pushes the result into the editor on the main thread.
+     * Runs BitmapEffects.copy off the main thread, then pushes the result into the editor on the main thread.
      */
     public final class ProcessImageTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
@@ -200,7 +200,7 @@ public class MirrorFragment extends DialogFragment implements MirrorAdapter.Mirr
         public final Bitmap doInBackground(Bitmap... params) {
             // The input is recycled as soon as d returns, so the caller must not use the bitmap it
             // passed to execute. Clearing the array slot also drops the task's own reference.
-            Bitmap finalBitmap = b1_2.d(params[0]);
+            Bitmap finalBitmap = BitmapEffects.copy(params[0]);
             params[0].recycle();
             params[0] = null;
             return finalBitmap;

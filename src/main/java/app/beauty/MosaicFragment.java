@@ -30,7 +30,7 @@ import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.PeldaTro.Airplane.photoeditor.views.DegreeSeekBar;
 import com.PeldaTro.Airplane.photoeditor.views.MosaicView;
-import com.google.android.gms.internal.ads.o7_2;
+import imaging.BitmapEffects;
 
 import java.util.Stack;
 import ui.WindowUtils;
@@ -71,7 +71,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Item
         MosaicAdapter.MosaicItem mosaicItem = new MosaicAdapter.MosaicItem(R.drawable.background_blur, 0, 1);
         mosaicView.setMosaicItem(mosaicItem);
         backgroundView = mosaicrootView.findViewById(R.id.image_view_background);
-        originalBitmap = o7_2.l(sourceBitmap);
+        originalBitmap = BitmapEffects.mosaic(sourceBitmap);
         backgroundView.setImageBitmap(originalBitmap);
         loadingLayout = mosaicrootView.findViewById(R.id.relative_layout_loading);
         loadingLayout.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import utils.DimensionUtils;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import imaging.BitmapEffects;
 
 // A DialogFragment where the user picks a crop ratio, a background, a border
 // and a color for the image. When the user presses Save the whole preview
@@ -90,7 +90,7 @@ public class RatioDialogFragment extends DialogFragment
 
         @Override
         public final Bitmap doInBackground(Bitmap[] bmps) {
-            Bitmap processedBitmap = b1_2.d(bmps[0]);
+            Bitmap processedBitmap = BitmapEffects.copy(bmps[0]);
             // The input is recycled as soon as it is processed, so the returned bitmap must not be
             // that same object, and nothing may draw the input afterwards. Clearing the array slot
             // leaves no reference to the recycled bitmap.

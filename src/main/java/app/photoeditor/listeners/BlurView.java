@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.PeldaTro.Airplane.photoeditor.SuitBlur;
-import com.google.android.gms.internal.ads.b1_2;
+import imaging.BitmapEffects;
 
 /**
  * SuitBlur's picture: the photo blurred, with a sharp circle of circleSpace pixels that follows the
@@ -54,7 +54,7 @@ public class BlurView extends View {
 
     /** A new blur strength starts the picture again from the blurred photo. */
     public void setBlurRadius(float radius) {
-        blurred = b1_2.e(sharp, radius);
+        blurred = BitmapEffects.blur(sharp, radius);
         bake();
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.PeldaTro.Airplane.photoeditor.AdsUnavailableCancelListener;
 import com.PeldaTro.Airplane.photoeditor.R;
-import com.google.android.gms.internal.ads.a42;
+import ui.WindowUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        View itemView = a42.c(recyclerView, R.layout.gallery, recyclerView, false);
+        View itemView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.gallery, recyclerView, false);
         GalleryViewHolder holder = new GalleryViewHolder(itemView);
         itemView.setOnClickListener(this);
         return holder;
@@ -95,7 +96,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 dialog = new Dialog(handler.fragment.requireActivity());
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.rewardads);
-                RelativeLayout watchAdLayout = (RelativeLayout) DialogHelper.setTextAndFindView((TextView) androidx.recyclerview.widget.n.c(0, dialog.getWindow(), dialog, R.id.textView), "Watch Video Ad to unlock background.", 17, dialog, R.id.yes);
+                RelativeLayout watchAdLayout = (RelativeLayout) DialogHelper.setTextAndFindView((TextView) WindowUtils.setWindowColorAndFindView(0, dialog.getWindow(), dialog, R.id.textView), "Watch Video Ad to unlock background.", 17, dialog, R.id.yes);
                 ImageView closeIcon = (ImageView) dialog.findViewById(R.id.close);
                 watchAdLayout.setOnClickListener(new WatchAdClickListener(handler, dialog, viewId));
                 closeIcon.setOnClickListener(new AdsUnavailableCancelListener(dialog));
@@ -114,7 +115,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 dialog = new Dialog(handler.fragment.requireActivity());
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.adsloading);
-                androidx.fragment.app.n.f(0, dialog.getWindow(), dialog, false);
+                WindowUtils.setWindowColorAndCancelable(0, dialog.getWindow(), dialog, false);
                 // Cancelling the previous timer keeps a single countdown running per fragment.
                 CountDownTimer countDownTicker = handler.fragment.countDownTimer;
                 if (countDownTicker != null) {

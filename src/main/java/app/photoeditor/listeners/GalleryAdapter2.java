@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.PeldaTro.Airplane.photoeditor.AdsUnavailableCancelListener;
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.ads.a42;
+import ui.WindowUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +66,10 @@ public final class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View c = a42.c(viewGroup, R.layout.gallery, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(c);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery, viewGroup, false);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         // This one adapter instance receives clicks for every row.
-        c.setOnClickListener(this);
+        itemView.setOnClickListener(this);
         return viewHolder;
     }
 
@@ -106,7 +107,7 @@ public final class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     dialog = new Dialog(galleryItemClickHandler.fragment.requireContext());
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.adsloading);
-                    androidx.fragment.app.n.f(0, dialog.getWindow(), dialog, false);
+                    WindowUtils.setWindowColorAndCancelable(0, dialog.getWindow(), dialog, false);
                     CountDownTimer countDownTimer = galleryItemClickHandler.fragment.countDownTimer;
                     // The previous timer is cancelled before being replaced, so only one countdown
                     // runs at a time.
@@ -122,7 +123,7 @@ public final class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.rewardads);
                 View yesButton = (RelativeLayout) DialogHelper.setTextAndFindView(
-                        (TextView) androidx.recyclerview.widget.n.c(0, dialog.getWindow(), dialog, R.id.textView),
+                        (TextView) WindowUtils.setWindowColorAndFindView(0, dialog.getWindow(), dialog, R.id.textView),
                         "Watch Video Ad to unlock background.", 17, dialog, R.id.yes);
                 View closeButton = (ImageView) dialog.findViewById(R.id.close);
                 yesButton.setOnClickListener(new RewardAdClickListener(galleryItemClickHandler, dialog, id));

@@ -10,6 +10,7 @@ import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.VideoPlayerActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.AdsLoadingTimer;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
+import ui.WindowUtils;
 
 /**
  * id 0 toggles playback on VideoPlayerActivity. Any other id shows the loading dialog on
@@ -61,7 +62,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(photoEditorActivity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.adsloading);
-                androidx.fragment.app.n.f(0, dialog.getWindow(), dialog, false);
+                WindowUtils.setWindowColorAndCancelable(0, dialog.getWindow(), dialog, false);
                 // Any earlier timer is cancelled before its field is replaced, so repeated clicks
                 // leave at most one tracked timer running.
                 CountDownTimer countDownTimer = photoEditorActivity.editorHelper;

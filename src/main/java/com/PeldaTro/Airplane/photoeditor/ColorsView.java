@@ -74,7 +74,7 @@ import androidx.transition.TransitionManager;
 import ui.WindowUtils;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -353,9 +353,9 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         }
         camphoto = (RelativeLayout) findViewById(R.id.camphoto);
 
-        // A non-null b1_2.E replaces the current photo and hides camphoto.
-        if (null != b1_2.E) {
-            PhotoState.currentBitmap = b1_2.E;
+        // A non-null BitmapHandoff.bitmap replaces the current photo and hides camphoto.
+        if (null != BitmapHandoff.bitmap) {
+            PhotoState.currentBitmap = BitmapHandoff.bitmap;
             camphoto.setVisibility(View.GONE);
         }
 
@@ -1065,10 +1065,10 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                     }
                     PhotoState.croppedBitmap = bitmap;
                     drawingLayout.destroyDrawingCache();
-                    // Only a non-empty crop is written to b1_2.E; an all-transparent canvas leaves
+                    // Only a non-empty crop is written to BitmapHandoff.bitmap; an all-transparent canvas leaves
                     // its previous value.
                     if (PhotoState.croppedBitmap != null) {
-                        b1_2.E = bitmap;
+                        BitmapHandoff.bitmap = bitmap;
                     }
                     // The background is cleared so the next visit starts from the default image.
                     // The caller receives RESULT_OK with MESSAGE set to "done".

@@ -81,6 +81,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import storage.BitmapHandoff;
 
 /**
  * Editing screen that layers stickers over the photo in PhotoState.currentBitmap and exports the
@@ -305,9 +306,9 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
         }
 
         camPhotoLayout = (RelativeLayout) findViewById(R.id.camphoto);
-        // A bitmap left in b1_2.E becomes the base photo, and the pick-photo prompt is hidden. The
+        // A bitmap left in BitmapHandoff.bitmap becomes the base photo, and the pick-photo prompt is hidden. The
         // save button writes its cropped result back into that same field.
-        Bitmap photoBitmap = com.google.android.gms.internal.ads.b1_2.E;
+        Bitmap photoBitmap = BitmapHandoff.bitmap;
         if (photoBitmap != null) {
             PhotoState.currentBitmap = photoBitmap;
             camPhotoLayout.setVisibility(View.GONE);
@@ -853,7 +854,7 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
 
                     // For example, opaque pixels spanning x 10 to 109 and y 20 to 219 give a
                     // 100x200 crop at (10, 20). A fully transparent capture leaves maxX at -1, the
-                    // crop is null, and b1_2.E keeps its previous bitmap.
+                    // crop is null, and BitmapHandoff.bitmap keeps its previous bitmap.
                     if (maxX >= minX && maxY >= minY) {
                         drawingCacheBitmap = Bitmap.createBitmap(
                                 source,
@@ -872,7 +873,7 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
 
                     Bitmap cropBitmap = PhotoState.croppedBitmap;
                     if (cropBitmap != null) {
-                        com.google.android.gms.internal.ads.b1_2.E = cropBitmap;
+                        BitmapHandoff.bitmap = cropBitmap;
                     }
                     PhotoState.filterBitmap = null;
 

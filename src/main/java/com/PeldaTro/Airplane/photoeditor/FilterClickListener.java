@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.photoeditor.listeners.DialogHelper;
 import app.photoeditor.listeners.PhotoState;
+import ui.WindowUtils;
 
 /**
  * Click handler for the filter card. While the lock overlay is visible it offers a rewarded video;
@@ -27,7 +28,7 @@ public final class FilterClickListener implements View.OnClickListener {
               final Dialog dialog1=new Dialog(shareActivity);
               dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
               dialog1.setContentView(R.layout.rewardads);
-              TextView textView2=(TextView) androidx.recyclerview.widget.n.c(0, dialog1.getWindow(), dialog1, R.id.textView);
+              TextView textView2=(TextView) WindowUtils.setWindowColorAndFindView(0, dialog1.getWindow(), dialog1, R.id.textView);
               RelativeLayout yes = (RelativeLayout) DialogHelper.setTextAndFindView(textView2,"Watch Video Ad to unlock feature.",17,dialog1,R.id.yes);
               ImageView close= dialog1.findViewById(R.id.close);
               yes.setOnClickListener(new FilterDialogClickListener(this,dialog1));

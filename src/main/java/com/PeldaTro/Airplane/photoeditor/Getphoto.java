@@ -49,7 +49,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.gms.internal.ads.g01;
+import ui.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -372,9 +372,9 @@ public class Getphoto extends AdHostActivity {
         System.gc();
 
 
-        // GalleryActivity goes to g01.j only when PhotoState.pendingAction is non-zero.
+        // GalleryActivity goes to ScreenUtils.startScreen only when PhotoState.pendingAction is non-zero.
         if (PhotoState.pendingAction != 0) {
-            g01.j(this, GalleryActivity.class);
+            ScreenUtils.startScreen(this, GalleryActivity.class);
         }
 
 

@@ -50,6 +50,7 @@ import editor.ShareTabLayoutRunnable;
 import app.photoeditor.listeners.ShareViewPagerRunnable;
 import app.photoeditor.listeners.WallpaperFragment;
 import app.photoeditor.listeners.WallpaperGalleryFragment;
+import ui.WindowUtils;
 
 /**
  * Screen shown after editing. It previews PhotoState.previewBitmap, hosts two tabbed pagers of
@@ -176,7 +177,7 @@ public class PhotoShareActivity extends AdHostActivity implements View.OnClickLi
         dialog.setContentView(R.layout.exit1);
         TextView textView=dialog.findViewById(R.id.textView);
 
-        TextView yes1 = (TextView) androidx.recyclerview.widget.n.c(0,
+        TextView yes1 = (TextView) WindowUtils.setWindowColorAndFindView(0,
                 DialogHelper.setMessage(textView,"Do you want to go to home page?",17,dialog), dialog, R.id.button);
         TextView no1 = dialog.findViewById(R.id.button1);
         yes1.setOnClickListener(new View.OnClickListener() {

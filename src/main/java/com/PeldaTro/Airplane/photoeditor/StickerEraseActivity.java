@@ -17,8 +17,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.u0_2;
-import androidx.recyclerview.widget.n;
+import storage.BitmapHandoff;
+import ui.ToolButtonStyler;
+import ui.WindowUtils;
 
 import com.PeldaTro.Airplane.photoeditor.activities.ArtActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.BgChangeActivity;
@@ -111,11 +112,11 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
     // Colors the tool buttons, the selected one with mcolor1, and shows its option panel
     public final void selectTool(int toolId) {
         if (toolId == R.id.relativeLayoutEraser) {
-            u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor1,
+            ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor1,
                     findViewById(R.id.relativeLayoutEraser),
                     R.id.relativeLayoutAuto),
                     R.id.relativeLayoutExtract),
@@ -133,11 +134,11 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
         // Auto tool shows only the auto panel, with its own offset bar synced to the editor's
         // offset.
         if (toolId == R.id.relativeLayoutAuto) {
-            u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor1,
+            ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor1,
                     findViewById(R.id.relativeLayoutAuto),
                     R.id.relativeLayoutEraser),
                     R.id.relativeLayoutExtract),
@@ -152,11 +153,11 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
         }
         // Extract tool shows the lasso panel with the inside/outside cut choice.
         if (toolId == R.id.relativeLayoutExtract) {
-            u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor1,
+            ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor1,
                     findViewById(R.id.relativeLayoutExtract),
                     R.id.relativeLayoutEraser),
                     R.id.relativeLayoutAuto),
@@ -171,11 +172,11 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
         }
         // Restore shares the eraser panel and its brush offset bar.
         if (toolId == R.id.relativeLayoutRestore) {
-            u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor1,
+            ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor1,
                     findViewById(R.id.relativeLayoutRestore),
                     R.id.relativeLayoutEraser),
                     R.id.relativeLayoutExtract),
@@ -190,11 +191,11 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
         }
         // Zoom is the only tool with no option panel, so all three are hidden.
         if (toolId == R.id.relativeLayoutZoom) {
-            u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor,
-                    u0_2.e(this, R.color.mcolor1,
+            ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor1,
                     findViewById(R.id.relativeLayoutZoom),
                     R.id.relativeLayoutEraser),
                     R.id.relativeLayoutExtract),
@@ -214,7 +215,7 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.exit1);
-        TextView textView = (TextView) n.c(0,
+        TextView textView = (TextView) WindowUtils.setWindowColorAndFindView(0,
                 DialogHelper.setMessage((TextView) dialog.findViewById(R.id.textView),
                 "Do you want to exit this page?", 17, dialog), dialog, R.id.button);
         ((TextView) dialog.findViewById(R.id.button1)).setOnClickListener(new CancelClickListener(dialog));
@@ -304,11 +305,11 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                     this.editorView.invalidate();
                     return;
                 case R.id.relativeLayoutBackground:
-                    u0_2.e(this, R.color.mcolor,
-                            u0_2.e(this, R.color.mcolor,
-                            u0_2.e(this, R.color.mcolor,
-                            u0_2.e(this, R.color.mcolor,
-                            u0_2.e(this, R.color.mcolor1,
+                    ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                            ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                            ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                            ToolButtonStyler.styleToolButton(this, R.color.mcolor,
+                            ToolButtonStyler.styleToolButton(this, R.color.mcolor1,
                             findViewById(R.id.relativeLayoutBackground),
                             R.id.relativeLayoutAuto),
                             R.id.relativeLayoutEraser),
@@ -429,7 +430,7 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                                     // The edit screen also gets MESSAGE="done" in the result
                                     // intent.
                                     if (currentBitmap != null) {
-                                        com.google.android.gms.internal.ads.b1_2.E = currentBitmap;
+                                        BitmapHandoff.bitmap = currentBitmap;
                                     }
                                     Intent intent = new Intent(this, PhotoEditorActivity.class);
                                     intent.putExtra("MESSAGE", "done");

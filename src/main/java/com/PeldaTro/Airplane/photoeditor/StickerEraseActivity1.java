@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.n;
+import ui.WindowUtils;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 
@@ -493,7 +493,7 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.exit1);
         TextView textView = dialog.findViewById(R.id.textView);
-        TextView textView2 = (TextView) n.c(0, DialogHelper.setMessage(textView, "Do you want to exit this page?", 17, dialog), dialog, R.id.button);
+        TextView textView2 = (TextView) WindowUtils.setWindowColorAndFindView(0, DialogHelper.setMessage(textView, "Do you want to exit this page?", 17, dialog), dialog, R.id.button);
         TextView textView3 = dialog.findViewById(R.id.button1);
         textView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

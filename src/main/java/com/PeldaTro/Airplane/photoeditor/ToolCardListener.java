@@ -8,7 +8,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.internal.ads.g01;
+import ui.ScreenUtils;
+import ui.WindowUtils;
 
 import app.photoeditor.listeners.DialogHelper;
 import app.photoeditor.listeners.PhotoState;
@@ -40,14 +41,14 @@ public class ToolCardListener implements View.OnClickListener {
             Dialog dialog = new Dialog(getphoto);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.rewardads);
-            TextView textView = (TextView) androidx.recyclerview.widget.n.c(0, dialog.getWindow(), dialog, R.id.textView);
+            TextView textView = (TextView) WindowUtils.setWindowColorAndFindView(0, dialog.getWindow(), dialog, R.id.textView);
             View yes = DialogHelper.setTextAndFindView(textView, "Watch Video Ad to unlock feature.", 17, dialog, R.id.yes);
             yes.setOnClickListener(view -> unlock(dialog, lock));
             dialog.findViewById(R.id.close).setOnClickListener(new AdsUnavailableCancelListener(dialog));
             dialog.show();
         } else {
             PhotoState.pendingAction = toolId;
-            g01.j(getphoto, GalleryActivity.class);
+            ScreenUtils.startScreen(getphoto, GalleryActivity.class);
         }
     }
 
@@ -67,7 +68,7 @@ public class ToolCardListener implements View.OnClickListener {
                 if (PhotoState.unlockedFilters.contains(unlockId)) {
                     lock.setVisibility(View.GONE);
                     PhotoState.pendingAction = toolId;
-                    g01.j(getphoto, GalleryActivity.class);
+                    ScreenUtils.startScreen(getphoto, GalleryActivity.class);
                 }
                 getphoto.loadRewardedAd();
             }

@@ -79,6 +79,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import storage.BitmapHandoff;
 
 /**
  * Photo compositing screen: a photo over a background, with image and text stickers on top. Most
@@ -439,7 +440,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                         }
                     }
                     // A fully transparent cache leaves min above max. cropBitmap then stays null
-                    // and b1_2.E keeps its previous value.
+                    // and BitmapHandoff.bitmap keeps its previous value.
                     if ((maxX < minX) || (maxY < minY)) {
                         PhotoState.croppedBitmap = null;
                     } else {
@@ -449,7 +450,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                     }
                     drawingLayout.destroyDrawingCache();
                     if (PhotoState.croppedBitmap != null) {
-                        com.google.android.gms.internal.ads.b1_2.E = PhotoState.croppedBitmap;
+                        BitmapHandoff.bitmap = PhotoState.croppedBitmap;
                     }
 
                     // Clearing it makes the next onCreate fall back to the default walls101
@@ -812,7 +813,7 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         cameraPhotoLayout = (RelativeLayout) findViewById(R.id.camphoto);
         // When present, this becomes the working photo and the pick-photo prompt is hidden. When
         // null, PhotoState.currentBitmap keeps whatever it held before.
-        Bitmap photo = com.google.android.gms.internal.ads.b1_2.E;
+        Bitmap photo = BitmapHandoff.bitmap;
         if (photo != null) {
             PhotoState.currentBitmap = photo;
             cameraPhotoLayout.setVisibility(View.GONE);

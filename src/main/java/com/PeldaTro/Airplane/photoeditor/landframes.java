@@ -70,6 +70,7 @@ import stickers.TextEditorDialog;
 import views.LandView;
 import views.StickerView;
 import ui.WindowUtils;
+import storage.BitmapHandoff;
 
 public class landframes extends BaseActivity implements  View.OnTouchListener, View.OnClickListener {
 
@@ -182,7 +183,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         } catch (Exception ignored) {
         }
         camPhotoLayout = findViewById(R.id.camphoto);
-        Bitmap sharedBitmap = com.google.android.gms.internal.ads.b1_2.E;
+        Bitmap sharedBitmap = BitmapHandoff.bitmap;
         // When a shared bitmap is present, it becomes the working photo and the camera placeholder
         // is hidden.
         if (sharedBitmap != null) {
@@ -586,7 +587,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                     if (PhotoState.croppedBitmap != null) {
                         // The shared bitmap is replaced only when a crop exists. An empty layout
                         // keeps whatever was there before.
-                        com.google.android.gms.internal.ads.b1_2.E = PhotoState.croppedBitmap;
+                        BitmapHandoff.bitmap = PhotoState.croppedBitmap;
                     }
                     PhotoState.previewBitmap = null;
                     Intent intent3 = new Intent(this, PhotoEditorActivity.class);

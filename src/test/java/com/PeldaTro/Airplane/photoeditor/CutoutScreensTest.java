@@ -29,7 +29,7 @@ import android.widget.SeekBar;
 import com.PeldaTro.Airplane.photoeditor.activities.BgChangeActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.WingActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.photoeditor.listeners.GalleryBitmapCallback;
 import app.photoeditor.listeners.PhotoState;
 
-/** Background change, wings and the eraser round trip (issue 13); the background remover (issue 22). */
+/** Background change, wings and the eraser round trip; the background remover. */
 @RunWith(RobolectricTestRunner.class)
 public class CutoutScreensTest {
     private BgChangeActivity startBgChange() {
@@ -63,11 +63,11 @@ public class CutoutScreensTest {
         activity.styleList.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(R.drawable.walls64, shadowOf(shown(activity.wingsImage)).getCreatedFromResId());
 
-        b1_2.E = null;
+        BitmapHandoff.bitmap = null;
         activity.findViewById(R.id.imageViewSaveWings).performClick();
-        idleUntil(() -> b1_2.E != null);
-        assertEquals(activity.contentRootView.getWidth(), b1_2.E.getWidth());
-        assertReturned(activity, b1_2.E);
+        idleUntil(() -> BitmapHandoff.bitmap != null);
+        assertEquals(activity.contentRootView.getWidth(), BitmapHandoff.bitmap.getWidth());
+        assertReturned(activity, BitmapHandoff.bitmap);
     }
 
     @Test
@@ -119,10 +119,10 @@ public class CutoutScreensTest {
         TestTools.idleFor(1000);
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
-        b1_2.E = null;
+        BitmapHandoff.bitmap = null;
         activity.findViewById(R.id.imageViewSaveWings).performClick();
-        assertNotNull(b1_2.E);
-        assertReturned(activity, b1_2.E);
+        assertNotNull(BitmapHandoff.bitmap);
+        assertReturned(activity, BitmapHandoff.bitmap);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class CutoutScreensTest {
 
     @Test
     public void removerAutoTapErasesTheTappedColourFromThePhotoAtItsOwnSize() {
-        b1_2.E = TestTools.photo();
+        BitmapHandoff.bitmap = TestTools.photo();
         landView caller = Robolectric.buildActivity(landView.class).setup().get();
         caller.findViewById(R.id.erase).performClick();
         BGRemoverActivity remover = Robolectric.buildActivity(BGRemoverActivity.class,

@@ -20,7 +20,7 @@ import android.view.View;
 
 import com.PeldaTro.Airplane.photoeditor.activities.BeautyActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +37,7 @@ import java.util.List;
 import app.beauty.BeautyDialog;
 import glview.ImageSurfaceView;
 
-/** The body reshape dialog and the beauty screen (issue 11), opened from the editor. */
+/** The body reshape dialog and the beauty screen, opened from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsBeautyTest {
     private Bitmap photo;
@@ -166,7 +166,7 @@ public class DialogsBeautyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(beauty).getResultCode());
         Intent result = shadowOf(beauty).getResultIntent();
         assertEquals("done", result.getStringExtra("MESSAGE"));
-        Bitmap smoothed = b1_2.E;
+        Bitmap smoothed = BitmapHandoff.bitmap;
         assertEquals(photo.getWidth(), smoothed.getWidth());
         assertEquals(Color.RED, smoothed.getPixel(0, 0));
         assertNotEquals(Color.RED, smoothed.getPixel(39, 30));

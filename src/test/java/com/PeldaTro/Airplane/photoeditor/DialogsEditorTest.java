@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.google.android.gms.internal.ads.o7_2;
+import imaging.BitmapEffects;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +49,7 @@ import app.beauty.RatioDialogFragment;
 import fragments.SquareFragment;
 import utils.DimensionUtils;
 
-/** The editor's dialogs (issue 10): each opens from the editor, edits, and saves into the editor. */
+/** The editor's dialogs: each opens from the editor, edits, and saves into the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsEditorTest {
     private Bitmap photo;
@@ -273,7 +273,7 @@ public class DialogsEditorTest {
         Bitmap image = savedImage("SaturationSquareFragment");
         assertEquals(80, image.getWidth());
         assertEquals(Color.RED, image.getPixel(40, 30));
-        assertEquals(o7_2.j(photo).getPixel(0, 0), image.getPixel(0, 0));
+        assertEquals(BitmapEffects.grey(photo).getPixel(0, 0), image.getPixel(0, 0));
     }
 
     @Test

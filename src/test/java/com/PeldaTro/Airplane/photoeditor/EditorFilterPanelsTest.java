@@ -26,7 +26,7 @@ import filters.FilterConfigs;
 import filters.OverlayConfigs;
 import glview.ImageSurfaceView;
 
-/** The editor's filter, overlay and adjust panels (issue 6), opened from the home cards' tool ids. */
+/** The editor's filter, overlay and adjust panels, opened from the home cards' tool ids. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorFilterPanelsTest {
     private Bitmap photo;

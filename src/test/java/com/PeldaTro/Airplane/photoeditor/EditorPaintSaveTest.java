@@ -22,7 +22,7 @@ import android.view.View;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 import app.photoeditor.listeners.PhotoState;
 import drawing.BrushDrawingView;
 
-/** The editor (issue 5): open, paint, undo/redo, exit, save, quick save, tool results, tool bar. */
+/** The editor: open, paint, undo/redo, exit, save, quick save, tool results, tool bar. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPaintSaveTest {
     private Bitmap photo;
@@ -55,13 +55,13 @@ public class EditorPaintSaveTest {
         return openEditor(photo, tool);
     }
 
-    /** A tool screen started for 900 hands its bitmap back in b1_2.E. */
+    /** A tool screen started for 900 hands its bitmap back in BitmapHandoff.bitmap. */
     private static Bitmap returnFromTool(PhotoEditorActivity activity) {
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        b1_2.E = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        BitmapHandoff.bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", "done"));
         idle();
-        return b1_2.E;
+        return BitmapHandoff.bitmap;
     }
 
     @Test

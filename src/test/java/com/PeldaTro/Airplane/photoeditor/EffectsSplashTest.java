@@ -21,7 +21,7 @@ import android.os.Looper;
 
 import com.PeldaTro.Airplane.photoeditor.activities.SplashActivity;
 import com.PeldaTro.Airplane.photoeditor.draw.SplashView;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 
 import app.photoeditor.listeners.PhotoState;
 
-/** Colour splash: SplashActivity from the editor (tool 3) and SplashLayout from a sticker screen (issue 12). */
+/** Colour splash: SplashActivity from the editor (tool 3) and SplashLayout from a sticker screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsSplashTest {
     @After
@@ -80,7 +80,7 @@ public class EffectsSplashTest {
 
     @Test
     public void closingTheScreenEndsItsRepeatingTask() {
-        b1_2.E = TestTools.photo();
+        BitmapHandoff.bitmap = TestTools.photo();
         Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
         idleFor(4000);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());

@@ -26,7 +26,7 @@ import com.PeldaTro.Airplane.photoeditor.activities.Motion;
 import com.PeldaTro.Airplane.photoeditor.activities.NeonActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.PixlabActivity;
 import com.PeldaTro.Airplane.photoeditor.activities.ProfileActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.photoeditor.listeners.PhotoState;
 
-/** The effect screens the editor starts for result 900 (issue 14). */
+/** The effect screens the editor starts for result 900. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsToolScreensTest {
     @After
@@ -73,8 +73,8 @@ public class EffectsToolScreensTest {
         assertSame(DripActivity.resultBitmap, shown(drip.previewView));
 
         drip.findViewById(R.id.effectSave).performClick();
-        assertEquals(drip.mergedBitmap.getWidth(), b1_2.E.getWidth());
-        assertReturned(drip, b1_2.E);
+        assertEquals(drip.mergedBitmap.getWidth(), BitmapHandoff.bitmap.getWidth());
+        assertReturned(drip, BitmapHandoff.bitmap);
     }
 
     @Test

@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,7 @@ import app.photoeditor.listeners.PhotoState;
 import utils.Const;
 import views.StickerView;
 
-/** landView (tool 26) and landframes (tool 28): issue 16. */
+/** landView (tool 26) and landframes (tool 28). */
 @RunWith(RobolectricTestRunner.class)
 public class StickersLandscapeTest {
 
@@ -134,17 +134,17 @@ public class StickersLandscapeTest {
     public void saveReturnsTheComposedImageToTheEditor() {
         PhotoState.previewBitmap = TestTools.photo();
         landframes screen = openFromEditor(28, landframes.class);
-        b1_2.E = null;
+        BitmapHandoff.bitmap = null;
         screen.findViewById(R.id.save).performClick();
         assertReturned(screen);
-        assertNotNull(b1_2.E);
-        assertSame(PhotoState.croppedBitmap, b1_2.E);
+        assertNotNull(BitmapHandoff.bitmap);
+        assertSame(PhotoState.croppedBitmap, BitmapHandoff.bitmap);
         assertNull(PhotoState.previewBitmap);
     }
 
     @Test
     public void backWithoutAPhotoLeavesTheScreen() {
-        b1_2.E = null;
+        BitmapHandoff.bitmap = null;
         PhotoState.currentBitmap = null;
         landView land = Robolectric.buildActivity(landView.class).setup().get();
         land.findViewById(R.id.back).performClick();

@@ -17,7 +17,7 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +29,7 @@ import app.photoeditor.listeners.GalleryBitmapCallback;
 import app.photoeditor.listeners.PhotoState;
 import views.StickerView;
 
-/** ColorsView (tool 25) and ColorsView1 (tool 27): issue 15. */
+/** ColorsView (tool 25) and ColorsView1 (tool 27). */
 @RunWith(RobolectricTestRunner.class)
 public class StickersPortraitTest {
 
@@ -130,17 +130,17 @@ public class StickersPortraitTest {
     public void saveReturnsTheComposedImageToTheEditor() {
         PhotoState.filterBitmap = TestTools.photo();
         ColorsView1 screen = openFromEditor(27, ColorsView1.class);
-        b1_2.E = null;
+        BitmapHandoff.bitmap = null;
         screen.saveButton.performClick();
         assertReturned(screen);
-        assertNotNull(b1_2.E);
-        assertSame(PhotoState.croppedBitmap, b1_2.E);
+        assertNotNull(BitmapHandoff.bitmap);
+        assertSame(PhotoState.croppedBitmap, BitmapHandoff.bitmap);
         assertNull(PhotoState.filterBitmap);
     }
 
     @Test
     public void backWithoutAPhotoLeavesTheScreen() {
-        b1_2.E = null;
+        BitmapHandoff.bitmap = null;
         PhotoState.currentBitmap = null;
         ColorsView1 screen = Robolectric.buildActivity(ColorsView1.class).setup().get();
         screen.closeButton.performClick();

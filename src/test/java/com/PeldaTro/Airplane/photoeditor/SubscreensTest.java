@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class SubscreensTest {
                 photo.setPixel(x, y, Color.RED);
             }
         }
-        b1_2.E = photo;
+        BitmapHandoff.bitmap = photo;
     }
 
     private static <T extends Activity> T start(Class<T> cls) {

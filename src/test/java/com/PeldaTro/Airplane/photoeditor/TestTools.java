@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -120,10 +120,10 @@ final class TestTools {
         assertEquals("done", shadowOf(screen).getResultIntent().getStringExtra("MESSAGE"));
     }
 
-    /** The screen closed with RESULT_OK, MESSAGE = "done" and the bitmap in b1_2.E. */
+    /** The screen closed with RESULT_OK, MESSAGE = "done" and the bitmap in BitmapHandoff.bitmap. */
     static void assertReturned(Activity screen, Bitmap bitmap) {
         assertReturned(screen);
-        assertSame(bitmap, b1_2.E);
+        assertSame(bitmap, BitmapHandoff.bitmap);
     }
 
     /** Resets the state the sticker screens keep in statics between visits. */

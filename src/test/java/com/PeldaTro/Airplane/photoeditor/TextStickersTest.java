@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.PeldaTro.Airplane.photoeditor.activities.PhotoEditorActivity;
-import com.google.android.gms.internal.ads.yi0;
+import icons.EditIconEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,7 @@ import app.beauty.TextEditorFragment;
 import drawing.TextSticker;
 import sticker.Sticker;
 
-/** Stickers and text in the editor (issue 7). */
+/** Stickers and text in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class TextStickersTest {
     private Bitmap photo;
@@ -125,7 +125,7 @@ public class TextStickersTest {
         typeAndSave("Hi");
         TextSticker placed = (TextSticker) activity.photoEditorView.getStickers().get(0);
 
-        new yi0().onActionUp(activity.photoEditorView, null);
+        new EditIconEvent().onActionUp(activity.photoEditorView, null);
         idle();
         TextEditorFragment editor = activity.textFragment;
         assertEquals("Hi", editor.editText.getText().toString());

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
-import com.google.android.gms.internal.ads.b1_2;
-import com.google.android.gms.internal.ads.o7_2;
+import imaging.BitmapEffects;
+import storage.BitmapHandoff;
 
 import base.BaseActivity;
 
 /**
  * Sketch art (tool 12): a pencil-sketch layer of sourceBitmap lies over the photo; the eraser
  * (openFromART) rubs parts of the layer away so the photo shows through. Save hands the result
- * back in b1_2.E with MESSAGE = "done".
+ * back in BitmapHandoff.bitmap with MESSAGE = "done".
  */
 public class ArtActivity extends BaseActivity {
     public static Bitmap sourceBitmap;
@@ -30,7 +30,7 @@ public class ArtActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_art);
         artView = findViewById(R.id.artImage);
-        resultBitmap = o7_2.n(sourceBitmap);
+        resultBitmap = BitmapEffects.sketch(sourceBitmap);
         showArt();
         findViewById(R.id.effectClose).setOnClickListener(v -> finish());
         findViewById(R.id.effectEraser).setOnClickListener(v -> {
@@ -39,7 +39,7 @@ public class ArtActivity extends BaseActivity {
             startActivityForResult(new Intent(this, StickerEraseActivity.class).putExtra("openFrom", "openFromART"), 1024);
         });
         findViewById(R.id.effectSave).setOnClickListener(v -> {
-            b1_2.E = artBitmap;
+            BitmapHandoff.bitmap = artBitmap;
             setResult(RESULT_OK, new Intent(this, PhotoEditorActivity.class).putExtra("MESSAGE", "done"));
             finish();
         });

@@ -8,14 +8,15 @@ import android.widget.ImageView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.views.DegreeSeekBar;
-import com.google.android.gms.internal.ads.b1_2;
+import imaging.BitmapEffects;
+import storage.BitmapHandoff;
 
 import base.BaseActivity;
 
 /**
  * The beauty (face retouch) screen: smooths the skin by blending the photo with a blurred copy of
  * it, as strongly as the bar says (0..100). Save returns the result to the editor (request 900:
- * MESSAGE "done", the bitmap in b1_2.E); close returns nothing.
+ * MESSAGE "done", the bitmap in BitmapHandoff.bitmap); close returns nothing.
  */
 public class BeautyActivity extends BaseActivity {
     public static Bitmap sourceBitmap;
@@ -28,7 +29,7 @@ public class BeautyActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_beauty);
         preview = findViewById(R.id.imageViewBeauty);
-        smoothBitmap = b1_2.e(sourceBitmap, 8f);
+        smoothBitmap = BitmapEffects.blur(sourceBitmap, 8f);
         DegreeSeekBar seekBar = findViewById(R.id.seekbarSmooth);
         seekBar.setDegreeRange(100);
         seekBar.setScrollingListener(new DegreeSeekBar.ScrollingListener() {
@@ -55,7 +56,7 @@ public class BeautyActivity extends BaseActivity {
         findViewById(R.id.imageViewSaveBeauty).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b1_2.E = resultBitmap;
+                BitmapHandoff.bitmap = resultBitmap;
                 Intent intent = new Intent(BeautyActivity.this, PhotoEditorActivity.class);
                 intent.putExtra("MESSAGE", "done");
                 setResult(RESULT_OK, intent);

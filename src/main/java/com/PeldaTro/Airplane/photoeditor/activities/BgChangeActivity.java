@@ -23,7 +23,7 @@ import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public class BgChangeActivity extends BaseActivity implements OnStyleSelectedLis
             // A null render keeps the previous shared bitmap. The result is still reported as
             // RESULT_OK (-1).
             if (bitmap != null) {
-                b1_2.E = bitmap;
+                BitmapHandoff.bitmap = bitmap;
             }
             Intent intent = new Intent(BgChangeActivity.this, PhotoEditorActivity.class);
             intent.putExtra("MESSAGE", "done");

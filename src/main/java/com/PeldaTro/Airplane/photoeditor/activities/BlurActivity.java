@@ -10,16 +10,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
-import com.google.android.gms.internal.ads.b1_2;
+import imaging.BitmapEffects;
+import storage.BitmapHandoff;
 
 import app.editor.listeners.BlurPresetListener;
 import app.editor.listeners.BlurStartListener;
 import base.BaseActivity;
 
 /**
- * Blur (tool 2): the photo handed over in b1_2.E is blurred with the radius chosen on blurSeekBar.
+ * Blur (tool 2): the photo handed over in BitmapHandoff.bitmap is blurred with the radius chosen on blurSeekBar.
  * Letting go of the bar asks whether to apply it: yes runs BlurTask, cancel puts the bar back to
- * lastProgress. Save hands the shown bitmap back in b1_2.E with MESSAGE = "done".
+ * lastProgress. Save hands the shown bitmap back in BitmapHandoff.bitmap with MESSAGE = "done".
  */
 public class BlurActivity extends BaseActivity {
     public static SeekBar blurSeekBar;
@@ -36,7 +37,7 @@ public class BlurActivity extends BaseActivity {
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            return radius == 0 ? blurBitmap : b1_2.e(blurBitmap, radius);
+            return radius == 0 ? blurBitmap : BitmapEffects.blur(blurBitmap, radius);
         }
 
         @Override
@@ -51,7 +52,7 @@ public class BlurActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blur);
-        blurBitmap = b1_2.E;
+        blurBitmap = BitmapHandoff.bitmap;
         resultBitmap = blurBitmap;
         blurView = findViewById(R.id.blurImage);
         blurView.setImageBitmap(blurBitmap);
@@ -72,7 +73,7 @@ public class BlurActivity extends BaseActivity {
         });
         findViewById(R.id.effectClose).setOnClickListener(v -> finish());
         findViewById(R.id.effectSave).setOnClickListener(v -> {
-            b1_2.E = resultBitmap;
+            BitmapHandoff.bitmap = resultBitmap;
             setResult(RESULT_OK, new Intent(this, PhotoEditorActivity.class).putExtra("MESSAGE", "done"));
             finish();
         });

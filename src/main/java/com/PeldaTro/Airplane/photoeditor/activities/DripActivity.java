@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ import tasks.ImageProcessingTask;
 /**
  * Drip effect (tool 7): the person cut out of sourceBitmap stands on a drip style picked from
  * assets drip/style/*.webp. The eraser touches up the cut-out; save hands the composite back in
- * b1_2.E with MESSAGE = "done".
+ * BitmapHandoff.bitmap with MESSAGE = "done".
  */
 public class DripActivity extends BaseActivity implements OnStyleSelectedListener {
     public static Bitmap sourceBitmap;
@@ -98,7 +98,7 @@ public class DripActivity extends BaseActivity implements OnStyleSelectedListene
         Canvas canvas = new Canvas(out);
         canvas.drawBitmap(styleBitmap, null, new Rect(0, 0, out.getWidth(), out.getHeight()), null);
         canvas.drawBitmap(mergedBitmap, 0, 0, null);
-        b1_2.E = out;
+        BitmapHandoff.bitmap = out;
         setResult(RESULT_OK, new Intent(this, PhotoEditorActivity.class).putExtra("MESSAGE", "done"));
         finish();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import tasks.ImageProcessingTask;
  * Motion effect (tool 14): fading copies of the person cut out of sourceBitmap trail behind it on
  * the photo. The bars set the copies' opacity, the trail's direction (degrees) and its length
  * (percent of half the photo's width). The eraser touches up the cut-out; save hands the result
- * back in b1_2.E with MESSAGE = "done".
+ * back in BitmapHandoff.bitmap with MESSAGE = "done".
  */
 public class Motion extends BaseActivity implements BitmapCallback {
     private static final int COPIES = 5;
@@ -90,7 +90,7 @@ public class Motion extends BaseActivity implements BitmapCallback {
         });
         findViewById(R.id.effectSave).setOnClickListener(v -> {
             if (motionBitmap != null) {
-                b1_2.E = motionBitmap;
+                BitmapHandoff.bitmap = motionBitmap;
                 setResult(RESULT_OK, new Intent(this, PhotoEditorActivity.class).putExtra("MESSAGE", "done"));
                 finish();
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
 import com.PeldaTro.Airplane.photoeditor.StickerEraseActivity;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import app.editor.listeners.NeonBitmapCallback;
 import base.BaseActivity;
@@ -18,7 +18,7 @@ import tasks.ImageProcessingTask;
 
 /**
  * Neon effect (tool 6): a glowing outline around the person cut out of sourceBitmap, on the photo.
- * The eraser touches up the cut-out; save hands the result back in b1_2.E with MESSAGE = "done".
+ * The eraser touches up the cut-out; save hands the result back in BitmapHandoff.bitmap with MESSAGE = "done".
  */
 public class NeonActivity extends BaseActivity {
     private static final int NEON_COLOR = 0xFF00E5FF;
@@ -46,7 +46,7 @@ public class NeonActivity extends BaseActivity {
         });
         findViewById(R.id.effectSave).setOnClickListener(v -> {
             if (neonBitmap != null) {
-                b1_2.E = neonBitmap;
+                BitmapHandoff.bitmap = neonBitmap;
                 setResult(RESULT_OK, new Intent(this, PhotoEditorActivity.class).putExtra("MESSAGE", "done"));
                 finish();
             }

@@ -140,10 +140,11 @@ import com.PeldaTro.Airplane.photoeditor.adapters.RecyclerTabLayout;
 import com.PeldaTro.Airplane.photoeditor.adapters.StickerTabAdapter;
 import com.PeldaTro.Airplane.photoeditor.landView;
 import com.PeldaTro.Airplane.photoeditor.landframes;
-import com.google.android.gms.internal.ads.b1_2;
-import com.google.android.gms.internal.ads.g0;
-import com.google.android.gms.internal.ads.o7_2;
-import com.google.android.gms.internal.ads.yi0;
+import icons.EditIconEvent;
+import icons.FlipIconEvent;
+import imaging.BitmapEffects;
+import storage.BitmapHandoff;
+import ui.ToastHolder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -404,19 +405,17 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The error toast is built once and then reused. It is rebuilt only when the
-                    // stored context is not this activity. Duration 1 equals Toast.LENGTH_LONG.
-                    Context mContext = g0.q == null ? null : (Context) g0.q.get();
+                    // stored context is not this activity.
+                    Context mContext = ToastHolder.context == null ? null : ToastHolder.context.get();
                     if (mContext != this) {
-                        g0.q = new WeakReference<>(this);
-                        Context context = (Context) g0.q.get();
-                        g0.r = Toast.makeText(context, "", Toast.LENGTH_LONG);
-                        g0.r.setDuration(1);
+                        ToastHolder.context = new WeakReference<>(this);
+                        ToastHolder.toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
                     }
-                    if (g0.q.get() != null) {
-                        Toast toast = g0.r;
+                    if (ToastHolder.context.get() != null) {
+                        Toast toast = ToastHolder.toast;
                         if (toast != null) {
                             toast.setText("Error: Can not open image");
-                            g0.r.show();
+                            toast.show();
                         }
                     }
                 }
@@ -427,8 +426,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             if (data != null) {
                 String mRequiredValue = data.getStringExtra("MESSAGE");
                 if (mRequiredValue.equals("done")) {
-                    if (b1_2.E != null) {
-                        new ScaleBitmapTask().execute(b1_2.E);
+                    if (BitmapHandoff.bitmap != null) {
+                        new ScaleBitmapTask().execute(BitmapHandoff.bitmap);
                     }
                 }
             }
@@ -855,11 +854,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         final StickerIcon scale = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_scale), 3, "ZOOM");
         scale.iconEvent = new ZoomIconEvent();
         final StickerIcon flip = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_flip), 1, "FLIP");
-        flip.iconEvent = new com.google.android.gms.internal.ads.w_2();
+        flip.iconEvent = new FlipIconEvent();
         final StickerIcon rotate = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_rotate), 3, "ROTATE");
         rotate.iconEvent = new ZoomIconEvent();
         final StickerIcon edit = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_edit), 1, "EDIT");
-        edit.iconEvent = new yi0();
+        edit.iconEvent = new EditIconEvent();
         final StickerIcon center = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_center), 2, "ALIGN_HORIZONTALLY");
         center.iconEvent = new AlignHorizontallyEvent();
         photoEditorView.setIcons(Arrays.asList(delete, scale, flip, edit, rotate, center));
@@ -1007,11 +1006,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             // Tools that run in another activity receive the current bitmap through a static
             // field. They are started with request code 900, and their result comes back through
             // onActivityResult.
-            b1_2.E = photoEditorView.getCurrentBitmap();
+            BitmapHandoff.bitmap = photoEditorView.getCurrentBitmap();
             startActivityForResult(new Intent(PhotoEditorActivity.this, BlurActivity.class), 900);
         } else if (PhotoState.pendingAction == 3) {
             PhotoState.pendingAction = 0;
-            b1_2.E = photoEditorView.getCurrentBitmap();
+            BitmapHandoff.bitmap = photoEditorView.getCurrentBitmap();
             startActivityForResult(new Intent(PhotoEditorActivity.this, SplashActivity.class), 900);
         } else if (PhotoState.pendingAction == 4) {
             PhotoState.pendingAction = 0;
@@ -1124,19 +1123,19 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             new MosaicTask().execute();
         } else if (PhotoState.pendingAction == 25) {
             PhotoState.pendingAction = 0;
-            b1_2.E = photoEditorView.getCurrentBitmap();
+            BitmapHandoff.bitmap = photoEditorView.getCurrentBitmap();
             startActivityForResult(new Intent(PhotoEditorActivity.this, ColorsView.class), 900);
         } else if (PhotoState.pendingAction == 26) {
             PhotoState.pendingAction = 0;
-            b1_2.E = photoEditorView.getCurrentBitmap();
+            BitmapHandoff.bitmap = photoEditorView.getCurrentBitmap();
             startActivityForResult(new Intent(PhotoEditorActivity.this, landView.class), 900);
         } else if (PhotoState.pendingAction == 27) {
             PhotoState.pendingAction = 0;
-            b1_2.E = photoEditorView.getCurrentBitmap();
+            BitmapHandoff.bitmap = photoEditorView.getCurrentBitmap();
             startActivityForResult(new Intent(PhotoEditorActivity.this, ColorsView1.class), 900);
         } else if (PhotoState.pendingAction == 28) {
             PhotoState.pendingAction = 0;
-            b1_2.E = photoEditorView.getCurrentBitmap();
+            BitmapHandoff.bitmap = photoEditorView.getCurrentBitmap();
             startActivityForResult(new Intent(PhotoEditorActivity.this, landframes.class), 900);
         } else if (PhotoState.pendingAction == 29) {
             PhotoState.pendingAction = 0;
@@ -1468,7 +1467,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
 
         @Override
         public final Bitmap doInBackground(Void... voids) {
-            return b1_2.e(photoEditorView.getCurrentBitmap(), 5.0f);
+            return BitmapEffects.blur(photoEditorView.getCurrentBitmap(), 5.0f);
         }
 
         @Override
@@ -1608,7 +1607,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             List<Bitmap> s = new ArrayList<>();
             s.add(b);
             if (includeEffect) {
-                s.add(b1_2.e(b, 2.5f));
+                s.add(BitmapEffects.blur(b, 2.5f));
             }
             return s;
         }
@@ -1701,7 +1700,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             List<Bitmap> s = new ArrayList<>();
             s.add(b);
             if (includeEffect) {
-                s.add(o7_2.j(b));
+                s.add(BitmapEffects.grey(b));
             }
             return s;
         }
@@ -1768,7 +1767,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             List<Bitmap> s = new ArrayList<>();
             s.add(b);
             if (includeEffect) {
-                s.add(o7_2.n(b));
+                s.add(BitmapEffects.sketch(b));
             }
             return s;
         }
@@ -1802,7 +1801,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
 
         @Override
         public final Bitmap doInBackground(Void... voids) {
-            return o7_2.m(photoEditorView.getCurrentBitmap(), 5.0f);
+            return BitmapEffects.blur(photoEditorView.getCurrentBitmap(), 5.0f);
         }
 
         @Override
@@ -1950,8 +1949,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         @Override
         public final List<Bitmap> doInBackground(Void... voids) {
             List<Bitmap> s = new ArrayList<>();
-            s.add(o7_2.g(photoEditorView.getCurrentBitmap()));
-            s.add(o7_2.m(photoEditorView.getCurrentBitmap(), 8.0f));
+            s.add(BitmapEffects.copy(photoEditorView.getCurrentBitmap()));
+            s.add(BitmapEffects.blur(photoEditorView.getCurrentBitmap(), 8.0f));
             return s;
         }
 
@@ -1989,7 +1988,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             List<Bitmap> s = new ArrayList<>();
             s.add(b);
             if (includeEffect) {
-                s.add(o7_2.n(b));
+                s.add(BitmapEffects.sketch(b));
             }
             return s;
         }
@@ -2032,7 +2031,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             List<Bitmap> s = new ArrayList<>();
             s.add(b);
             if (includeEffect) {
-                s.add(o7_2.j(b));
+                s.add(BitmapEffects.grey(b));
             }
             return s;
         }
@@ -2148,7 +2147,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
 
         @Override
         public final Bitmap doInBackground(Void... voids) {
-            return b1_2.e(photoEditorView.getCurrentBitmap(), 5.0f);
+            return BitmapEffects.blur(photoEditorView.getCurrentBitmap(), 5.0f);
         }
 
         @Override

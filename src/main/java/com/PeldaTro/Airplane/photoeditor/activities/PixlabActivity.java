@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.PeldaTro.Airplane.photoeditor.R;
-import com.google.android.gms.internal.ads.b1_2;
-import com.google.android.gms.internal.ads.o7_2;
+import imaging.BitmapEffects;
+import storage.BitmapHandoff;
 
 import base.BaseActivity;
 import callback.BitmapCallback;
@@ -17,7 +17,7 @@ import tasks.ImageProcessingTask;
 
 /**
  * Pixel lab (tool 8): the person cut out of sourceBitmap stays sharp on a pixelated (mosaic) copy
- * of the photo. Save hands the result back in b1_2.E with MESSAGE = "done".
+ * of the photo. Save hands the result back in BitmapHandoff.bitmap with MESSAGE = "done".
  */
 public class PixlabActivity extends BaseActivity implements BitmapCallback {
     public static Bitmap sourceBitmap;
@@ -34,7 +34,7 @@ public class PixlabActivity extends BaseActivity implements BitmapCallback {
         findViewById(R.id.effectClose).setOnClickListener(v -> finish());
         findViewById(R.id.effectSave).setOnClickListener(v -> {
             if (pixlabBitmap != null) {
-                b1_2.E = pixlabBitmap;
+                BitmapHandoff.bitmap = pixlabBitmap;
                 setResult(RESULT_OK, new Intent(this, PhotoEditorActivity.class).putExtra("MESSAGE", "done"));
                 finish();
             }
@@ -44,7 +44,7 @@ public class PixlabActivity extends BaseActivity implements BitmapCallback {
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         Bitmap cutout = Bitmap.createScaledBitmap(bitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), false);
-        Bitmap mosaic = o7_2.l(sourceBitmap);
+        Bitmap mosaic = BitmapEffects.mosaic(sourceBitmap);
         runOnUiThread(() -> {
             pixlabBitmap = Bitmap.createBitmap(cutout.getWidth(), cutout.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(pixlabBitmap);

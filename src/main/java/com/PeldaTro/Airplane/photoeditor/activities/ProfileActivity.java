@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.PeldaTro.Airplane.photoeditor.R;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import base.BaseActivity;
 import callback.BitmapCallback;
@@ -17,7 +17,7 @@ import tasks.ImageProcessingTask;
 
 /**
  * Profile picture (tool 4): the person cut out of sourceBitmap on a plain background whose hue the
- * bar picks. Save hands the result back in b1_2.E with MESSAGE = "done".
+ * bar picks. Save hands the result back in BitmapHandoff.bitmap with MESSAGE = "done".
  */
 public class ProfileActivity extends BaseActivity implements BitmapCallback {
     public static Bitmap sourceBitmap;
@@ -52,7 +52,7 @@ public class ProfileActivity extends BaseActivity implements BitmapCallback {
         findViewById(R.id.effectClose).setOnClickListener(v -> finish());
         findViewById(R.id.effectSave).setOnClickListener(v -> {
             if (profileBitmap != null) {
-                b1_2.E = profileBitmap;
+                BitmapHandoff.bitmap = profileBitmap;
                 setResult(RESULT_OK, new Intent(this, PhotoEditorActivity.class).putExtra("MESSAGE", "done"));
                 finish();
             }

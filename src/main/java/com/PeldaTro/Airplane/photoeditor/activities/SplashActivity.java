@@ -39,8 +39,8 @@ import com.PeldaTro.Airplane.photoeditor.draw.SplashBrushView;
 import com.PeldaTro.Airplane.photoeditor.draw.SplashView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.b1_2;
-import com.google.android.gms.internal.ads.g01;
+import storage.BitmapHandoff;
+import ui.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ import java.util.Vector;
  */
 public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, ColorAdapter.ColorSelectionListener {
     /**
-     * Replaced in onCreate only when b1_2.E is non-null; otherwise the value from an earlier
+     * Replaced in onCreate only when BitmapHandoff.bitmap is non-null; otherwise the value from an earlier
      * instance stays. It must be non-null before onCreate calls toGrayscale.
      */
     public static Bitmap originalBitmap;
@@ -194,9 +194,9 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         screenWidth = size.x;
 
         drawingView = findViewById(R.id.drawingImageView);
-        // The save handler writes the result back to b1_2.E.
-        if (b1_2.E != null) {
-            originalBitmap = b1_2.E;
+        // The save handler writes the result back to BitmapHandoff.bitmap.
+        if (BitmapHandoff.bitmap != null) {
+            originalBitmap = BitmapHandoff.bitmap;
         }
         displayBitmap = toGrayscale(originalBitmap);
         colorButton = findViewById(R.id.imageViewColor);
@@ -247,9 +247,9 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         findViewById(R.id.imageViewSaveSplash).setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-                // Without a result bitmap, b1_2.E keeps whatever it held before.
+                // Without a result bitmap, BitmapHandoff.bitmap keeps whatever it held before.
                 if (drawingView.resultBitmap != null) {
-                    b1_2.E = drawingView.resultBitmap;
+                    BitmapHandoff.bitmap = drawingView.resultBitmap;
                 }
                 // This intent is only handed back as result data; PhotoEditorActivity is not
                 // started by it.
@@ -276,10 +276,10 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 zoomButton.setBackgroundResource(R.drawable.background_unslelected);
                 grayButton.setBackgroundResource(R.drawable.background_unslelected);
 
-                g01.k(SplashActivity.this, R.color.text_color, manualButton);
-                g01.k( SplashActivity.this, R.color.text_color, colorButton);
-                g01.k( SplashActivity.this, R.color.text_color, zoomButton);
-                g01.k( SplashActivity.this, R.color.text_color, grayButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, manualButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, colorButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, zoomButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, grayButton);
                 colorsLayout.setVisibility(View.VISIBLE);
                 drawingView.mode = 0;
                 // Each click allocates a fresh grayscale bitmap.
@@ -299,10 +299,10 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 zoomButton.setBackgroundResource(R.drawable.background_unslelected);
                 grayButton.setBackgroundResource(R.drawable.background_unslelected);
 
-                g01.k(SplashActivity.this, R.color.text_color, colorButton);
-                g01.k( SplashActivity.this, R.color.text_color, manualButton);
-                g01.k( SplashActivity.this, R.color.text_color, zoomButton);
-                g01.k( SplashActivity.this, R.color.text_color, grayButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, colorButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, manualButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, zoomButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, grayButton);
 
                 colorsLayout.setVisibility(View.GONE);
                 drawingView.mode = 0;
@@ -320,10 +320,10 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 zoomButton.setBackgroundResource(R.drawable.background_unslelected);
                 manualButton.setBackgroundResource(R.drawable.background_unslelected);
 
-                g01.k(SplashActivity.this, R.color.text_color, grayButton);
-                g01.k( SplashActivity.this, R.color.text_color, colorButton);
-                g01.k( SplashActivity.this, R.color.text_color, zoomButton);
-                g01.k( SplashActivity.this, R.color.text_color, manualButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, grayButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, colorButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, zoomButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, manualButton);
 
                 colorsLayout.setVisibility(View.GONE);
                 drawingView.mode = 0;
@@ -342,10 +342,10 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 colorButton.setBackgroundResource(R.drawable.background_unslelected);
                 grayButton.setBackgroundResource(R.drawable.background_unslelected);
 
-                g01.k(SplashActivity.this, R.color.text_color, zoomButton);
-                g01.k( SplashActivity.this, R.color.text_color, manualButton);
-                g01.k( SplashActivity.this, R.color.text_color, colorButton);
-                g01.k( SplashActivity.this, R.color.text_color, grayButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, zoomButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, manualButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, colorButton);
+                ScreenUtils.tint(SplashActivity.this, R.color.text_color, grayButton);
 
                 // Changes only the mode; the source bitmap and the colour list visibility stay as
                 // they were.

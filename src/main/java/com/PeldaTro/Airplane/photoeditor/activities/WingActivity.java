@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import com.PeldaTro.Airplane.photoeditor.R;
-import com.google.android.gms.internal.ads.b1_2;
+import storage.BitmapHandoff;
 
 import app.editor.listeners.WingAlphaSeekListener;
 import app.editor.listeners.WingBackClickListener;
@@ -27,7 +27,7 @@ import tasks.ImageProcessingTask;
  * Wings (tool 11), on BgChangeActivity's pattern: the person is cut out of the photo and shown
  * over a wings picture that lies over the photo, so the wings sit behind the person. The alpha
  * bar fades the wings, the eraser (request 1024) mends the cut-out, and save hands the picture
- * back to the editor in b1_2.E with MESSAGE=done.
+ * back to the editor in BitmapHandoff.bitmap with MESSAGE=done.
  */
 public class WingActivity extends BaseActivity {
     /** Set by the editor before the start; replaced by its copy fitted to the screen. */
@@ -80,7 +80,7 @@ public class WingActivity extends BaseActivity {
     private void save() {
         Bitmap bitmap = Bitmap.createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.ARGB_8888);
         contentView.draw(new Canvas(bitmap));
-        b1_2.E = bitmap;
+        BitmapHandoff.bitmap = bitmap;
         Intent intent = new Intent(this, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
         setResult(RESULT_OK, intent);

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -6,11 +6,11 @@ import android.graphics.Matrix;
 import com.isseiaoki.simplecropview.CropImageView;
 
 /** Crop helper: flips the crop view's image, 1 vertically (top to bottom), 2 horizontally. */
-public final class q5_2 {
-    private q5_2() {
+public final class CropFlipper {
+    private CropFlipper() {
     }
 
-    public static void i(CropImageView cropView, int direction) {
+    public static void flip(CropImageView cropView, int direction) {
         Bitmap bitmap = cropView.getImageBitmap();
         Matrix matrix = new Matrix();
         if (direction == 1) {

@@ -1,12 +1,12 @@
-package com.google.android.gms.internal.ads;
+package icons;
 
 import android.view.MotionEvent;
 
 import sticker.StickerIconEvent;
 import sticker.StickerView;
 
-/** Flip handle of the editor's stickers: mirrors the selected sticker left to right. */
-public class w_2 implements StickerIconEvent {
+/** Edit handle of the editor's stickers: asks the listener to edit the selected sticker. */
+public class EditIconEvent implements StickerIconEvent {
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
     }
@@ -17,6 +17,8 @@ public class w_2 implements StickerIconEvent {
 
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
-        stickerView.flipCurrentSticker();
+        if (stickerView.onStickerOperationListener != null) {
+            stickerView.onStickerOperationListener.onDoubleTapped();
+        }
     }
 }

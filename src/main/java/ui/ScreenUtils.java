@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package ui;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,18 +7,18 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-/** Screen helpers (the app's own class, kept in this package). */
-public final class g01 {
-    private g01() {
+/** Screen helpers. */
+public final class ScreenUtils {
+    private ScreenUtils() {
     }
 
     /** Opens the screen. */
-    public static void j(Activity activity, Class<?> screen) {
+    public static void startScreen(Activity activity, Class<?> screen) {
         activity.startActivity(new Intent(activity, screen));
     }
 
     /** Tints the icon with the colour resource. */
-    public static void k(Context context, int colorRes, ImageView view) {
+    public static void tint(Context context, int colorRes, ImageView view) {
         view.setColorFilter(ContextCompat.getColor(context, colorRes));
     }
 }

@@ -1,12 +1,12 @@
-package com.google.android.gms.internal.ads;
+package icons;
 
 import android.view.MotionEvent;
 
 import sticker.StickerIconEvent;
 import sticker.StickerView;
 
-/** Edit handle of the editor's stickers: asks the listener to edit the selected sticker. */
-public class yi0 implements StickerIconEvent {
+/** Flip handle of the editor's stickers: mirrors the selected sticker left to right. */
+public class FlipIconEvent implements StickerIconEvent {
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
     }
@@ -17,8 +17,6 @@ public class yi0 implements StickerIconEvent {
 
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
-        if (stickerView.onStickerOperationListener != null) {
-            stickerView.onStickerOperationListener.onDoubleTapped();
-        }
+        stickerView.flipCurrentSticker();
     }
 }
