@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  */
 public final class GridScrollListener extends RecyclerView.OnScrollListener {
     public final StaggeredGridLayoutManager layoutManager;
-    public final RecyclerView.Adapter editorState;
+    public final RecyclerView.Adapter adapter;
 
-    public GridScrollListener(RecyclerView.Adapter editorState, StaggeredGridLayoutManager linearLayoutManager) {
-        this.editorState = editorState;
-        this.layoutManager = linearLayoutManager;
+    public GridScrollListener(RecyclerView.Adapter adapter, StaggeredGridLayoutManager layoutManager) {
+        this.adapter = adapter;
+        this.layoutManager = layoutManager;
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int[] positions = layoutManager.findLastVisibleItemPositions(null);
-        editorState.getClass();
+        adapter.getClass();
         // Assumes a non-empty array. An empty one throws ArrayIndexOutOfBoundsException here.
         int max = positions[0];
 

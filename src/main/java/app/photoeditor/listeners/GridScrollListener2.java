@@ -4,21 +4,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
- * Same span scan as GridScrollListener, but it holds a PagerState and runs on every scroll event.
+ * Same span scan as GridScrollListener; it also runs on every scroll event.
  */
 public final class GridScrollListener2 extends RecyclerView.OnScrollListener {
     public final StaggeredGridLayoutManager layoutManager;
-    public final RecyclerView.Adapter editorState;
+    public final RecyclerView.Adapter adapter;
 
-    public GridScrollListener2(RecyclerView.Adapter editorState, StaggeredGridLayoutManager linearLayoutManager) {
-        this.editorState = editorState;
-        this.layoutManager = linearLayoutManager;
+    public GridScrollListener2(RecyclerView.Adapter adapter, StaggeredGridLayoutManager layoutManager) {
+        this.adapter = adapter;
+        this.layoutManager = layoutManager;
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int[] positions = layoutManager.findLastVisibleItemPositions(null);
-        editorState.getClass();
+        adapter.getClass();
         // Assumes a non-empty array. An empty one throws ArrayIndexOutOfBoundsException here.
         int max = positions[0];
 

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerStateListener extends RecyclerView.OnScrollListener {
 
-    public final RecyclerView.Adapter editor;
+    public final RecyclerView.Adapter adapter;
 
-    public RecyclerStateListener(RecyclerView.Adapter editor) {
-        this.editor = editor;
+    public RecyclerStateListener(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class RecyclerStateListener extends RecyclerView.OnScrollListener {
         // Only the drag-start and idle states reach the body; settling changes pass through with
         // no effect.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_IDLE) {
-            this.editor.getClass();
+            this.adapter.getClass();
         }
 
     }

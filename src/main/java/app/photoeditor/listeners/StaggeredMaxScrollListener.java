@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 public final class StaggeredMaxScrollListener extends RecyclerView.OnScrollListener {
     public final StaggeredGridLayoutManager layoutManager;
-    public final RecyclerView.Adapter editor;
+    public final RecyclerView.Adapter adapter;
 
     @Override
     public final void onScrolled(RecyclerView view, int dx, int dy) {
         int[] itemPositions = layoutManager.findLastVisibleItemPositions(null);
-        editor.getClass();
+        adapter.getClass();
 
         // Takes the largest value in the array, for example {4, 7, 2} gives 7. An empty array
         // throws here.
@@ -23,8 +23,8 @@ public final class StaggeredMaxScrollListener extends RecyclerView.OnScrollListe
         }
     }
 
-    public StaggeredMaxScrollListener(RecyclerView.Adapter editor, StaggeredGridLayoutManager layoutManager) {
-        this.editor = editor;
+    public StaggeredMaxScrollListener(RecyclerView.Adapter adapter, StaggeredGridLayoutManager layoutManager) {
+        this.adapter = adapter;
         this.layoutManager = layoutManager;
 
     }
