@@ -19,15 +19,15 @@ public final class CheekDeformRunnable implements Runnable {
 
     public final int steps;
 
-    public final float centerX;
+    public final float viewportHeight;
 
-    public final float centerY;
+    public final float viewportWidth;
 
-    public CheekDeformRunnable(BeautyDialog.IntensityScrollListener listener, int steps, float centerX, float centerY) {
+    public CheekDeformRunnable(BeautyDialog.IntensityScrollListener listener, int steps, float viewportHeight, float viewportWidth) {
         this.owner = listener;
         this.steps = steps;
-        this.centerX = centerX;
-        this.centerY = centerY;
+        this.viewportHeight = viewportHeight;
+        this.viewportWidth = viewportWidth;
     }
 
     @Override
@@ -79,11 +79,11 @@ public final class CheekDeformRunnable implements Runnable {
                         float right = bounds.right;
                         float rightTop = bounds.top;
                         float offset = halfRadius;
-                        topRightFilter.forwardDeform(right, rightTop, right - offset, rightTop, this.centerY, this.centerX, stickerView.radius, 0.002f);
-                        beautyDialog.deformFilter.forwardDeform(quarterRightX, quarterY, quarterRightX - offset, quarterY, this.centerY, this.centerX, stickerView.radius, 0.005f);
-                        beautyDialog.deformFilter.forwardDeform(midRightX, midY, midRightX - offset, midY, this.centerY, this.centerX, stickerView.radius, 0.007f);
-                        float width = this.centerY;
-                        float height = this.centerX;
+                        topRightFilter.forwardDeform(right, rightTop, right - offset, rightTop, this.viewportWidth, this.viewportHeight, stickerView.radius, 0.002f);
+                        beautyDialog.deformFilter.forwardDeform(quarterRightX, quarterY, quarterRightX - offset, quarterY, this.viewportWidth, this.viewportHeight, stickerView.radius, 0.005f);
+                        beautyDialog.deformFilter.forwardDeform(midRightX, midY, midRightX - offset, midY, this.viewportWidth, this.viewportHeight, stickerView.radius, 0.007f);
+                        float width = this.viewportWidth;
+                        float height = this.viewportHeight;
                         CGEDeformFilterWrapper topLeftFilter = beautyDialog.deformFilter;
                         float leftEdge = bounds.left;
                         float leftTop = bounds.top;
@@ -95,11 +95,11 @@ public final class CheekDeformRunnable implements Runnable {
                         float right = bounds.right;
                         float rightTop = bounds.top;
                         float offset = halfRadius;
-                        topRightFilter.forwardDeform(right, rightTop, right + offset, rightTop, this.centerY, this.centerX, stickerView.radius, 0.002f);
-                        beautyDialog.deformFilter.forwardDeform(quarterRightX, quarterY, quarterRightX + offset, quarterY, this.centerY, this.centerX, stickerView.radius, 0.005f);
-                        beautyDialog.deformFilter.forwardDeform(midRightX, midY, midRightX + offset, midY, this.centerY, this.centerX, stickerView.radius, 0.007f);
-                        float width = this.centerY;
-                        float height = this.centerX;
+                        topRightFilter.forwardDeform(right, rightTop, right + offset, rightTop, this.viewportWidth, this.viewportHeight, stickerView.radius, 0.002f);
+                        beautyDialog.deformFilter.forwardDeform(quarterRightX, quarterY, quarterRightX + offset, quarterY, this.viewportWidth, this.viewportHeight, stickerView.radius, 0.005f);
+                        beautyDialog.deformFilter.forwardDeform(midRightX, midY, midRightX + offset, midY, this.viewportWidth, this.viewportHeight, stickerView.radius, 0.007f);
+                        float width = this.viewportWidth;
+                        float height = this.viewportHeight;
                         CGEDeformFilterWrapper topLeftFilter = beautyDialog.deformFilter;
                         float leftEdge = bounds.left;
                         float leftTop = bounds.top;

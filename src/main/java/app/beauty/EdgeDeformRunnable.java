@@ -19,15 +19,15 @@ public final class EdgeDeformRunnable implements Runnable {
 
     public final int steps;
 
-    public final float centerX;
+    public final float viewportWidth;
 
-    public final float centerY;
+    public final float viewportHeight;
 
-    public EdgeDeformRunnable(BeautyDialog.IntensityScrollListener listener, int steps, float centerX, float centerY) {
+    public EdgeDeformRunnable(BeautyDialog.IntensityScrollListener listener, int steps, float viewportWidth, float viewportHeight) {
         this.owner = listener;
         this.steps = steps;
-        this.centerX = centerX;
-        this.centerY = centerY;
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
     }
 
     @Override
@@ -67,17 +67,17 @@ public final class EdgeDeformRunnable implements Runnable {
                         // Each pass drags 40 px outward across an edge at strength 0.01. A right
                         // edge at 300 is dragged from 280 to 320, and a left edge at 100 from 120
                         // to 80.
-                        rightFilter.forwardDeform(right - 20.0f, rightY, right + 20.0f, rightY, this.centerX, this.centerY, stickerView.radius, 0.01f);
+                        rightFilter.forwardDeform(right - 20.0f, rightY, right + 20.0f, rightY, this.viewportWidth, this.viewportHeight, stickerView.radius, 0.01f);
                         CGEDeformFilterWrapper leftFilter = beautyDialog.deformFilter;
                         float left = bounds.left;
                         float leftY = pointF.y;
-                        leftFilter.forwardDeform(left + 20.0f, leftY, left - 20.0f, leftY, this.centerX, this.centerY, stickerView.radius, 0.01f);
+                        leftFilter.forwardDeform(left + 20.0f, leftY, left - 20.0f, leftY, this.viewportWidth, this.viewportHeight, stickerView.radius, 0.01f);
                     } else {
                         // This mirrors the branch above: the same 40 px drags, but pointing
                         // inward. It is reached only for negative steps, because steps 0 exits the
                         // loop first.
-                        float width = this.centerX;
-                        float height = this.centerY;
+                        float width = this.viewportWidth;
+                        float height = this.viewportHeight;
                         CGEDeformFilterWrapper rightFilter = beautyDialog.deformFilter;
                         float right = bounds.right;
                         float rightY = pointF.y;

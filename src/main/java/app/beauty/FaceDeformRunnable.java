@@ -19,15 +19,15 @@ public final class FaceDeformRunnable implements Runnable {
 
     public final int steps;
 
-    public final float centerX;
+    public final float viewportWidth;
 
-    public final float centerY;
+    public final float viewportHeight;
 
-    public FaceDeformRunnable(BeautyDialog.IntensityScrollListener listener, int steps, float centerX, float centerY) {
+    public FaceDeformRunnable(BeautyDialog.IntensityScrollListener listener, int steps, float viewportWidth, float viewportHeight) {
         this.owner = listener;
         this.steps = steps;
-        this.centerX = centerX;
-        this.centerY = centerY;
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class FaceDeformRunnable implements Runnable {
                         CGEDeformFilterWrapper bloatFilter = beautyDialog.deformFilter;
                         // The radius is half the sticker width with integer division, so a width
                         // of 151 gives 75.
-                        bloatFilter.nativeBloatDeform(bloatFilter.a, pointF.x, pointF.y, this.centerX, this.centerY, sticker.getWidth() / 2, 0.03f);
+                        bloatFilter.nativeBloatDeform(bloatFilter.a, pointF.x, pointF.y, this.viewportWidth, this.viewportHeight, sticker.getWidth() / 2, 0.03f);
                     } else if (count < 0) {
                         CGEDeformFilterWrapper wrinkleFilter = beautyDialog.deformFilter;
-                        wrinkleFilter.nativeWrinkleDeform(wrinkleFilter.a, pointF.x, pointF.y, this.centerX, this.centerY, sticker.getWidth() / 2, 0.03f);
+                        wrinkleFilter.nativeWrinkleDeform(wrinkleFilter.a, pointF.x, pointF.y, this.viewportWidth, this.viewportHeight, sticker.getWidth() / 2, 0.03f);
                     }
                 }
             }
