@@ -15,25 +15,23 @@ import com.PeldaTro.Airplane.photoeditor.R;
 public final class AppUpdateListener implements OnSuccessListener<AppUpdateInfo> {
     public final Getphoto getphoto;
 
-    public AppUpdateListener(Getphoto Getphoto) {
-        this.getphoto = Getphoto;
+    public AppUpdateListener(Getphoto getphoto) {
+        this.getphoto = getphoto;
     }
 
     /**
      * Any install status other than DOWNLOADED (11) is ignored.
      */
     @Override
-    public void onSuccess(AppUpdateInfo o) {
-        AppUpdateInfo appUpdateResult = o;
+    public void onSuccess(AppUpdateInfo appUpdateInfo) {
         CardView card = Getphoto.ssqCard;
-        Getphoto Getphoto = this.getphoto;
         // Status 11: the update has been downloaded
-        if (appUpdateResult.installStatus() == InstallStatus.DOWNLOADED) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until acted on or dismissed. The
             // view and the colour come from the app's R.
-            Snackbar snackbar = Snackbar.make(Getphoto.findViewById(R.id.message), "An update has just been downloaded.", -2);
-            snackbar.setAction("Install", new InstallClickListener(Getphoto));
-            int color = Getphoto.getResources().getColor(com.PeldaTro.Airplane.photoeditor.R.color.mcolor);
+            Snackbar snackbar = Snackbar.make(getphoto.findViewById(R.id.message), "An update has just been downloaded.", -2);
+            snackbar.setAction("Install", new InstallClickListener(getphoto));
+            int color = getphoto.getResources().getColor(com.PeldaTro.Airplane.photoeditor.R.color.mcolor);
             ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
             snackbar.show();
         }

@@ -27,16 +27,16 @@ import com.PeldaTro.Airplane.photoeditor.landframes;
 public final class GalleryBitmapCallback extends CustomTarget<Bitmap> {
     public final GalleryActivity activity;
 
-    public GalleryBitmapCallback(GalleryActivity GalleryActivity) {
-        this.activity = GalleryActivity;
+    public GalleryBitmapCallback(GalleryActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Called by Glide with the picked photo.
      */
     @Override
-    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        PhotoState.decodedBitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        PhotoState.decodedBitmap = bitmap;
         Intent intent;
         int pendingTarget = PhotoState.pendingTarget;
 

@@ -5,8 +5,8 @@ import com.PeldaTro.Airplane.photoeditor.Getphoto;
 public final class GetphotoTabRunnable implements Runnable {
     public final Getphoto getphoto;
 
-    public GetphotoTabRunnable(Getphoto Getphoto) {
-        this.getphoto = Getphoto;
+    public GetphotoTabRunnable(Getphoto getphoto) {
+        this.getphoto = getphoto;
     }
 
     /**
@@ -14,7 +14,6 @@ public final class GetphotoTabRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Getphoto Getphoto = this.getphoto;
-        Getphoto.tabLayout.setViewPager(Getphoto.pager);
+        getphoto.tabLayout.setViewPager(getphoto.pager);
     }
 }

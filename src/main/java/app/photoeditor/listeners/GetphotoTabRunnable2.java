@@ -5,8 +5,8 @@ import com.PeldaTro.Airplane.photoeditor.Getphoto;
 public final class GetphotoTabRunnable2 implements Runnable {
     public final Getphoto getphoto;
 
-    public GetphotoTabRunnable2(Getphoto Getphoto) {
-        this.getphoto = Getphoto;
+    public GetphotoTabRunnable2(Getphoto getphoto) {
+        this.getphoto = getphoto;
     }
 
     /**
@@ -14,7 +14,6 @@ public final class GetphotoTabRunnable2 implements Runnable {
      */
     @Override
     public void run() {
-        Getphoto Getphoto = this.getphoto;
-        Getphoto.secondTabLayout.setViewPager(Getphoto.secondPager);
+        getphoto.secondTabLayout.setViewPager(getphoto.secondPager);
     }
 }
