@@ -16,7 +16,6 @@ public final class PhotoEditorDiscardClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        int noMode = PhotoEditorActivity.NO_MODE;
         PhotoEditorActivity photoEditorActivity = activity;
         // The dialog is dismissed before the activity finishes, so its window is not left
         // attached.

@@ -16,7 +16,6 @@ public final class PhotoEditorHumanClickListener implements View.OnClickListener
      */
     @Override
     public final void onClick(View v) {
-        int noMode = PhotoEditorActivity.NO_MODE;
         activity.showBrushControls();
     }
 }

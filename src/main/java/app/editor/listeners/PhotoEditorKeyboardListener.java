@@ -20,7 +20,6 @@ public final class PhotoEditorKeyboardListener implements KeyboardWatcher.Keyboa
     public final void onKeyboardHeightChanged(int height) {
         PhotoEditorActivity photoEditorActivity = activity;
         if (height <= 0) {
-            int noMode = PhotoEditorActivity.NO_MODE;
             SharedPreferences.Editor edit = photoEditorActivity.getApplicationContext().getSharedPreferences("APP_EDITOR", 0).edit();
             // Stored negated, so a reported -24 is saved as 24.
             edit.putInt("height_of_notch", -height);

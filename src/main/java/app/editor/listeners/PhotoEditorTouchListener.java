@@ -16,7 +16,6 @@ public final class PhotoEditorTouchListener implements View.OnTouchListener {
     // Hides the filtered preview while pressed so the original image shows through.
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int noMode = PhotoEditorActivity.NO_MODE;
         PhotoEditorActivity photoEditorActivity = activity;
         int action = event.getAction();
         // 0 is ACTION_DOWN. Returning true claims the gesture, so the matching up event is

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -45,7 +44,6 @@ public final class GalleryBitmapCallback extends CustomTarget<Bitmap> {
             // default branch and opens PhotoEditorActivity.
             if (PhotoState.requestedTarget == 1) {
                 // Apply background in Sticker Editor
-                ImageView imageView = ColorsView.background_view;
                 Bitmap overlay = PhotoState.decodedBitmap;
                 PhotoState.overlayBitmap = overlay;
 
@@ -66,7 +64,6 @@ public final class GalleryBitmapCallback extends CustomTarget<Bitmap> {
         } else if (pendingTarget == 2) {
             if (PhotoState.requestedTarget == 2) {
                 Bitmap overlay = PhotoState.decodedBitmap;
-                ImageView imageView = ColorsView1.effectImage;
                 PhotoState.overlayBitmap = overlay;
 
                 PhotoEditorHelper.previewBitmap = overlay;

@@ -80,7 +80,6 @@ public class WallpaperFragment extends Fragment {
         // the new one is built.
         PhotoState.backgroudImage = null;
         PhotoState.backgroudImage = BitmapFactory.decodeResource(wallpaperFragment.getResources(), wallpaperFragment.wallpaperIds[i]);
-        float density = wallpaperFragment.getResources().getDisplayMetrics().density;
         Matrix matrix = new Matrix();
         Bitmap bitmap = PhotoState.backgroudImage;
         // An identity matrix over the full source rectangle keeps the width and height unchanged.

@@ -60,7 +60,6 @@ public class WallpaperGalleryFragment extends Fragment {
         fragment.getClass();
         utils.Const.background_view = null;
         utils.Const.background_view = BitmapFactory.decodeResource(fragment.getResources(), fragment.wallpaperThumbs[position]);
-        float density = fragment.getResources().getDisplayMetrics().density;
         Matrix matrix = new Matrix();
         Bitmap bitmap = utils.Const.background_view;
         // With an identity matrix this is a same-size bitmap copy of the decoded image.
