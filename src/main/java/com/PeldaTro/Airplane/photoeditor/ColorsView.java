@@ -114,7 +114,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
     public static TextView locktxt;
     public static TextView opacitytxt;
     public static RelativeLayout camphoto;
-    public static ImageView b3;
+    public static ImageView flipButton;
     public static ImageView background_view;
     public static ImageView back_img;
     public static int screenWidth;
@@ -140,7 +140,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
     public SeekBar imageopacity;
     public LinearLayout save;
     public LinearLayout erase;
-    public LinearLayout save1;
+    public LinearLayout saveToGalleryButton;
     public Bitmap drawingCacheBitmap;
     public RecyclerView stickerRecyclerView;
     public LinearLayout close;
@@ -149,7 +149,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
     public StickerAdapter stickerAdapter;
     public LinearLayout photolock;
     public LinearLayout block;
-    public ImageView b1, b2, b4, b5, b6, b7, b8, b9;
+    public ImageView photoStickerButton, blurButton, colorButton, menuToggleButton, wallpaperButton, splashButton, textButton, galleryButton;
     public RelativeLayout fabmenu;
     public Dialog wallpaperDialog;
     /**
@@ -422,75 +422,75 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         };
         cancel = (ImageView) findViewById(R.id.seekclose);
         fabmenu = (RelativeLayout) findViewById(R.id.fabmenu);
-        b1 = (ImageView) findViewById(R.id.b1);
-        b2 = (ImageView) findViewById(R.id.b2);
-        b3 = (ImageView) findViewById(R.id.b3);
-        b4 = (ImageView) findViewById(R.id.b4);
-        b5 = (ImageView) findViewById(R.id.b5);
-        b6 = (ImageView) findViewById(R.id.b6);
-        b7 = (ImageView) findViewById(R.id.b7);
-        b8 = (ImageView) findViewById(R.id.b8);
-        b9 = (ImageView) findViewById(R.id.b9);
-        b3.setEnabled(true);
-        b3.setAlpha(1.0f);
+        photoStickerButton = (ImageView) findViewById(R.id.b1);
+        blurButton = (ImageView) findViewById(R.id.b2);
+        flipButton = (ImageView) findViewById(R.id.b3);
+        colorButton = (ImageView) findViewById(R.id.b4);
+        menuToggleButton = (ImageView) findViewById(R.id.b5);
+        wallpaperButton = (ImageView) findViewById(R.id.b6);
+        splashButton = (ImageView) findViewById(R.id.b7);
+        textButton = (ImageView) findViewById(R.id.b8);
+        galleryButton = (ImageView) findViewById(R.id.b9);
+        flipButton.setEnabled(true);
+        flipButton.setAlpha(1.0f);
         backgroundColorSet = false;
 
         // Expands or collapses the floating menu
-        b5.setOnClickListener(new View.OnClickListener() {
+        menuToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Animation enterAnimation = AnimationUtils.loadAnimation(ColorsView.this, R.anim.enter_from_bottom);
                 Animation exitAnimation = AnimationUtils.loadAnimation(ColorsView.this, R.anim.exit_from_top);
                 ImageView toggle;
                 int icon;
-                // Menu state is read from b1's visibility, so all eight buttons must always be
-                // shown or hidden together. When open, b5 turns to 180 degrees and shows minus;
+                // Menu state is read from photoStickerButton's visibility, so all eight buttons must always be
+                // shown or hidden together. When open, menuToggleButton turns to 180 degrees and shows minus;
                 // when closed, it turns back to 90 and shows plus.
-                if (b1.getVisibility() == View.GONE) {
+                if (photoStickerButton.getVisibility() == View.GONE) {
                     Transition transition = new AutoTransition();
                     transition.setDuration(250L);
                     TransitionManager.beginDelayedTransition(fabmenu, transition);
-                    b1.startAnimation(enterAnimation);
-                    b2.startAnimation(enterAnimation);
-                    b3.startAnimation(enterAnimation);
-                    b4.startAnimation(enterAnimation);
-                    b6.startAnimation(enterAnimation);
-                    b7.startAnimation(enterAnimation);
-                    b8.startAnimation(enterAnimation);
-                    b9.startAnimation(enterAnimation);
-                    b1.setVisibility(View.VISIBLE);
-                    b2.setVisibility(View.VISIBLE);
-                    b3.setVisibility(View.VISIBLE);
-                    b4.setVisibility(View.VISIBLE);
-                    b6.setVisibility(View.VISIBLE);
-                    b7.setVisibility(View.VISIBLE);
-                    b8.setVisibility(View.VISIBLE);
-                    b9.setVisibility(View.VISIBLE);
-                    b5.animate().rotation(180.0f).start();
-                    toggle = b5;
+                    photoStickerButton.startAnimation(enterAnimation);
+                    blurButton.startAnimation(enterAnimation);
+                    flipButton.startAnimation(enterAnimation);
+                    colorButton.startAnimation(enterAnimation);
+                    wallpaperButton.startAnimation(enterAnimation);
+                    splashButton.startAnimation(enterAnimation);
+                    textButton.startAnimation(enterAnimation);
+                    galleryButton.startAnimation(enterAnimation);
+                    photoStickerButton.setVisibility(View.VISIBLE);
+                    blurButton.setVisibility(View.VISIBLE);
+                    flipButton.setVisibility(View.VISIBLE);
+                    colorButton.setVisibility(View.VISIBLE);
+                    wallpaperButton.setVisibility(View.VISIBLE);
+                    splashButton.setVisibility(View.VISIBLE);
+                    textButton.setVisibility(View.VISIBLE);
+                    galleryButton.setVisibility(View.VISIBLE);
+                    menuToggleButton.animate().rotation(180.0f).start();
+                    toggle = menuToggleButton;
                     icon = R.drawable.minus;
                 } else {
                     Transition transition = new AutoTransition();
                     transition.setDuration(300L);
                     TransitionManager.beginDelayedTransition(fabmenu, transition);
-                    b1.startAnimation(exitAnimation);
-                    b2.startAnimation(exitAnimation);
-                    b3.startAnimation(exitAnimation);
-                    b4.startAnimation(exitAnimation);
-                    b6.startAnimation(exitAnimation);
-                    b7.startAnimation(exitAnimation);
-                    b8.startAnimation(exitAnimation);
-                    b9.startAnimation(exitAnimation);
-                    b1.setVisibility(View.GONE);
-                    b2.setVisibility(View.GONE);
-                    b3.setVisibility(View.GONE);
-                    b4.setVisibility(View.GONE);
-                    b6.setVisibility(View.GONE);
-                    b7.setVisibility(View.GONE);
-                    b8.setVisibility(View.GONE);
-                    b9.setVisibility(View.GONE);
-                    b5.animate().rotation(90.0f).start();
-                    toggle = b5;
+                    photoStickerButton.startAnimation(exitAnimation);
+                    blurButton.startAnimation(exitAnimation);
+                    flipButton.startAnimation(exitAnimation);
+                    colorButton.startAnimation(exitAnimation);
+                    wallpaperButton.startAnimation(exitAnimation);
+                    splashButton.startAnimation(exitAnimation);
+                    textButton.startAnimation(exitAnimation);
+                    galleryButton.startAnimation(exitAnimation);
+                    photoStickerButton.setVisibility(View.GONE);
+                    blurButton.setVisibility(View.GONE);
+                    flipButton.setVisibility(View.GONE);
+                    colorButton.setVisibility(View.GONE);
+                    wallpaperButton.setVisibility(View.GONE);
+                    splashButton.setVisibility(View.GONE);
+                    textButton.setVisibility(View.GONE);
+                    galleryButton.setVisibility(View.GONE);
+                    menuToggleButton.animate().rotation(90.0f).start();
+                    toggle = menuToggleButton;
                     icon = R.drawable.plus;
                 }
                 toggle.setImageResource(icon);
@@ -501,7 +501,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         stickeropacity = (ScrollView) findViewById(R.id.horizontalScrollView3);
         photopannel = (ScrollView) findViewById(R.id.horizontalScrollView4);
 
-        b9.setOnClickListener(new View.OnClickListener() {
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PhotoState.currentBitmap != null) {
@@ -521,7 +521,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             }
         });
 
-        b8.setOnClickListener(new View.OnClickListener() {
+        textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PhotoState.currentBitmap != null) {
@@ -558,7 +558,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             }
         });
 
-        b6.setOnClickListener(new View.OnClickListener() {
+        wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PhotoState.currentBitmap != null) {
@@ -620,7 +620,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         });
 
         // Mirrors the background horizontally
-        b3.setOnClickListener(new View.OnClickListener() {
+        flipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PhotoState.backgroudImage != null) {
@@ -641,7 +641,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             }
         });
 
-        b4.setOnClickListener(new View.OnClickListener() {
+        colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PhotoState.currentBitmap != null) {
@@ -661,8 +661,8 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
                             background_view.setImageBitmap(bitmap);
                             background_view.setBackgroundColor(selectedColor);
                             backgroundColorSet = true;
-                            b3.setEnabled(false);
-                            b3.setAlpha(0.2f);
+                            flipButton.setEnabled(false);
+                            flipButton.setAlpha(0.2f);
                             bgblur.setEnabled(false);
                             bgblur.setAlpha(0.5f);
                         }
@@ -679,7 +679,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             }
         });
 
-        b7.setOnClickListener(new View.OnClickListener() {
+        splashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PhotoState.currentBitmap != null) {
@@ -692,7 +692,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
             }
         });
 
-        b2.setOnClickListener(new View.OnClickListener() {
+        blurButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PhotoState.currentBitmap != null) {
@@ -706,7 +706,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         });
 
         // Adds the photo as a new bitmap sticker
-        b1.setOnClickListener(new View.OnClickListener() {
+        photoStickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PhotoState.currentBitmap != null) {
@@ -928,7 +928,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         canvas_container = ((ViewGroup) back_img.getParent());
         back_img.setImageBitmap(PhotoState.currentBitmap);
         save = (LinearLayout) findViewById(R.id.save);
-        save1 = (LinearLayout) findViewById(R.id.save1);
+        saveToGalleryButton = (LinearLayout) findViewById(R.id.save1);
         close = (LinearLayout) findViewById(R.id.close);
 
         stickers = (LinearLayout) findViewById(R.id.stickers);
@@ -1085,7 +1085,7 @@ public class ColorsView extends BaseActivity implements View.OnTouchListener, Vi
         });
 
         //Saving to gallery
-        save1.setOnClickListener(new View.OnClickListener() {
+        saveToGalleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

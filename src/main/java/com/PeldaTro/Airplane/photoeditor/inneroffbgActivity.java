@@ -32,8 +32,8 @@ public class inneroffbgActivity extends BaseActivity implements View.OnClickList
         ColorsView.background_view.setImageBitmap(PhotoState.backgroudImage);
         // An image background again allows the mirror and blur that a picked colour turned off.
         ColorsView.backgroundColorSet = false;
-        ColorsView.b3.setEnabled(true);
-        ColorsView.b3.setAlpha(1.0f);
+        ColorsView.flipButton.setEnabled(true);
+        ColorsView.flipButton.setAlpha(1.0f);
         ColorsView.bgblur.setEnabled(true);
         ColorsView.bgblur.setAlpha(1.0f);
         finish();

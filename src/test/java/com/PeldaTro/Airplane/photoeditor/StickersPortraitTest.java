@@ -41,7 +41,7 @@ public class StickersPortraitTest {
     @Test
     public void gridStickerIsAddedSelectedMovedAndDeleted() {
         ColorsView screen = openFromEditor(25, ColorsView.class);
-        screen.b1.performClick();
+        screen.photoStickerButton.performClick();
         assertEquals(1, ColorsView.mStickerViews.size());
         assertEquals("Stick Lock", ColorsView.locktxt.getText().toString());
 
@@ -106,7 +106,7 @@ public class StickersPortraitTest {
     @Test
     public void locksStopStickerPhotoAndBackgroundTouches() {
         ColorsView screen = openFromEditor(25, ColorsView.class);
-        screen.b1.performClick();
+        screen.photoStickerButton.performClick();
         StickerView sticker = ColorsView.currentBitmapSticker;
         screen.photolock.performClick();
         assertTrue(StickerView.stickerLocked);

@@ -168,11 +168,11 @@ public class SubscreensTest {
     @Test
     public void backgroundChooserSetsColorsViewsBackground() {
         ColorsView caller = start(ColorsView.class);
-        pickColour(caller.b4);
+        pickColour(caller.colorButton);
         pickSecond(open(caller, R.id.backgrounds, inneroffbgActivity.class));
         assertSame(PhotoState.backgroudImage, shown(ColorsView.background_view));
         // The image background brings back the mirror and blur that the colour turned off.
-        assertTrue(ColorsView.b3.isEnabled());
+        assertTrue(ColorsView.flipButton.isEnabled());
         ColorsView.bgblur.performClick();
         assertEquals(View.VISIBLE, ColorsView.stickeropacity.getVisibility());
     }
