@@ -80,7 +80,7 @@ public class BGRemoverActivity extends BaseActivity {
         thresholdBar = findViewById(R.id.bgr_threshold);
         imageLayout = findViewById(R.id.bgr_image_layout);
         drawingView = cropView = panView = new EraseView(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageLayout.addView(drawingView, params);
 

@@ -1,11 +1,13 @@
 package com.PeldaTro.Airplane.photoeditor;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -284,11 +286,11 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
         // write access and the second is made only when the first was not.
         boolean permissionsAsked = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean flag = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
-            boolean view = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0;
+            boolean flag = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+            boolean cameraDenied = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
             // A non-zero check result counts as not granted. flag ends up true only when both
             // READ_EXTERNAL_STORAGE and CAMERA are granted.
-            flag = !(flag || view);
+            flag = !(flag || cameraDenied);
             if (flag) {
                 Log.d("Permision granted", "permissioon granted");
             } else {
@@ -298,9 +300,9 @@ public class ColorsView1 extends BaseActivity implements View.OnTouchListener, V
         }
 
         // This second check runs on every API level and reuses request code 112.
-        boolean flag = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
-        boolean flag1 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
-        flag = !(flag || flag1);
+        boolean flag = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        boolean writeDenied = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        flag = !(flag || writeDenied);
         if (!flag && !permissionsAsked) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
         }

@@ -593,9 +593,9 @@ public class Getphoto extends AdHostActivity {
                 null, null, MediaStore.Images.Media.DATA + " DESC");
 
         if (cursor.moveToFirst()) {
-            int colindex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-            int colindex2 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-            String bucket_id = cursor.getString(colindex2);
+            int folderNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+            String bucketId = cursor.getString(bucketIdColumn);
             // Rows come sorted by file path, descending. Paths ending in ".gif" are skipped.
             // bucketIds keeps each bucket id once, in the order it was first seen.
             // bucketImages maps each bucket id to its images in row order, and each image
@@ -605,17 +605,17 @@ public class Getphoto extends AdHostActivity {
                 localfolderModel.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 if (!localfolderModel.path.endsWith(".gif")) {
-                    String al = cursor.getString(colindex);
-                    bucket_id = cursor.getString(colindex2);
-                    if (!bucketIds.contains(bucket_id)) {
+                    String folderName = cursor.getString(folderNameColumn);
+                    bucketId = cursor.getString(bucketIdColumn);
+                    if (!bucketIds.contains(bucketId)) {
 
-                        bucketIds.add(bucket_id);
+                        bucketIds.add(bucketId);
                     }
-                    ArrayList v = (ArrayList) bucketImages.get(bucket_id);
-                    if (v == null) v = new ArrayList();
-                    localfolderModel.folderName = al;
-                    v.add(localfolderModel);
-                    bucketImages.put(bucket_id, v);
+                    ArrayList images = (ArrayList) bucketImages.get(bucketId);
+                    if (images == null) images = new ArrayList();
+                    localfolderModel.folderName = folderName;
+                    images.add(localfolderModel);
+                    bucketImages.put(bucketId, images);
                 }
             } while (cursor.moveToNext());
         }

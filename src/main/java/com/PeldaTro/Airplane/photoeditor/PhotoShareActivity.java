@@ -236,8 +236,7 @@ public class PhotoShareActivity extends AdHostActivity implements View.OnClickLi
         findViewById(R.id.imageViewHome).setOnClickListener(v -> PhotoShareActivity.this.onBackPressed());
 
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        // gap strategy 2: move items between spans
-        manager.setGapStrategy(2);
+        manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
         // The surrounding spaces are part of the title text and are displayed as they are.
         bgTitles.add("             Portrait Bg`s             ");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -493,7 +494,7 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.exit1);
         TextView textView = dialog.findViewById(R.id.textView);
-        TextView textView2 = (TextView) WindowUtils.setWindowColorAndFindView(0, DialogHelper.setMessage(textView, "Do you want to exit this page?", 17, dialog), dialog, R.id.button);
+        TextView textView2 = (TextView) WindowUtils.setWindowColorAndFindView(0, DialogHelper.setMessage(textView, "Do you want to exit this page?", Gravity.CENTER, dialog), dialog, R.id.button);
         TextView textView3 = dialog.findViewById(R.id.button1);
         textView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -508,8 +509,8 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
     /**
      * Posts the image change to the UI thread, so it can be called from a worker thread.
      */
-    public final void postImageUpdate(ImageView imageView, int i, boolean z) {
-        runOnUiThread(new ImageStateUpdater(imageView, i, z));
+    public final void postImageUpdate(ImageView imageView, int alpha, boolean enabled) {
+        runOnUiThread(new ImageStateUpdater(imageView, alpha, enabled));
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class StickerSelectListener {
      * and closes the sticker dialog.
      */
     public static void addSticker(Activity activity, StickerView sticker) {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (activity instanceof ColorsView) {
             ColorsView screen = (ColorsView) activity;
             sticker.setOperationListener(new BitmapStickerOperationListener(screen, sticker));

@@ -50,7 +50,7 @@ public class inneroffbgActivity extends BaseActivity implements View.OnClickList
             thumb.setImageResource(drawable);
             thumb.setTag(drawable);
             thumb.setOnClickListener(onPick);
-            list.addView(thumb, new LinearLayout.LayoutParams(-1, -2));
+            list.addView(thumb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }

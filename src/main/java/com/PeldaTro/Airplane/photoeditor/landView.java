@@ -1037,12 +1037,11 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                     if (activeLandView != null) {
                         activeLandView.setInEdit(false);
                     }
-                    // -16777216 is 0xFF000000, opaque black, as the initial picker color.
-                    ColorPickerDialog colorPicker = new ColorPickerDialog(landView.this, -16777216, false, new ColorPickerDialog.OnColorPickedListener() {
+                    ColorPickerDialog colorPicker = new ColorPickerDialog(landView.this, Color.BLACK, false, new ColorPickerDialog.OnColorPickedListener() {
                         @Override
-                        public final void onColorPicked(int i) {
+                        public final void onColorPicked(int color) {
                             landView activity = landView.this;
-                            activity.bgColor = i;
+                            activity.bgColor = color;
 
 
 
