@@ -177,10 +177,10 @@ public class PhotoShareActivity extends AdHostActivity implements View.OnClickLi
         dialog.setContentView(R.layout.exit1);
         TextView textView=dialog.findViewById(R.id.textView);
 
-        TextView yes1 = (TextView) WindowUtils.setWindowColorAndFindView(0,
+        TextView yes = (TextView) WindowUtils.setWindowColorAndFindView(0,
                 DialogHelper.setMessage(textView,"Do you want to go to home page?",17,dialog), dialog, R.id.button);
-        TextView no1 = dialog.findViewById(R.id.button1);
-        yes1.setOnClickListener(new View.OnClickListener() {
+        TextView no = dialog.findViewById(R.id.button1);
+        yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -193,7 +193,7 @@ public class PhotoShareActivity extends AdHostActivity implements View.OnClickLi
             }
         });
         // Declining only closes the dialog and leaves this screen open.
-        no1.setOnClickListener(new ExitDialogCancelListener(dialog));
+        no.setOnClickListener(new ExitDialogCancelListener(dialog));
         dialog.show();
     }
 
@@ -502,10 +502,10 @@ public class PhotoShareActivity extends AdHostActivity implements View.OnClickLi
                 // opens.
                 Uri fullPhotoUri = null;
                 Bitmap bitmap = PhotoState.previewBitmap;
-                String fullPhotoUri1 = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Zentrix" + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                String photoPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Zentrix" + File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
                 try {
-                    File file = new File(fullPhotoUri1);
+                    File file = new File(photoPath);
                     file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fOut = new FileOutputStream(file);

@@ -227,8 +227,8 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
                 }).start();
                 return;
             case R.id.imageViewUndo:
-                final ProgressDialog show2 = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
-                show2.setCancelable(false);
+                final ProgressDialog undoDialog = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
+                undoDialog.setCancelable(false);
                 // Same pattern as redo: the undo is posted to the UI thread and the dialog is
                 // dismissed after the half-second sleep.
                 new Thread(new Runnable() {
@@ -240,7 +240,7 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        show2.dismiss();
+                        undoDialog.dismiss();
                     }
                 }).start();
                 return;
@@ -494,15 +494,15 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.exit1);
         TextView textView = dialog.findViewById(R.id.textView);
-        TextView textView2 = (TextView) WindowUtils.setWindowColorAndFindView(0, DialogHelper.setMessage(textView, "Do you want to exit this page?", Gravity.CENTER, dialog), dialog, R.id.button);
-        TextView textView3 = dialog.findViewById(R.id.button1);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        TextView yes = (TextView) WindowUtils.setWindowColorAndFindView(0, DialogHelper.setMessage(textView, "Do you want to exit this page?", Gravity.CENTER, dialog), dialog, R.id.button);
+        TextView no = dialog.findViewById(R.id.button1);
+        yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 int currentState = PhotoState.mode;
                 StickerEraseActivity1.this.finish();
             }
         });
-        textView3.setOnClickListener(new CancelDialogClickListener(dialog));
+        no.setOnClickListener(new CancelDialogClickListener(dialog));
         dialog.show();
     }
 

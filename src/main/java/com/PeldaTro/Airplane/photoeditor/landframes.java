@@ -154,10 +154,10 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
         // only when this one was not.
         boolean permissionsAsked = false;
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-            int checkPermission2 = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+            int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
             boolean z = false;
-            if (checkPermission == PackageManager.PERMISSION_GRANTED && checkPermission2 == PackageManager.PERMISSION_GRANTED) {
+            if (readPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
                 z = true;
             }
             if (!z) {
@@ -190,9 +190,9 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
             PhotoState.currentBitmap = sharedBitmap;
             camPhotoLayout.setVisibility(View.GONE);
         }
-        int identifier2 = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (identifier2 > 0) {
-            getResources().getDimensionPixelSize(identifier2);
+        int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (statusBarHeightId > 0) {
+            getResources().getDimensionPixelSize(statusBarHeightId);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -884,9 +884,9 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
             TextView textView = exit.findViewById(R.id.textView);
             DialogHelper.setMessage(textView, "Do you want to exit this page?", Gravity.CENTER, exit).setBackgroundDrawable(new ColorDrawable(0));
             exit.setCancelable(true);
-            TextView textView2 = exit.findViewById(R.id.button);
-            TextView textView3 = exit.findViewById(R.id.button1);
-            textView2.setOnClickListener(new View.OnClickListener() {
+            TextView yes = exit.findViewById(R.id.button);
+            TextView no = exit.findViewById(R.id.button1);
+            yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The preview is cleared before finishing, so the next screen falls back to
@@ -896,7 +896,7 @@ public class landframes extends BaseActivity implements  View.OnTouchListener, V
                     landframes.this.finish();
                 }
             });
-            textView3.setOnClickListener(new View.OnClickListener() {
+            no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     exit.cancel();

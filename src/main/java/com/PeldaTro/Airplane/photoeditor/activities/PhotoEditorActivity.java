@@ -911,9 +911,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
 
         // The stored keyboard height is reset to 0 on every create, so the value from an earlier
         // session is never reused.
-        SharedPreferences.Editor edit1 = getApplicationContext().getSharedPreferences("APP_EDITOR", MODE_PRIVATE).edit();
-        edit1.putInt("height_of_keyboard", 0);
-        edit1.apply();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("APP_EDITOR", MODE_PRIVATE).edit();
+        editor.putInt("height_of_keyboard", 0);
+        editor.apply();
         keyboardPopup = new KeyboardWatcher(this);
         keyboardPopup.observers.add(new PhotoEditorKeyboardListener(this));
 
@@ -1425,8 +1425,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             Context context = PhotoEditorActivity.this;
             Bitmap result;
             try {
-                Uri ff = Uri.fromFile(new File(path[0]));
-                Bitmap selectedImage = MediaStore.Images.Media.getBitmap(context.getContentResolver(), ff);
+                Uri photoUri = Uri.fromFile(new File(path[0]));
+                Bitmap selectedImage = MediaStore.Images.Media.getBitmap(context.getContentResolver(), photoUri);
                 float w = selectedImage.getWidth();
                 float h = selectedImage.getHeight();
                 // This uses the same 1280 px cap as a picked image: 2560×1440 gives scale 2 and
@@ -1434,7 +1434,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 float scale = Math.max(w / 1280, h / 1280);
                 if (scale > 1)
                     selectedImage = Bitmap.createScaledBitmap(selectedImage, (int) (w / scale), (int) (h / scale), false);
-                ExifInterface info = new ExifInterface(context.getContentResolver().openInputStream(ff));
+                ExifInterface info = new ExifInterface(context.getContentResolver().openInputStream(photoUri));
                 result = BitmapUtils.rotateBitmap(info.getRotationDegrees(), selectedImage);
                 // The unrotated copy is recycled only when the rotation produced a new bitmap.
                 // Otherwise it is the result itself.

@@ -253,9 +253,9 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 }
                 // This intent is only handed back as result data; PhotoEditorActivity is not
                 // started by it.
-                Intent i1 = new Intent(SplashActivity.this, PhotoEditorActivity.class);
-                i1.putExtra("MESSAGE", "done");
-                SplashActivity.this.setResult(Activity.RESULT_OK, i1);
+                Intent intent = new Intent(SplashActivity.this, PhotoEditorActivity.class);
+                intent.putExtra("MESSAGE", "done");
+                SplashActivity.this.setResult(Activity.RESULT_OK, intent);
                 SplashActivity.this.finish();
             }
         });
