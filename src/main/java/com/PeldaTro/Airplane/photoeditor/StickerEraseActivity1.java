@@ -369,7 +369,6 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
                         // Combines originalBitmap with the cropped result to produce the bitmap
                         // handed on.
                         StickerEraseActivity1.finalBitmap = BitmapMerger.merge(this.originalBitmap, StickerEraseActivity1.finalBitmap, targetWidth, targetHeight);
-                        int currentState = PhotoState.mode;
                         // The static finalBitmap is assigned before the editor activity starts.
                         PhotoState.currentBitmap = StickerEraseActivity1.finalBitmap;
                         startActivity(new Intent(getApplicationContext(), PhotoEditorActivity.class));
@@ -498,7 +497,6 @@ public class StickerEraseActivity1 extends BaseActivity implements View.OnClickL
         TextView no = dialog.findViewById(R.id.button1);
         yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                int currentState = PhotoState.mode;
                 StickerEraseActivity1.this.finish();
             }
         });
