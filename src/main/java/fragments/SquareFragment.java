@@ -3,6 +3,7 @@ package fragments;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -107,8 +108,8 @@ public abstract class SquareFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.getWindow().setLayout(-1, -1);
-            WindowUtils.setWindowColor(-16777216, dialog.getWindow());
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            WindowUtils.setWindowColor(Color.BLACK, dialog.getWindow());
         }
     }
 
