@@ -5,8 +5,8 @@ public final class Interpolator {
     private Interpolator() {
     }
 
-    /** (a - b) * c + d: with a = 1, b = the fraction, c = the lower entry and d = the upper entry times the fraction. */
-    public static float interpolate(float a, float b, float c, float d) {
-        return (a - b) * c + d;
+    /** (one - fraction) * lower + weightedUpper: with one = 1 and weightedUpper the upper entry times the fraction. */
+    public static float interpolate(float one, float fraction, float lower, float weightedUpper) {
+        return (one - fraction) * lower + weightedUpper;
     }
 }

@@ -21,15 +21,14 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PhotoEditorActivity a = activity;
-        a.brushColorRecycler.setVisibility(View.GONE);
-        a.sizeLayout.setVisibility(View.GONE);
-        a.eraserLayout.setVisibility(View.VISIBLE);
-        a.paintButton.setBackgroundResource(R.drawable.background_unslelected);
-        a.neonButton.setBackgroundResource(R.drawable.background_selected_color);
-        a.neonButton.setColorFilter(ContextCompat.getColor(a, R.color.text_color));
-        a.paintView.brushDrawingView.setBrushEraserSize(a.eraserSizeSeekBar.getProgress());
-        a.paintView.brushDrawingView.setDrawMode(4);
-        a.paintView.setBrushDrawingMode(true);
+        activity.brushColorRecycler.setVisibility(View.GONE);
+        activity.sizeLayout.setVisibility(View.GONE);
+        activity.eraserLayout.setVisibility(View.VISIBLE);
+        activity.paintButton.setBackgroundResource(R.drawable.background_unslelected);
+        activity.neonButton.setBackgroundResource(R.drawable.background_selected_color);
+        activity.neonButton.setColorFilter(ContextCompat.getColor(activity, R.color.text_color));
+        activity.paintView.brushDrawingView.setBrushEraserSize(activity.eraserSizeSeekBar.getProgress());
+        activity.paintView.brushDrawingView.setDrawMode(4);
+        activity.paintView.setBrushDrawingMode(true);
     }
 }

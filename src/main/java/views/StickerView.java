@@ -100,14 +100,14 @@ public class StickerView extends View {
         }
         canvas.drawBitmap(bitmap, matrix, paint);
         if (inEdit) {
-            float[] p = corners();
+            float[] cornerPoints = corners();
             paint.setColor(Color.WHITE);
             paint.setStrokeWidth(handleRadius / 5);
             for (int i = 0; i < 8; i += 2) {
-                canvas.drawLine(p[i], p[i + 1], p[(i + 2) % 8], p[(i + 3) % 8], paint);
+                canvas.drawLine(cornerPoints[i], cornerPoints[i + 1], cornerPoints[(i + 2) % 8], cornerPoints[(i + 3) % 8], paint);
             }
             paint.setColor(Color.RED);
-            canvas.drawCircle(p[0], p[1], handleRadius, paint);
+            canvas.drawCircle(cornerPoints[0], cornerPoints[1], handleRadius, paint);
         }
     }
 
@@ -135,8 +135,8 @@ public class StickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (inEdit) {
-                    float[] p = corners();
-                    if (Math.hypot(x - p[0], y - p[1]) <= handleRadius * 1.5) {
+                    float[] cornerPoints = corners();
+                    if (Math.hypot(x - cornerPoints[0], y - cornerPoints[1]) <= handleRadius * 1.5) {
                         ViewGroup parent = (ViewGroup) getParent();
                         if (parent != null) {
                             parent.removeView(this);
