@@ -56,19 +56,19 @@ public class ColorPickerDialog {
                 .setView(layout)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface d, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         listener.onColorPicked(color);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface d, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         listener.onCancel();
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onCancel(DialogInterface d) {
+                    public void onCancel(DialogInterface dialogInterface) {
                         listener.onCancel();
                     }
                 })

@@ -99,8 +99,8 @@ public class ImageSurfaceView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (imageBitmap != null) {
-            Viewport v = getRenderViewport();
-            canvas.drawBitmap(imageBitmap, null, new Rect(v.x, v.y, v.x + v.width, v.y + v.height), null);
+            Viewport viewport = getRenderViewport();
+            canvas.drawBitmap(imageBitmap, null, new Rect(viewport.x, viewport.y, viewport.x + viewport.width, viewport.y + viewport.height), null);
         }
     }
 }

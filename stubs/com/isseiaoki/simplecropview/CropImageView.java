@@ -118,27 +118,27 @@ public class CropImageView extends ImageView {
         }
         Matrix inverse = new Matrix();
         getImageMatrix().invert(inverse);
-        float[] p = {event.getX(), event.getY()};
-        inverse.mapPoints(p);
+        float[] point = {event.getX(), event.getY()};
+        inverse.mapPoints(point);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 float slop = Math.min(frame.width(), frame.height()) / 4f;
                 float[][] corners = {{frame.left, frame.top}, {frame.right, frame.top}, {frame.right, frame.bottom}, {frame.left, frame.bottom}};
-                handle = frame.contains(p[0], p[1]) ? 0 : -1;
+                handle = frame.contains(point[0], point[1]) ? 0 : -1;
                 for (int i = 0; i < 4; i++) {
-                    if (Math.abs(p[0] - corners[i][0]) < slop && Math.abs(p[1] - corners[i][1]) < slop) {
+                    if (Math.abs(point[0] - corners[i][0]) < slop && Math.abs(point[1] - corners[i][1]) < slop) {
                         handle = i + 1;
                     }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                moveHandle(p[0] - lastX, p[1] - lastY);
+                moveHandle(point[0] - lastX, point[1] - lastY);
                 break;
             default:
                 handle = -1;
         }
-        lastX = p[0];
-        lastY = p[1];
+        lastX = point[0];
+        lastY = point[1];
         return true;
     }
 
