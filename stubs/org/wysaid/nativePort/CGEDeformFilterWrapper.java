@@ -7,10 +7,10 @@ package org.wysaid.nativePort;
  */
 public class CGEDeformFilterWrapper {
     /** The native handle; 0 once released. */
-    public long a;
+    public long nativeAddress;
 
     protected CGEDeformFilterWrapper(long handle) {
-        a = handle;
+        nativeAddress = handle;
     }
 
     public static CGEDeformFilterWrapper create(int width, int height, float stride) {

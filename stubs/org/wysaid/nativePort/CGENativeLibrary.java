@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public class CGENativeLibrary {
     /** Read by the editor only to make sure the library class is loaded. */
-    public static int a;
+    public static int loadState;
 
     public static Bitmap cgeFilterImage_MultipleEffects(Bitmap bitmap, String config, float intensity) {
         return bitmap.copy(Bitmap.Config.ARGB_8888, true);

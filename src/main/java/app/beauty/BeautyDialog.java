@@ -134,15 +134,15 @@ public class BeautyDialog extends DialogFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Release runs only while filter.a is nonzero, and filter.a is then set to 0, so a second
+        // Release runs only while filter.nativeAddress is nonzero, and it is then set to 0, so a second
         // call cannot release again. Nulling deformFilter makes any deform runnable or drag action
         // that runs later skip its work.
         CGEDeformFilterWrapper filter = this.deformFilter;
         if (filter != null) {
-            long address = filter.a;
+            long address = filter.nativeAddress;
             if (address != 0) {
                 filter.nativeRelease(address);
-                filter.a = 0;
+                filter.nativeAddress = 0;
             }
             this.deformFilter = null;
         }

@@ -35,7 +35,7 @@ public final class EdgeDeformRunnable implements Runnable {
         BeautyDialog.IntensityScrollListener listener = this.owner;
         CGEDeformFilterWrapper filter = listener.dialog.deformFilter;
         if (filter != null) {
-            filter.nativeRestore(filter.a);
+            filter.nativeRestore(filter.nativeAddress);
             BeautyDialog beautyDialog = listener.dialog;
             Iterator<Sticker> it = beautyDialog.photoEditorView.getStickers().iterator();
             while (true) {

@@ -36,7 +36,7 @@ public final class FaceDeformRunnable implements Runnable {
         CGEDeformFilterWrapper filter = listener.dialog.deformFilter;
         // After teardown deformFilter is null, so a run queued late does nothing.
         if (filter != null) {
-            filter.nativeRestore(filter.a);
+            filter.nativeRestore(filter.nativeAddress);
             BeautyDialog beautyDialog = listener.dialog;
             Iterator<Sticker> it = beautyDialog.photoEditorView.getStickers().iterator();
             while (it.hasNext()) {
@@ -53,10 +53,10 @@ public final class FaceDeformRunnable implements Runnable {
                         CGEDeformFilterWrapper bloatFilter = beautyDialog.deformFilter;
                         // The radius is half the sticker width with integer division, so a width
                         // of 151 gives 75.
-                        bloatFilter.nativeBloatDeform(bloatFilter.a, pointF.x, pointF.y, this.viewportWidth, this.viewportHeight, sticker.getWidth() / 2, 0.03f);
+                        bloatFilter.nativeBloatDeform(bloatFilter.nativeAddress, pointF.x, pointF.y, this.viewportWidth, this.viewportHeight, sticker.getWidth() / 2, 0.03f);
                     } else if (count < 0) {
                         CGEDeformFilterWrapper wrinkleFilter = beautyDialog.deformFilter;
-                        wrinkleFilter.nativeWrinkleDeform(wrinkleFilter.a, pointF.x, pointF.y, this.viewportWidth, this.viewportHeight, sticker.getWidth() / 2, 0.03f);
+                        wrinkleFilter.nativeWrinkleDeform(wrinkleFilter.nativeAddress, pointF.x, pointF.y, this.viewportWidth, this.viewportHeight, sticker.getWidth() / 2, 0.03f);
                     }
                 }
             }

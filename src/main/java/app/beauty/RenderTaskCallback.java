@@ -18,7 +18,7 @@ public final class RenderTaskCallback implements Runnable {
         BeautyDialog dialog = task.dialog;
         CGEDeformFilterWrapper filter = dialog.deformFilter;
         if (filter != null) {
-            filter.nativeRestore(filter.a);
+            filter.nativeRestore(filter.nativeAddress);
         } else {
             dialog.deformFilter = CGEDeformFilterWrapper.create(dialog.photoEditorView.sourceBitmap.getWidth(), dialog.photoEditorView.sourceBitmap.getHeight(), 10.0f);
         }

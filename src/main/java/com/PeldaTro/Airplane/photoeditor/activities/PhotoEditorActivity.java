@@ -879,7 +879,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
 
         loadInterstitialAd();
         // touching the native library class makes sure it is loaded
-        int nativeLibraryState = CGENativeLibrary.a;
+        int nativeLibraryState = CGENativeLibrary.loadState;
 
         // Below API 26 the window neither resizes nor pans for the soft keyboard.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
