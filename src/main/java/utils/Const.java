@@ -9,9 +9,9 @@ public final class Const {
     /** Background lock: true while the background takes no touches. */
     public static boolean lockEnabled;
     /** Photo lock: 1 while the photo takes no touches. */
-    public static int frameLockState;
+    public static int photoLockState;
     /** Sticker lock: 1 while the stickers take no touches. */
-    public static int bgLockState;
+    public static int stickerLockState;
 
     private Const() {
     }

@@ -20,7 +20,7 @@ public final class PhotoModeListener implements View.OnClickListener {
 		landView.scrollView4.setVisibility(View.VISIBLE);
 		landView.scrollView3.setVisibility(View.GONE);
 
-		if(Const.frameLockState==1){
+		if(Const.photoLockState==1){
 			landView.bgLockImage.setImageResource(R.drawable.ic_lock_white_24dp);
 		}else{
 			landView.bgLockImage.setImageResource(R.drawable.ic_lock_open_white_24dp);

@@ -208,8 +208,8 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
         scrollView4.setVisibility(View.GONE);
         scrollView3.setVisibility(View.GONE);
 
-        // A bgLockState of 1 means stickers are locked; the icon mirrors that.
-        if(Const.bgLockState==1){
+        // A stickerLockState of 1 means stickers are locked; the icon mirrors that.
+        if(Const.stickerLockState==1){
             bgLockImage.setImageResource(R.drawable.ic_lock_white_24dp);
         }else{
             bgLockImage.setImageResource(R.drawable.ic_lock_open_white_24dp);
@@ -589,14 +589,14 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                     if (lockNameText.getText().equals("Sticker")) {
                         // Sticker locking needs at least one sticker or text on the canvas.
                         if (stickerViews.size() != 0) {
-                            if (Const.bgLockState == 0) {
+                            if (Const.stickerLockState == 0) {
                                 Log.d("lockked: 0", "lockked: 0");
                                 Log.d("bgl" + "ockked: " + bgLockCode, "framelo" + "ck: " + frameLockCode);
                                 bgLockImage.setImageResource(R.drawable.ic_lock_white_24dp);
                                 StickerView.stickerLocked = true;
-                                Const.bgLockState = 1;
+                                Const.stickerLockState = 1;
                             } else {
-                                Const.bgLockState = 0;
+                                Const.stickerLockState = 0;
                                 Log.d("lockked: 0", "lockked: 0");
                                 Log.d("bgl" + "ockked:... " + bgLockCode, "frame" + "lock:... " + frameLockCode);
                                 bgLockImage.setImageResource(R.drawable.ic_lock_open_white_24dp);
@@ -610,14 +610,14 @@ public class landView extends BaseActivity implements View.OnTouchListener, View
                         }
 
                     } else {
-                        if (Const.frameLockState == 0) {
+                        if (Const.photoLockState == 0) {
                             Log.d("lockked: 0", "lockked: 0");
                             Log.d("bgl" + "ockked: " + bgLockCode, "framelo" + "ck: " + frameLockCode);
                             bgLockImage.setImageResource(R.drawable.ic_lock_white_24dp);
                             backImage.setOnTouchListener(null);
-                            Const.frameLockState = 1;
+                            Const.photoLockState = 1;
                         } else {
-                            Const.frameLockState = 0;
+                            Const.photoLockState = 0;
                             Log.d("lockked: 0", "lockked: 0");
                             Log.d("bgl" + "ockked:... " + bgLockCode, "frame" + "lock:... " + frameLockCode);
                             bgLockImage.setImageResource(R.drawable.ic_lock_open_white_24dp);

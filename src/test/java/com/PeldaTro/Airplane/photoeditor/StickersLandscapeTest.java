@@ -107,12 +107,12 @@ public class StickersLandscapeTest {
         screen.duplicateLayout.performClick();
         StickerView sticker = landView.activeStickerView;
         screen.findViewById(R.id.bglock).performClick();
-        assertEquals(1, Const.bgLockState);
+        assertEquals(1, Const.stickerLockState);
         assertFalse(touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() / 2f, sticker.getHeight() / 2f));
 
         landView.backImage.performClick();
         screen.findViewById(R.id.bglock).performClick();
-        assertEquals(1, Const.frameLockState);
+        assertEquals(1, Const.photoLockState);
         assertNull(shadowOf(landView.backImage).getOnTouchListener());
     }
 

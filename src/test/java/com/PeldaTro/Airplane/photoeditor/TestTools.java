@@ -137,8 +137,8 @@ final class TestTools {
         PhotoState.filterBitmap = null;
         PhotoState.previewBitmap = null;
         Const.background_view = null;
-        Const.bgLockState = 0;
-        Const.frameLockState = 0;
+        Const.stickerLockState = 0;
+        Const.photoLockState = 0;
         Const.lockEnabled = false;
     }
 
