@@ -1,12 +1,12 @@
 package helpers;
 
-/** One cell of the sticker grid: its index and its drawable. */
+/** One cell of the sticker grid: its index and its drawable resource. */
 public final class StickerItem {
     public final int position;
-    public final int drawable;
+    public final int drawableRes;
 
-    public StickerItem(int position, int drawable) {
+    public StickerItem(int position, int drawableRes) {
         this.position = position;
-        this.drawable = drawable;
+        this.drawableRes = drawableRes;
     }
 }

@@ -37,7 +37,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Ho
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final StickerItem item = items.get(position);
-        ((ImageView) holder.itemView).setImageResource(item.drawable);
+        ((ImageView) holder.itemView).setImageResource(item.drawableRes);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

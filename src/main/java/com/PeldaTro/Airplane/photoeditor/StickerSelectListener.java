@@ -32,7 +32,7 @@ public final class StickerSelectListener {
             return;
         }
         StickerView sticker = new StickerView(activity);
-        sticker.setBitmap(BitmapFactory.decodeResource(activity.getResources(), item.drawable));
+        sticker.setBitmap(BitmapFactory.decodeResource(activity.getResources(), item.drawableRes));
         addSticker(activity, sticker);
     }
 
