@@ -38,7 +38,7 @@ public class BrushDrawingView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float brushSize = 20f;
     /** The eraser's stroke width. */
-    public float strokeWidth = 20f;
+    public float eraserSize = 20f;
     public boolean eraserEnabled;
     public int drawMode = 1;
     private boolean drawingEnabled;
@@ -62,7 +62,7 @@ public class BrushDrawingView extends View {
         drawMode = mode;
         eraserEnabled = mode == 4;
         paint.setXfermode(eraserEnabled ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
-        paint.setStrokeWidth(eraserEnabled ? strokeWidth : brushSize);
+        paint.setStrokeWidth(eraserEnabled ? eraserSize : brushSize);
     }
 
     public void setBrushSize(float size) {
@@ -73,7 +73,7 @@ public class BrushDrawingView extends View {
     }
 
     public void setBrushEraserSize(float size) {
-        strokeWidth = size;
+        eraserSize = size;
         if (eraserEnabled) {
             paint.setStrokeWidth(size);
         }

@@ -46,9 +46,9 @@ implements SeekBar.OnSeekBarChangeListener {
         if (brushView != null) {
             brushView.eraserEnabled = true;
             brushView.drawMode = 4;
-            // The stroke width comes from brushView.strokeWidth, not directly from the seek bar
+            // The stroke width comes from brushView.eraserSize, not directly from the seek bar
             // progress.
-            brushView.paint.setStrokeWidth(brushView.strokeWidth);
+            brushView.paint.setStrokeWidth(brushView.eraserSize);
             // The CLEAR mode makes strokes erase the pixels under them to transparent instead of
             // painting.
             brushView.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
