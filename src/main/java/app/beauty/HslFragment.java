@@ -108,21 +108,21 @@ public class HslFragment extends DialogFragment {
                 // name. With hue 50, saturation 20 and lightness 10 on red this gives "@selcolor
                 // red(0.5,0.2,0.1,0.1)", with lightness filling both the third and the fourth
                 // slot.
-                String asd = "";
+                String filterConfig = "";
                 if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.red) {
-                    asd = "@selcolor red(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor red(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.green) {
-                    asd = "@selcolor green(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor green(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.blue) {
-                    asd = "@selcolor blue(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor blue(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.mergenta) {
-                    asd = "@selcolor magenta(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor magenta(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.yellow) {
-                    asd = "@selcolor yellow(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor yellow(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.cyan) {
-                    asd = "@selcolor cyan(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor cyan(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.white) {
-                    asd = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
 
                 }
                 // The shown bitmap is taken as it is, not a capture of the view, so the result
@@ -131,7 +131,7 @@ public class HslFragment extends DialogFragment {
                     cachedBitmap = ((BitmapDrawable) ratioImageView.getDrawable()).getBitmap();
                 }
                 // With no color selected the cached bitmap is shown unfiltered
-                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, 1.0f) : cachedBitmap;
+                Bitmap filtered = filterConfig.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, filterConfig, 1.0f) : cachedBitmap;
                 ratioImageView.setImageBitmap(filtered);
             }
         });
@@ -150,21 +150,21 @@ public class HslFragment extends DialogFragment {
 
             @Override
             public void onSeekChanged() {
-                String asd = "";
+                String filterConfig = "";
                 if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.red) {
-                    asd = "@selcolor red(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor red(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.green) {
-                    asd = "@selcolor green(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor green(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.blue) {
-                    asd = "@selcolor blue(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor blue(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.mergenta) {
-                    asd = "@selcolor magenta(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor magenta(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.yellow) {
-                    asd = "@selcolor yellow(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor yellow(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.cyan) {
-                    asd = "@selcolor cyan(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor cyan(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.white) {
-                    asd = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
 
                 }
                 if (cachedBitmap == null) {
@@ -172,7 +172,7 @@ public class HslFragment extends DialogFragment {
                 }
                 // The slider values are in the filter string, so the filter runs at full
                 // intensity whichever bar moved.
-                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, 1.0f) : cachedBitmap;
+                Bitmap filtered = filterConfig.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, filterConfig, 1.0f) : cachedBitmap;
                 ratioImageView.setImageBitmap(filtered);
             }
         });
@@ -200,27 +200,27 @@ public class HslFragment extends DialogFragment {
 
             @Override
             public void onSeekChanged() {
-                String asd = "";
+                String filterConfig = "";
                 if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.red) {
-                    asd = "@selcolor red(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor red(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.green) {
-                    asd = "@selcolor green(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor green(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.blue) {
-                    asd = "@selcolor blue(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor blue(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.mergenta) {
-                    asd = "@selcolor magenta(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor magenta(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.yellow) {
-                    asd = "@selcolor yellow(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor yellow(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.cyan) {
-                    asd = "@selcolor cyan(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor cyan(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
                 } else if (colorSelectionGroup.getCheckedRadioButtonId() == R.id.white) {
-                    asd = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
+                    filterConfig = "@selcolor white(" + hueBar.getProgressFloat() / 100 + "," + saturationBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + "," + lightnessBar.getProgressFloat() / 100 + ")";
 
                 }
                 if (cachedBitmap == null) {
                     cachedBitmap = ((BitmapDrawable) ratioImageView.getDrawable()).getBitmap();
                 }
-                Bitmap filtered = asd.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, asd, 1.0f) : cachedBitmap;
+                Bitmap filtered = filterConfig.length() != 0 ? CGENativeLibrary.cgeFilterImage_MultipleEffects(cachedBitmap, filterConfig, 1.0f) : cachedBitmap;
                 ratioImageView.setImageBitmap(filtered);
             }
         });
